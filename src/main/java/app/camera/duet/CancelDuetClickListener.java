@@ -1,0 +1,38 @@
+package app.camera.duet;
+
+import android.view.View;
+
+import com.pribelio.ui.duetcamerax.DuetCamxFragment;
+
+import app.binding.CameraBinding;
+import app.media.process.task.CropTask;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Cancels a running duet render and hides its controls.
+ */
+public final class CancelDuetClickListener implements View.OnClickListener {
+    public final DuetCamxFragment fragment;
+
+    public CancelDuetClickListener(DuetCamxFragment duetCamxFragment) {
+        this.fragment = duetCamxFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DuetCamxFragment duetCamxFragment = this.fragment;
+        DuetCamxFragment duetCamxFragment2 = DuetCamxFragment.NO_INSTANCE;
+        Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
+        CameraBinding cameraBinding = duetCamxFragment.duetViewsBinding;
+        Intrinsics.checkNotNull(cameraBinding);
+        // 8 is View.GONE.
+        cameraBinding.controlsPanel.cancelButton.setVisibility(8);
+        duetCamxFragment.hideRecordingControls();
+        // scaleTask stays null until a render has been started, so the cancel call is guarded.
+        CropTask cropTask = duetCamxFragment.scaleTask;
+        if (cropTask != null) {
+            Intrinsics.checkNotNull(cropTask);
+            cropTask.cancel();
+        }
+    }
+}

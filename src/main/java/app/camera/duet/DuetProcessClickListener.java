@@ -1,0 +1,123 @@
+package app.camera.duet;
+
+import android.os.AsyncTask;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pribelio.app.MyApplication;
+import com.pribelio.duet.maker.trim.free.R;
+import com.pribelio.ui.duetcamerax.DuetCamxFragment;
+
+import app.binding.CameraBinding;
+import app.security.MediaFiles;
+import app.media.process.task.CropTask;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Renders the finished duet: the chosen source video and the recorded clip go through one CropTask
+ * command into a new .mp4 file.
+ */
+public final class DuetProcessClickListener implements View.OnClickListener {
+    public final DuetCamxFragment fragment;
+
+    public DuetProcessClickListener(DuetCamxFragment duetCamxFragment) {
+        this.fragment = duetCamxFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DuetCamxFragment duetCamxFragment = this.fragment;
+        DuetCamxFragment duetCamxFragment2 = DuetCamxFragment.NO_INSTANCE;
+        Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
+        // The recorded clip must exist on disk and MyApplication.currentPath must be set;
+        // otherwise only an error toast is shown and nothing starts.
+        if (duetCamxFragment.tempDuetFile == null || !duetCamxFragment.tempDuetFile.exists()) {
+            Toast.makeText(duetCamxFragment.getActivity(), "No Duet Video Found!", 0).show();
+        } else if (MyApplication.currentPath != null) {
+            duetCamxFragment.isScaling = false;
+            CameraBinding cameraBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(cameraBinding);
+            cameraBinding.controlsPanel.progressBar.setProgress(0);
+            CameraBinding cameraBinding2 = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(cameraBinding2);
+            cameraBinding2.controlsPanel.progressContainer.setVisibility(0);
+            CameraBinding cameraBinding3 = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(cameraBinding3);
+            cameraBinding3.controlsPanel.progressBar.setMax(100);
+            CameraBinding cameraBinding4 = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(cameraBinding4);
+            cameraBinding4.controlsPanel.statusLabel.setText("Processing Duet");
+            // API 30 and above write into the scoped duet folder, older levels into duetDir. mkdir
+            // creates only the last folder level, not missing parents.
+            if (Build.VERSION.SDK_INT > 29) {
+                if (!MediaFiles.scopedDuetDir.exists()) {
+                    MediaFiles.scopedDuetDir.mkdir();
+                }
+            } else if (!MediaFiles.duetDir.exists()) {
+                MediaFiles.duetDir.mkdir();
+            }
+            // The output name is VIDEO_PREFIX plus yyyyMMdd_HHmmss plus ".mp4", so two renders in
+            // the same second get the same name.
+            String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            if (Build.VERSION.SDK_INT > 29) {
+                duetCamxFragment.shareVideoFile = new File(MediaFiles.scopedDuetDir, duetCamxFragment.getString(R.string.VIDEO_PREFIX) + format + ".mp4");
+            } else {
+                duetCamxFragment.shareVideoFile = new File(MediaFiles.duetDir, duetCamxFragment.getString(R.string.VIDEO_PREFIX) + format + ".mp4");
+            }
+            Log.e(DuetCamxFragment.TAG, "videorecordingThreadbeforeDuetsize: " + duetCamxFragment.targetWidth + "  " + duetCamxFragment.targetHeight);
+            Log.e(DuetCamxFragment.TAG, "videorecordingThreadbeforeDuetsize: " + duetCamxFragment.targetWidth + "  " + duetCamxFragment.targetHeight);
+            // Scale both inputs to the same size and stack them side by side
+            String str = "[0:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[top];[1:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[bottom]; [top][bottom]hstack=inputs=2:shortest=1[v]";
+            // Every one of the 19 slots is filled below, so adding or removing an argument means
+            // resizing the array.
+            String[] strArr = new String[19];
+            strArr[0] = "-i";
+            // readyToShare picks the scaled temp file over the original video as input 0.
+            strArr[1] = !duetCamxFragment.readyToShare ? duetCamxFragment.originalVideoPath : duetCamxFragment.scaleTempFile.getAbsolutePath();
+            strArr[2] = "-i";
+            File file = duetCamxFragment.tempDuetFile;
+            Intrinsics.checkNotNull(file);
+            strArr[3] = file.getAbsolutePath();
+            strArr[4] = "-filter_complex";
+            // scale takes width:height, so targetHeight is given first. shortest=1 ends the output
+            // when the shorter input ends.
+            strArr[5] = str;
+            strArr[6] = "-vsync";
+            strArr[7] = "2";
+            strArr[8] = "-map";
+            strArr[9] = "[v]";
+            strArr[10] = "-map";
+            // Audio comes only from input 0. The "?" lets a source without audio pass instead of
+            // failing.
+            strArr[11] = "0:a?";
+            strArr[12] = "-crf";
+            strArr[13] = "27";
+            strArr[14] = "-vcodec";
+            strArr[15] = "libx264";
+            strArr[16] = "-preset";
+            strArr[17] = "ultrafast";
+            File file2 = duetCamxFragment.shareVideoFile;
+            Intrinsics.checkNotNull(file2);
+            strArr[18] = file2.getAbsolutePath();
+            duetCamxFragment.scaleTask = new CropTask();
+            CropTask cropTask = duetCamxFragment.scaleTask;
+            Intrinsics.checkNotNull(cropTask);
+            // The fragment must be the listener before execute, so it receives the task's
+            // callbacks.
+            cropTask.listener = duetCamxFragment;
+            AsyncTask cropTask2 = duetCamxFragment.scaleTask;
+            Intrinsics.checkNotNull(cropTask2);
+            cropTask2.execute(new String[][]{strArr});
+            // Controls stay disabled while the render runs.
+            duetCamxFragment.setControlsEnabled(false);
+        } else {
+            Toast.makeText(duetCamxFragment.getActivity(), "ERROR, Files not found!", 0).show();
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package app.camera.duet;
+
+import android.util.Log;
+import android.widget.SeekBar;
+
+import c.d.d.u0;
+import c.d.d.x;
+import c.d.d.z0;
+
+import com.pribelio.duet.maker.trim.free.R;
+import com.pribelio.ui.duetcamerax.DuetCamxFragment;
+
+import app.binding.CameraBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Formatter;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Receives recorder events and keeps the timer, icons and seek bar in step with them. It reopens
+ * the controls once a z0.a event arrives.
+ */
+public final class RecordingEventListener implements c.j.j.a {
+    public final DuetCamxFragment fragment;
+
+    public RecordingEventListener(DuetCamxFragment duetCamxFragment) {
+        this.fragment = duetCamxFragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        DuetCamxFragment.RecordingState recordingState;
+        DuetCamxFragment duetCamxFragment = this.fragment;
+        z0 event = (z0) obj;
+        DuetCamxFragment duetCamxFragment2 = DuetCamxFragment.NO_INSTANCE;
+        Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
+        // z0.e_2 events never replace recordingEvent, so the capture button always sees the last
+        // state-change event. Their label also comes from that stored event.
+        boolean isStatusEvent = event instanceof z0.e_2;
+        if (!isStatusEvent) {
+            Intrinsics.checkNotNullExpressionValue(event, "event");
+            duetCamxFragment.recordingEvent = event;
+        }
+        String stateName = isStatusEvent ? duetCamxFragment.stateName(duetCamxFragment.recordingEvent) : duetCamxFragment.stateName(event);
+        // An unknown event skips the progress update below
+        updateProgress:
+        {
+            if (!isStatusEvent) {
+                if (event instanceof z0.d_2) {
+                    CameraBinding cameraBinding = duetCamxFragment.duetViewsBinding;
+                    Intrinsics.checkNotNull(cameraBinding);
+                    cameraBinding.timerText.setVisibility(0);
+                    CameraBinding cameraBinding2 = duetCamxFragment.duetViewsBinding;
+                    Intrinsics.checkNotNull(cameraBinding2);
+                    cameraBinding2.timerText.setText(R.string.START_TIME);
+                    Log.e(DuetCamxFragment.TAG, "videorecordingupdateUI: VideoRecordingStart");
+                    recordingState = DuetCamxFragment.RecordingState.RECORDING;
+                    duetCamxFragment.stateName(event);
+                    duetCamxFragment.updateRecordingUi(recordingState);
+                } else if (event instanceof z0.a) {
+                    CameraBinding cameraBinding3 = duetCamxFragment.duetViewsBinding;
+                    Intrinsics.checkNotNull(cameraBinding3);
+                    cameraBinding3.timerText.setVisibility(0);
+                    CameraBinding cameraBinding4 = duetCamxFragment.duetViewsBinding;
+                    Intrinsics.checkNotNull(cameraBinding4);
+                    cameraBinding4.timerText.setText(R.string.completed_Duet);
+                    Log.e(DuetCamxFragment.TAG, "videorecordingupdateUI: VideoRecordingEnd");
+                    recordingState = DuetCamxFragment.RecordingState.FINALIZED;
+                    duetCamxFragment.stateName(event);
+                    duetCamxFragment.updateRecordingUi(recordingState);
+                } else if (event instanceof z0.b_2) {
+                    // b_2 is handled as PAUSE and c_2 as RESUME, the same mapping the capture
+                    // button relies on.
+                    CameraBinding cameraBinding5 = duetCamxFragment.duetViewsBinding;
+                    Intrinsics.checkNotNull(cameraBinding5);
+                    cameraBinding5.switchButton.setImageResource(2131230871);
+                    recordingState = DuetCamxFragment.RecordingState.PAUSE;
+                    duetCamxFragment.stateName(event);
+                    duetCamxFragment.updateRecordingUi(recordingState);
+                    Log.e(DuetCamxFragment.TAG, "videorecordingupdateUI: VideoRecordingPause");
+                } else if (event instanceof z0.c_2) {
+                    CameraBinding cameraBinding6 = duetCamxFragment.duetViewsBinding;
+                    Intrinsics.checkNotNull(cameraBinding6);
+                    cameraBinding6.switchButton.setImageResource(2131230872);
+                    recordingState = DuetCamxFragment.RecordingState.RESUME;
+                    duetCamxFragment.stateName(event);
+                    duetCamxFragment.updateRecordingUi(recordingState);
+                    Log.e(DuetCamxFragment.TAG, "videorecordingupdateUI: VideoRecordingResume");
+                } else {
+                    Log.e(DuetCamxFragment.TAG, "videorecordingError(Unknown Event) from Recorder");
+                    // An unknown event skips the timer update but still reaches the z0.a check
+                    // below, which is false for it.
+                    break updateProgress;
+                }
+            }
+            u0 stats = event.b;
+            Intrinsics.checkNotNullExpressionValue(stats, "event.recordingStats");
+            // stats.b() divided by 1000 with integer division. For example, 2,345,678 becomes 2345
+            // in the "KB" label.
+            long sizeKb = stats.b() / 1000;
+            // c() is read as nanoseconds and truncated to whole seconds, so positionMs is always a
+            // multiple of 1000. For example, 2.7 s gives 2000.
+            long seconds = TimeUnit.NANOSECONDS.toSeconds(stats.c());
+            int positionMs = (int) (seconds * 1000);
+            int totalSeconds = positionMs / 1000;
+            // 3725 s gives hours 1, minutes 2, seconds 5, shown as "1:02:05". Under an hour, 125 s
+            // shows as "02:05".
+            int remainingSeconds = totalSeconds % 60;
+            int minutes = (totalSeconds / 60) % 60;
+            int hours = totalSeconds / 3600;
+            Formatter formatter = new Formatter();
+            if (hours > 0) {
+                String formatter2 = formatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(remainingSeconds)).toString();
+                Intrinsics.checkNotNullExpressionValue(formatter2, "timeFormatter.format(\"%d…utes, seconds).toString()");
+                duetCamxFragment.labelPrefix = formatter2;
+            } else {
+                String formatter3 = formatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(remainingSeconds)).toString();
+                Intrinsics.checkNotNullExpressionValue(formatter3, "timeFormatter.format(\"%0…utes, seconds).toString()");
+                duetCamxFragment.labelPrefix = formatter3;
+            }
+            String message = stateName + ": recorded " + sizeKb + "KB, in " + seconds + "second";
+            CameraBinding cameraBinding7 = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(cameraBinding7);
+            // 4 is View.INVISIBLE. The timer is made visible (0) before its text changes.
+            if (cameraBinding7.timerText.getVisibility() == 4) {
+                CameraBinding cameraBinding8 = duetCamxFragment.duetViewsBinding;
+                Intrinsics.checkNotNull(cameraBinding8);
+                cameraBinding8.timerText.setVisibility(0);
+            }
+            CameraBinding cameraBinding9 = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(cameraBinding9);
+            cameraBinding9.timerText.setText(duetCamxFragment.labelPrefix);
+            Log.e(DuetCamxFragment.TAG, "videorecordingcurrentposupdateUI: " + positionMs);
+            duetCamxFragment.savedProgress = (double) positionMs;
+            CameraBinding cameraBinding10 = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(cameraBinding10);
+            cameraBinding10.zoomBar.setProgress(positionMs);
+            if (event instanceof z0.a) {
+                message = message + "\nFile saved to: " + ((z0.a) event).c.a();
+                Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingupdateUI: ", message));
+            }
+            // recordStartMs is compared with whole elapsed seconds here. On a match, with a
+            // recording active and the stored event not z0.a, g() is called on it, saved progress
+            // resets and activeScaleTask is cleared.
+            if (duetCamxFragment.recordStartMs == seconds) {
+                x recording = duetCamxFragment.activeScaleTask;
+                if (recording != null && !(duetCamxFragment.recordingEvent instanceof z0.a)) {
+                    recording.g();
+                    duetCamxFragment.savedProgress = 0.0d;
+                    duetCamxFragment.activeScaleTask = null;
+                    CameraBinding cameraBinding11 = duetCamxFragment.duetViewsBinding;
+                    Intrinsics.checkNotNull(cameraBinding11);
+                    cameraBinding11.switchButton.setImageResource(2131230871);
+                    Log.i(DuetCamxFragment.TAG, Intrinsics.stringPlus("recording event: ", message));
+                } else {
+                    Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingmetadatafinalize: ", Long.valueOf(duetCamxFragment.videoDurationMs)));
+                    Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingcurrentfinalize: ", Double.valueOf(duetCamxFragment.savedProgress)));
+                }
+            } else {
+                Log.i(DuetCamxFragment.TAG, Intrinsics.stringPlus("recording event: ", message));
+            }
+        }
+        // After z0.a, the preview card and capture button return, the seek bar jumps to the video
+        // view's duration, and controls are enabled again.
+        boolean isFinalize = event instanceof z0.a;
+        if (isFinalize) {
+            if (isFinalize) {
+                CameraBinding cameraBinding12 = duetCamxFragment.duetViewsBinding;
+                Intrinsics.checkNotNull(cameraBinding12);
+                cameraBinding12.cardView.setVisibility(0);
+                CameraBinding cameraBinding13 = duetCamxFragment.duetViewsBinding;
+                Intrinsics.checkNotNull(cameraBinding13);
+                cameraBinding13.captureButton.setVisibility(0);
+            }
+            CameraBinding cameraBinding14 = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(cameraBinding14);
+            SeekBar seekBar = cameraBinding14.zoomBar;
+            CameraBinding cameraBinding15 = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(cameraBinding15);
+            seekBar.setProgress(cameraBinding15.videoView.getDuration());
+            duetCamxFragment.setControlsEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.editor.tabs;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import app.editor.overlay.StickerAdapter;
+import app.gallery.model.ImageItem;
+
+import g.o.b.h_2;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the gallery query result and dismisses the fragment's progress dialog on every terminal
+ * path: item, error and completion.
+ */
+public final class ImageLoadSubscriber extends e.a.a.f.a {
+
+    public final PhotoGalleryFragment fragment;
+
+    public ImageLoadSubscriber(PhotoGalleryFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void e(Object t) {
+        // The delivered list is not used; the adapter reads fragment.lvImages, which was assigned
+        // the query result before the source was built from it.
+        @SuppressWarnings("unchecked")
+        ArrayList<ImageItem> items = (ArrayList<ImageItem>) t;
+        KProgressHUD hud = fragment.progressHud;
+        h_2.c(hud);
+        // Dismisses only while showing, because the dialog is cancellable and may already be
+        // closed by the user or an earlier callback.
+        if (hud.isShowing()) {
+            if (fragment.progressHud != null) fragment.progressHud.dismiss();
+        }
+        ImageClickListener listener = new ImageClickListener(fragment);
+        StickerAdapter adapter = new StickerAdapter(fragment.activity, fragment.lvImages, listener);
+        h_2.c(fragment.recyclerView);
+        fragment.recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void b(Throwable t) {
+        h_2.e(t, "e");
+        KProgressHUD hud = fragment.progressHud;
+        h_2.c(hud);
+        if (hud.isShowing()) {
+            if (fragment.progressHud != null) fragment.progressHud.dismiss();
+        }
+    }
+
+    @Override
+    public void c() {
+        KProgressHUD hud = fragment.progressHud;
+        h_2.c(hud);
+        if (hud.isShowing()) {
+            if (fragment.progressHud != null) fragment.progressHud.dismiss();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.media.query;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.MediaStore;
+
+public class VideoQueryLoader extends c.u.b.b_2 {
+    public static final String[] LEGACY_PROJECTION = new String[]{"_id", "title", "_data", "_size", "bucket_id", "bucket_display_name", "date_added", "duration"};
+    public static final String[] PROJECTION = new String[]{"_id", "title", "_data", "_size", "_display_name", "relative_path", "mime_type", "bucket_id", "bucket_display_name", "date_added", "duration"};
+
+    public VideoQueryLoader(Context context) {
+        super(context);
+        // API 29 and below query the legacy external URI with a projection that has no display
+        // name, relative path or mime type.
+        if (Build.VERSION.SDK_INT <= 29) {
+            o = LEGACY_PROJECTION;
+            n = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            r = "date_added DESC";
+            p = null;
+            q = new String[0];
+            return;
+        }
+        o = PROJECTION;
+        // Newer versions query the primary external volume with the full projection. Both branches
+        // sort newest first.
+        n = MediaStore.Video.Media.getContentUri("external_primary");
+        r = "date_added DESC";
+        p = null;
+        q = new String[0];
+    }
+}

@@ -1,0 +1,27 @@
+package app.ralterex.stickereditor;
+
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
+
+import g.o.b.h_2;
+
+public final class BackgroundColorEnvelopeListener implements ColorEnvelopeListener {
+
+    public final TextEditorActivity editor;
+
+    public BackgroundColorEnvelopeListener(TextEditorActivity editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onColorSelected(ColorEnvelope colorEnvelope, boolean fromUser) {
+        TextEditorActivity editor = this.editor;
+        int i = TextEditorActivity.ZERO;
+
+        h_2.e(editor, "this$0");
+        // The picked color goes straight to the background, including any alpha chosen on the
+        // picker's alpha bar. hasText is not consulted.
+        this.editor.applyBackgroundColor(colorEnvelope.getColor());
+    }
+}

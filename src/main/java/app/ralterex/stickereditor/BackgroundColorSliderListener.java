@@ -1,0 +1,28 @@
+package app.ralterex.stickereditor;
+
+import com.github.naz013.colorslider.ColorSlider;
+import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
+
+import g.o.b.h_2;
+
+public final class BackgroundColorSliderListener implements ColorSlider.a {
+
+    public final TextEditorActivity editor;
+
+    public BackgroundColorSliderListener(TextEditorActivity editor) {
+        this.editor = editor;
+    }
+
+    /**
+     * Applies every slider color to the background immediately. Unlike the text slider, it does
+     * not check hasText.
+     */
+    @Override
+    public final void a(int index, int color) {
+        TextEditorActivity editor = this.editor;
+        int zero = TextEditorActivity.ZERO;
+
+        h_2.e(editor, "this$0");
+        this.editor.applyBackgroundColor(color);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ralterex.stickereditor;
+
+import android.content.DialogInterface;
+
+import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
+
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Holds no state, so one shared instance serves as the cancel action for any dialog.
+     */
+    public static final DismissDialogListener instance = new DismissDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int zero = TextEditorActivity.ZERO;
+
+        dialogInterface.dismiss();
+    }
+}

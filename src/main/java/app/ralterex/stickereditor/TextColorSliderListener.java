@@ -1,0 +1,37 @@
+package app.ralterex.stickereditor;
+
+import android.widget.EditText;
+
+import com.github.naz013.colorslider.ColorSlider;
+import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
+
+import g.o.b.h_2;
+
+public final class TextColorSliderListener implements ColorSlider.a {
+
+    public final TextEditorActivity editor;
+
+    public TextColorSliderListener(TextEditorActivity editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public final void a(int index, int color) {
+
+        TextEditorActivity editor = this.editor;
+        int zero = TextEditorActivity.ZERO;
+
+        h_2.e(editor, "this$0");
+        // A set hasText skips exactly one color change. The color stays as it is, the flag is
+        // cleared, and the next callback applies.
+        boolean hasText = this.editor.hasText;
+        if (!hasText) {
+            EditText editText = this.editor.editText;
+            h_2.c(editText);
+            editText.setTextColor(color);
+            this.editor.currentColor = color;
+        }
+
+        this.editor.hasText = false;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.duet;
+
+import android.view.View;
+
+import com.pribelio.views.CameraView;
+
+/**
+ * Executes when the user clicks the Pause record button
+ */
+public final class RecordToggleListener implements View.OnClickListener {
+
+    public final DuetRecordFragment duetFragment;
+
+    public RecordToggleListener(DuetRecordFragment duetFragment) {
+        this.duetFragment = duetFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Disabled for the whole toggle and re-enabled at the end on both paths.
+        this.duetFragment.pauseButton.setEnabled(false);
+        // isRecording true means recording is paused. A click while false pauses the reference
+        // video, sends 14000 and sets the flag. A click while true resumes the video, sends 15000
+        // and clears it.
+        if (!this.duetFragment.isRecording) {
+            CameraView cameraView = this.duetFragment.cameraView;
+            cameraView.duetFragment.pauseVideo();
+            cameraView.handler.sendEmptyMessage(14000);
+            this.duetFragment.pauseButton.setImageDrawable(this.duetFragment.getResources().getDrawable(2131230871));
+            this.duetFragment.isRecording = true;
+        } else {
+            CameraView cameraView = this.duetFragment.cameraView;
+            DuetRecordFragment owner = cameraView.duetFragment;
+            owner.videoView.start();
+            owner.isPaused = false;
+            cameraView.handler.sendEmptyMessage(15000);
+            this.duetFragment.pauseButton.setImageDrawable(this.duetFragment.getResources().getDrawable(2131230872));
+            this.duetFragment.isRecording = false;
+        }
+
+        this.duetFragment.pauseButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,218 @@
+package app.ui.executor;
+
+import g.o.b.h_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs tasks on one shared pool. Tasks of the same group run one at a time, in the order they were
+ * queued. A task with a tag or a group stays in tasks until it finishes, so it can be found by
+ * cancel.
+ */
+public final class TaskExecutor {
+
+    public static final TaskExecutor
+    INSTANCE = new TaskExecutor();
+
+    public static final Executor
+            scheduledPool,
+            executor;
+
+    /**
+     * enqueue and finish change this list only while holding the TaskExecutor.class lock.
+     */
+    public static final ArrayList<Task2> tasks;
+
+    static {
+        // The pool has twice as many threads as processors, e.g. 4 cores give 8 threads. It is a
+        // scheduled pool so that delayed tasks can run.
+        ScheduledExecutorService scheduledThreadPoolExecutor = Executors.newScheduledThreadPool((2 * Runtime.getRuntime().availableProcessors()));
+        h_2.d(scheduledThreadPoolExecutor, "newScheduledThreadPool(2\u2026().availableProcessors())");
+        scheduledPool = scheduledThreadPoolExecutor;
+        // executor is the same pool; enqueue throws for a delayed task if this is not a
+        // ScheduledExecutorService.
+        executor = scheduledPool;
+        tasks = new ArrayList<>();
+    }
+
+    /**
+     * Holds the group of the task running on this thread. run sets it, and finish clears it only
+     * for tracked tasks.
+     */
+    public static final ThreadLocal<String>
+            currentTag = new ThreadLocal<>();
+
+    public static final synchronized void enqueue(Task2 task) {
+        Future future = null;
+        h_2.e(task, "task");
+        String str = task.group;
+        boolean groupBusy = false;
+        if (str != null) {
+            Iterator it = tasks.iterator();
+            while (it.hasNext()) {
+                Task2 task2 = (Task2) it.next();
+                // Only a started task blocks its group. Queued tasks of the same group do not.
+                if (task2.started && h_2.a(str, task2.group)) {
+                    groupBusy = true;
+                    break;
+                }
+            }
+        }
+        // A started task of the same group makes this one wait until that task finishes.
+        if (!groupBusy) {
+            task.started = true;
+            if (task.delay > 0) {
+                Executor executor = TaskExecutor.executor;
+                if (!(executor instanceof ScheduledExecutorService)) {
+                    throw new IllegalArgumentException("The executor set does not support scheduling");
+                }
+                future = ((ScheduledExecutorService) executor).schedule(task, task.delay, TimeUnit.MILLISECONDS);
+            } else {
+                Executor executor2 = TaskExecutor.executor;
+                if (executor2 instanceof ExecutorService) {
+                    future = ((ExecutorService) executor2).submit((Runnable) task);
+                } else {
+                    executor2.execute(task);
+                }
+            }
+        }
+        // A task that has already begun running is not added, because its finish may already have
+        // passed. A waiting task is added with a null future, so finish can start it later.
+        if ((task.tag != null || task.group != null) && !task.finished.get()) {
+            task.future = future;
+            tasks.add(task);
+        }
+    }
+
+    /**
+     * Walks backwards, so removing an entry does not shift entries still to be visited. A started
+     * task with a future is cancelled and finished, which also starts the next task of its group.
+     * A task that never started is just removed. A started task without a future is left alone.
+     */
+    public final synchronized void cancel(String tag, boolean mayInterruptIfRunning) {
+        h_2.e(tag, "id");
+        for (int size = tasks.size() - 1; size >= 0; size--) {
+            Task2 task = (Task2) tasks.get(size);
+            h_2.d(task, "TASKS[i]");
+            Task2 taskForTag = task;
+            if (h_2.a((Object) tag, (Object) taskForTag.tag)) {
+                Future<?> taskFuture = taskForTag.future;
+                if (taskFuture != null) {
+                    h_2.c(taskFuture);
+                    taskFuture.cancel(mayInterruptIfRunning);
+                    boolean wasFinished = taskForTag.finished.getAndSet(true);
+                    if (!wasFinished) {
+                        taskForTag.finish();
+                    }
+                } else if (!taskForTag.started) {
+                    tasks.remove(size);
+                }
+            }
+        }
+    }
+
+    public static abstract class Task2 implements Runnable {
+
+        public final String group;
+
+        public final String tag;
+
+        public final AtomicBoolean finished;
+
+        /**
+         * Null while the task waits for its group, and also when the executor returned no future.
+         */
+        public Future<?> future;
+
+        public long delay;
+
+        public final long deadline;
+
+        public boolean started;
+
+        @Override
+        public void run() {
+            // getAndSet keeps the body from running twice, e.g. when cancel has already marked the
+            // task finished.
+            boolean alreadyFinished = this.finished.getAndSet(true);
+            if (alreadyFinished) {
+                return;
+            }
+            try {
+                currentTag.set(this.group);
+                doWork();
+            } finally {
+                finish();
+            }
+        }
+
+        /**
+         * A delay of zero or less leaves delay and deadline at 0. Otherwise deadline is now plus
+         * delay, e.g. 1000 + 500 gives 1500 ms.
+         */
+        public Task2(String tag, long delay, String group) {
+            this.tag = tag;
+            this.group = group;
+            this.finished = new AtomicBoolean();
+            long deadline = 0L;
+            if (delay > 0) {
+                this.delay = delay;
+                deadline = System.currentTimeMillis() + this.delay;
+            }
+            this.deadline = deadline;
+        }
+
+        public abstract void doWork();
+
+        public final void finish() {
+            // A task with neither tag nor group was never tracked, so there is nothing to remove
+            // or hand on.
+            if (this.tag != null || this.group != null) {
+                currentTag.set(null);
+                synchronized (TaskExecutor.class) {
+                    tasks.remove(this);
+                    String str = this.group;
+                    if (str != null) {
+                        int size = tasks.size();
+                        Task2 task2 = null;
+                        if (size > 0) {
+                            int i = 0;
+                            while (true) {
+                                int i2 = i + 1;
+                                // Takes the first queued task of the same group, which keeps the
+                                // group in first-in, first-out order.
+                                if (h_2.a(str, tasks.get(i).group)) {
+                                    task2 = tasks.remove(i);
+                                    break;
+                                } else if (i2 >= size) {
+                                    break;
+                                } else {
+                                    i = i2;
+                                }
+                            }
+                        }
+                        if (task2 != null) {
+                            if (task2.delay != 0) {
+                                // Only the time left before the deadline is waited, e.g. deadline
+                                // 1500 at time 1200 gives 300 ms. A passed deadline gives 0, so
+                                // the task runs at once.
+                                task2.delay = Math.max(0L, task2.deadline - System.currentTimeMillis());
+                            }
+                            // enqueue locks the same class monitor that this thread already holds,
+                            // so the call re-enters without blocking.
+                            enqueue(task2);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.executor
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+
+object UiThreadExecutor {
+    /**
+     * Every message that carries a callback must also carry a Token in obj, because the cast below
+     * throws for anything else, null included.
+     */
+    val mainHandler: Handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(message: Message) {
+            val callback = message.callback
+            if (callback != null) {
+                callback.run()
+                // Once no queued runnable uses the token any more, drop it,
+                // but keep a newer token registered under the same key
+                synchronized(UiThreadExecutor.tokens) {
+                    val token = message.obj as Token
+                    token.refCount--
+                    if (token.refCount == 0) {
+                        val oldToken = UiThreadExecutor.tokens.remove(token.key)
+                        if (oldToken !== token && oldToken != null) {
+                            UiThreadExecutor.tokens.put(token.key, oldToken)
+                        }
+                    }
+                }
+                return
+            }
+            // Messages without a callback get the default Handler handling and never touch tokens.
+            super.handleMessage(message)
+        }
+    }
+
+    /**
+     * Key to its live Token; always accessed while synchronized on this map.
+     */
+    val tokens = HashMap<String, Token>()
+
+    class Token(key: String) {
+        val key: String = key
+        var refCount: Int = 0
+    }
+}

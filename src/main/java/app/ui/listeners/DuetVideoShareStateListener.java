@@ -1,0 +1,42 @@
+package app.ui.listeners;
+
+import android.util.Log;
+
+import app.player.event.AppendableSource;
+import app.player.event.AppendableSource.PlayerEventListener;
+import app.player.event.type.StateChangedEvent;
+import com.pribelio.ui.DuetVideoShareActivity;
+
+/**
+ * Duet version of the state listener. Ordinal 0 sets isIdle, 1 clears it, and 2 also starts
+ * playback; only ordinal 0 is logged.
+ */
+public final class DuetVideoShareStateListener implements PlayerEventListener {
+    public final DuetVideoShareActivity activity;
+
+    public DuetVideoShareStateListener(DuetVideoShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public final void onEvent(AppendableSource e) {
+        // Branches on the ordinal of the new player state.
+        int i = ((StateChangedEvent) e).state.ordinal();
+        // The branches depend on the state enum's declaration order.
+        if (i != 0) {
+            if (i != 1) {
+                if (i == 2) {
+                    activity.onVideoReady();
+                    activity.isIdle = false;
+                    // The bar's range is set before start, so it is in place when playback begins.
+                    activity.seekBar.setMax((int) activity.player.getDuration());
+                    activity.player.start();
+                }
+            } else {
+                activity.isIdle = false;
+            }
+        } else {
+            Log.e(DuetVideoShareActivity.TAG, new StringBuilder("prepareVideoPath:  ").append(((StateChangedEvent) e).state).toString());
+            activity.isIdle = true;
+        }
+    }
+}

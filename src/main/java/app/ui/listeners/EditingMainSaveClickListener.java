@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.pribelio.ui.EditingMainActivity;
+
+/**
+ * Always shows the flip panel; saving happens only when an output file exists.
+ */
+public class EditingMainSaveClickListener implements View.OnClickListener {
+    public final EditingMainActivity activity;
+
+    public EditingMainSaveClickListener(EditingMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showFlipPanel();
+        if (activity.outputFile != null && activity.outputFile.exists()) {
+            activity.saveOutputFile(activity.outputFile, false);
+            // previousOutputFile changes only when a save actually ran.
+            activity.previousOutputFile = activity.outputFile;
+        }
+    }
+}

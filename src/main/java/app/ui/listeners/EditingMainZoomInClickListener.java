@@ -1,0 +1,18 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.pribelio.ui.EditingMainActivity;
+
+public class EditingMainZoomInClickListener implements View.OnClickListener {
+    public final EditingMainActivity activity;
+
+    public EditingMainZoomInClickListener(EditingMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EditingMainActivity.zoom(activity, "in");
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import com.pribelio.ui.EditingMainActivity;
+
+public class EditingPlayClickListener implements android.view.View.OnClickListener {
+    public final EditingMainActivity activity;
+
+    public EditingPlayClickListener(EditingMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        activity.showIdlePanel();
+        // Only an existing output is discarded. previousOutputFile then keeps the same File
+        // reference.
+        if (activity.outputFile != null && activity.outputFile.exists()) {
+            activity.discardOutput(activity.outputFile,  false);
+            activity.previousOutputFile = activity.outputFile;
+        }
+    }
+}

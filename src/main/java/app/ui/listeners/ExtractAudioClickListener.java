@@ -1,0 +1,92 @@
+package app.ui.listeners;
+
+import android.media.MediaExtractor;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import app.ads.AdUtils;
+import app.security.MediaFiles;
+
+import com.pribelio.ui.EditingMainActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Writes a copy of the input video with its audio removed.
+ */
+public class ExtractAudioClickListener implements View.OnClickListener {
+
+    public final EditingMainActivity activity;
+
+    @Override
+    public void onClick(View v) {
+
+        MediaExtractor audioExtractor = new MediaExtractor();
+        try {
+
+            audioExtractor.setDataSource(activity.inputPath);
+
+        } catch (IOException e) {
+
+            // An unreadable input is only logged and returns without a message to the user.
+            e.printStackTrace();
+            return;
+        }
+
+        // The extractor is released right after the track lookup, so it is not open during the
+        // export.
+        int audioIndex = AdUtils.findAudioTrack(audioExtractor);
+        audioExtractor.release();
+
+        // -1 means no audio track, so there is nothing to strip.
+        if(audioIndex == -1){
+
+            Toast.makeText(activity, "Already No Video Sound Found.",
+            Toast.LENGTH_SHORT).show();
+        }
+
+        else{
+
+            activity.isExporting = true;
+
+            // Above API 29 the scoped directory is used, otherwise the legacy one. Each is created
+            // if missing.
+            if(Build.VERSION.SDK_INT > 29 ){
+
+                File myDirectory = MediaFiles.scopedDir;
+
+                if(!myDirectory.exists())
+                    myDirectory.mkdirs();
+
+                // The millisecond timestamp keeps repeated exports apart. The name contains a
+                // space.
+                activity.tempVideoName = "Temp_Video " + System.currentTimeMillis() + ".mp4";
+
+                activity.outputFile = new File(myDirectory, activity.tempVideoName);
+            }
+
+            else{
+
+                File myDirectory = MediaFiles.legacyDir;
+
+                if(!myDirectory.exists())
+                    myDirectory.mkdirs();
+
+                activity.tempVideoName = "Temp_Video " + System.currentTimeMillis() + ".mp4";
+
+                activity.outputFile = new File(myDirectory, activity.tempVideoName);
+            }
+
+            // -y overwrites an existing file, -vcodec copy keeps the video stream unencoded, and
+            // -an leaves out audio.
+            activity.runFfmpegCommand(new String[]{"-y", "-i", activity.inputPath, "-vcodec", "copy", "-an", activity.outputFile.getAbsolutePath()});
+
+        }
+    }
+
+    public ExtractAudioClickListener(EditingMainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import app.binding.DrawerBinding;
+import app.media.ActivityLauncher;
+import com.pribelio.app.MyApplication;
+import com.pribelio.ui.MainActivity;
+import com.pribelio.ui.MemeActivity;
+import com.pribelio.ui.PermissionActivity;
+
+import java.util.Objects;
+
+/**
+ * Once the video is prepared, stores its width and height in MyApplication and opens the next
+ * screen.
+ */
+public final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final MainActivity  activity;
+    public final MediaPlayer   mediaPlayer;
+
+    public MediaPreparedListener(MainActivity  activity,
+                          MediaPlayer mediaPlayer) {
+        this.activity = activity;
+        this.mediaPlayer = mediaPlayer;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer player) {
+
+        MainActivity    activity = this.activity;
+        MediaPlayer     mediaPlayer = this.mediaPlayer;
+
+        Log.e("Video", g.t.e_2.F("Width: " + player.getVideoWidth() + " Height: " + player.getVideoHeight()));
+        MyApplication.pickCount = player.getVideoWidth();
+        MyApplication.durationLimit = player.getVideoHeight();
+
+        // This is an exact, case-sensitive match. A null or any other mode opens MemeActivity.
+        if (Objects.equals(activity.selectedMode, "Duet")) {
+            DrawerBinding drawerBinding = activity.binding;
+            ActivityLauncher.startActivitySafely(drawerBinding.content.container, new Intent(activity, PermissionActivity.class));
+        } else {
+            DrawerBinding drawerBinding2 = activity.binding;
+            ActivityLauncher.startActivitySafely(drawerBinding2.content.container, new Intent(activity, MemeActivity.class));
+        }
+        // Releases the player passed to the constructor, after the callback's player has already
+        // been read.
+        mediaPlayer.release();
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.pribelio.ui.MemeActivity;
+
+public final class MemeAnimationListener implements Animation.AnimationListener {
+    public final MemeActivity activity;
+
+    public MemeAnimationListener(MemeActivity memeActivity) {
+        this.activity = memeActivity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        ImageView imageView = this.activity.overlayImage;
+        // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the overlay shows only during the
+        // animation and keeps its layout space afterwards.
+        imageView.setVisibility(4);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        ImageView imageView = this.activity.overlayImage;
+        imageView.setVisibility(0);
+    }
+}

@@ -1,0 +1,166 @@
+package app.ui.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import app.binding.VideoEditBinding;
+import app.security.MediaFiles;
+
+import com.pribelio.app.MyApplication;
+import com.pribelio.ui.MemeActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public final class MemeSaveClickListener implements View.OnClickListener {
+    public final MemeActivity activity;
+
+    public MemeSaveClickListener(MemeActivity memeActivity) {
+        this.activity = memeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MemeActivity memeActivity = this.activity;
+        EditText editText = memeActivity.memeText;
+        // Empty text sets an inline error and saves nothing; whitespace-only text passes this
+        // check but ends up empty after trimming.
+        if (editText.getText().length() <= 0) {
+            EditText editText2 = memeActivity.memeText;
+            editText2.setError("Meme text required!");
+            return;
+        }
+        if (memeActivity.isEditing()) {
+            memeActivity.stopEditing();
+        }
+        VideoView videoView = memeActivity.videoView;
+        videoView.pause();
+        memeActivity.showPlayButton();
+        memeActivity.showPlayButton();
+        RelativeLayout relativeLayout = memeActivity.videoContainer;
+        // Bitmap width comes from MyApplication.pickCount, and height from the tools layout height
+        // plus MyApplication.durationLimit.
+        int i = MyApplication.pickCount;
+        int i2 = MyApplication.durationLimit;
+        VideoEditBinding videoEditBinding = memeActivity.binding;
+        int height = videoEditBinding.toolsLayout.getHeight() + i2;
+        int i3 = height / 2;
+        // Halving then doubling rounds an odd height down to even, so 481 becomes 480.
+        int height2 = i3 + i3;
+        EditText editText3 = memeActivity.memeText;
+        String obj = editText3.getText().toString();
+        // trim whitespace and control characters from both ends
+        int length = obj.length() - 1;
+        int i4 = 0;
+        boolean z = false;
+        // i4 moves past leading chars <= ' ', then length moves back past trailing ones; all-blank
+        // text ends with i4 > length and yields "".
+        while (i4 <= length) {
+            boolean z2 = obj.charAt(!z ? i4 : length) <= ' ';
+            if (!z) {
+                if (!z2) {
+                    z = true;
+                } else {
+                    i4++;
+                }
+            } else if (!z2) {
+                break;
+            } else {
+                length--;
+            }
+        }
+        String obj2 = obj.subSequence(i4, length + 1).toString();
+        // A zero width or height makes createBitmap throw IllegalArgumentException, and that
+        // happens outside the try below.
+        Bitmap createBitmap = Bitmap.createBitmap(i, height2, Bitmap.Config.ARGB_8888);
+        Bitmap.Config config = createBitmap.getConfig();
+        Bitmap copy = createBitmap.copy(config == null ? Bitmap.Config.ARGB_8888 : config, true);
+        Canvas canvas = new Canvas(copy);
+        int width = canvas.getWidth();
+        int height3 = canvas.getHeight();
+        // Scale factor relative to 250: a 1080x480 canvas gives sqrt(518400)/250 = 2.88, so the
+        // padding below is 46 px.
+        float sqrt = (float) (Math.sqrt(height3 * width) / 250);
+        // -16777216 is opaque black (0xFF000000) and -1 below is white.
+        canvas.drawColor(-16777216);
+        Paint paint = new Paint();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(-16777216);
+        paint.setAntiAlias(true);
+        // The text band is the top 20% of the height, so a height of 480 gives 96; the activity
+        // keeps this value.
+        memeActivity.textAreaHeight = (int) (((float) canvas.getHeight()) * 0.2f);
+        Rect rect = new Rect(0, 0, canvas.getWidth(), memeActivity.textAreaHeight);
+        canvas.drawRect(rect, paint);
+        int width3 = (int) (((float) 16) * sqrt);
+        int width4 = canvas.getWidth() - width3;
+        TextPaint textPaint = new TextPaint(1);
+        EditText editText4 = memeActivity.memeText;
+        textPaint.setTextSize(editText4.getTextSize());
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setColor(-1);
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        StaticLayout staticLayout = new StaticLayout(obj2, textPaint, width4, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+        int centerX = rect.centerX();
+        // Centres the layout vertically in the band: band 96 and layout 40 give 48 - 20 = 28;
+        // taller text gives a negative offset.
+        int height5 = (rect.height() / 2) - (staticLayout.getHeight() / 2);
+        // save/restore keeps the translation from affecting anything drawn later.
+        canvas.save();
+        canvas.translate((float) centerX, (float) height5);
+        staticLayout.draw(canvas);
+        canvas.restore();
+        // Below API 30 the image goes in legacyOutputDir, otherwise in tempDir; the fixed name
+        // means each save replaces the previous one.
+        if (Build.VERSION.SDK_INT < 30) {
+            if (!MediaFiles.legacyOutputDir.exists()) {
+                MediaFiles.legacyOutputDir.mkdirs();
+            }
+            MemeActivity memeActivity2 = this.activity;
+            memeActivity2.memeFile = new File(MediaFiles.legacyOutputDir, "TEMP_MEME.jpg");
+        } else {
+            if (!MediaFiles.outputDir.exists()) {
+                MediaFiles.outputDir.mkdirs();
+            }
+            MemeActivity memeActivity3 = this.activity;
+            memeActivity3.memeFile = new File(MediaFiles.tempDir, "TEMP_MEME.jpg");
+        }
+        MemeActivity memeActivity4 = this.activity;
+        File file = memeActivity4.memeFile;
+        String absolutePath = file.getAbsolutePath();
+        File file2 = memeActivity4.memeFile;
+        if (file2.exists()) {
+            File file3 = memeActivity4.memeFile;
+            file3.delete();
+        }
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(memeActivity4.memeFile);
+            copy.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            // createMeme runs only when MyApplication.currentPath is set, although it receives the
+            // activity's videoPath.
+            if (MyApplication.currentPath != null) {
+                String str6 = memeActivity4.videoPath;
+                memeActivity4.createMeme(str6, absolutePath);
+            } else {
+                Toast.makeText(memeActivity4, "ERROR, Files not found!", Toast.LENGTH_SHORT).show();
+            }
+            copy.recycle();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.pribelio.ui.EditingMainActivity;
+
+/**
+ * Opens the music panel and drops any output already produced, if the file still exists.
+ */
+public class PlayClickListener implements View.OnClickListener {
+
+    public final EditingMainActivity activity;
+
+    @Override
+    public void onClick(View v) {
+
+        activity.showMusicPanel();
+
+        if(activity.outputFile != null && activity.outputFile.exists()){
+
+            activity.discardOutput(activity.outputFile, false);
+        }
+    }
+
+    public PlayClickListener(EditingMainActivity activity) {
+        this.activity = activity;
+    }
+}

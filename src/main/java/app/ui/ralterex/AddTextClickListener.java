@@ -1,0 +1,26 @@
+package app.ui.ralterex;
+
+import android.view.View;
+
+import com.pribelio.ui.ralterex.AddRalteRexActivity;
+
+import g.o.b.h_2;
+
+public final class AddTextClickListener implements View.OnClickListener {
+  public final AddRalteRexActivity activity;
+
+  @Override
+  public final void onClick(View clickTargetView) {
+    AddRalteRexActivity activity = this.activity;
+    int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
+    h_2.e(activity, "this$0");
+    // Starts a text item with empty text and the same int given twice. The last argument is the
+    // literal string "null", not a null reference.
+    activity.addText("", -16777216, -16777216, "null");
+  }
+
+  public AddTextClickListener(AddRalteRexActivity activity) {
+    super();
+    this.activity = activity;
+  }
+}

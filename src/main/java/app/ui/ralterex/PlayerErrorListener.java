@@ -1,0 +1,31 @@
+package app.ui.ralterex;
+
+import android.widget.Toast;
+
+import com.pribelio.ui.ralterex.AddRalteRexActivity;
+
+import g.o.b.h_2;
+
+public final class PlayerErrorListener implements d.h.d.q.a {
+
+    public final AddRalteRexActivity activity;
+
+    /**
+     * Shows a short toast for any error. No state is reset and playback is not tried again.
+     */
+    @Override
+    public final void a(d.h.d.q event) {
+        int REQUEST_VIDEO_SAVE;
+        AddRalteRexActivity activity;
+
+        activity = this.activity;
+        REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
+        h_2.e(activity, "this$0");
+        Toast.makeText(activity, "Can't play this video, try another video!", 0).show();
+    }
+
+    public PlayerErrorListener(AddRalteRexActivity addRalteRexActivity) {
+        super();
+        activity = addRalteRexActivity;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.ralterex;
+
+import android.view.View;
+
+import com.pribelio.ui.ralterex.AddRalteRexActivity;
+
+import g.o.b.h_2;
+
+/**
+ * Sends each click straight to the activity's saveVideo. It keeps a reference to the activity for
+ * as long as the listener lives.
+ */
+public final class SaveClickListener implements View.OnClickListener {
+
+    public final AddRalteRexActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        AddRalteRexActivity activity;
+
+        activity = this.activity;
+        int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
+        h_2.e(activity, "this$0");
+        activity.saveVideo();
+    }
+
+    public SaveClickListener(AddRalteRexActivity addRalteRexActivity) {
+        super();
+        this.activity = addRalteRexActivity;
+    }
+}

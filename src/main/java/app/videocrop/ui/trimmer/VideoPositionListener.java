@@ -1,0 +1,16 @@
+package app.videocrop.ui.trimmer;
+
+import d.m.o.trim.listeners.ProgressListener;
+
+public final class VideoPositionListener implements ProgressListener {
+    public final VideoCropperView trimmer;
+
+    public VideoPositionListener(VideoCropperView videoCropperView) {
+        this.trimmer = videoCropperView;
+    }
+
+    @Override
+    public void onProgress(int i, int i2, float f) {
+        VideoCropperView.onSeekProgress(this.trimmer, i);
+    }
+}

@@ -1,0 +1,74 @@
+package com.pribelio.app;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import androidx.multidex.MultiDex;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+import app.media.model.ExtendedMediaItem;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyApplication extends Application implements Serializable {
+
+    public static int pickCount;
+    public static int durationLimit;
+    public static String cacheName;
+    public static String selectedPath;
+    public static String currentPath;
+    public static long startTime;
+    public String tempName;
+    @SuppressLint("StaticFieldLeak")
+    public static MyApplication appInstance;
+    public static boolean loadedFlag;
+    public static boolean resultReturned;
+    public static MyApplication currentApp;
+    public List<File> secondaryDexFiles = new ArrayList<>();
+    public List<ExtendedMediaItem> pickedItems = new ArrayList<>();
+    @SuppressLint("StaticFieldLeak")
+    public static Context appContext;
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // MultiDex.install has to run here, right after super, so classes from secondary dex files
+        // can load before onCreate or any other code needs them.
+        MultiDex.install(this);
+        // Set this early so static callers have a context before onCreate runs. onCreate sets it
+        // again.
+        appContext = getApplicationContext();
+    }
+
+    /**
+     * Only clears the picker values. cacheName, loadedFlag, resultReturned and the instance fields
+     * keep their values.
+     */
+    public static void resetState() {
+        pickCount = 0;
+        durationLimit = 0;
+        currentPath = null;
+        selectedPath = null;
+        startTime = 0L;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appInstance = this;
+        DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
+        int widthPixels = metrics.widthPixels;
+
+        currentApp = this;
+        appContext = getApplicationContext();
+
+        // Called once per process start, after the static instance and context fields are set.
+        AudienceNetworkAds.initialize(this);
+    }
+}

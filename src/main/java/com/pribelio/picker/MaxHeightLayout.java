@@ -1,0 +1,66 @@
+package com.pribelio.picker;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import app.editor.Styleables;
+
+/**
+ * A FrameLayout whose measured height is never above maxHeightPx, whatever the measure spec mode.
+ */
+public class MaxHeightLayout
+  extends FrameLayout
+{
+  public float heightRatio = 0.6F;
+  public float maxHeightPx = 0.0F;
+
+  public MaxHeightLayout(Context paramContext, AttributeSet paramAttributeSet) {
+    super(paramContext, paramAttributeSet);
+    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, Styleables.MAX_HEIGHT_LAYOUT);
+    int i = localTypedArray.getIndexCount();
+    for (int j = 0; j < i; j++) {
+      int k = localTypedArray.getIndex(j);
+      // Index 1 of the styleable array is read as the ratio and index 0 as a dimension. Attributes
+      // that are not set keep the field defaults.
+      if (k == 1) {
+        this.heightRatio = localTypedArray.getFloat(k, 0.6F);
+      } else if (k == 0) {
+        this.maxHeightPx = localTypedArray.getDimension(k, 0.0F);
+      }
+    }
+
+    localTypedArray.recycle();
+
+    // With no positive dimension, the cap is the ratio times the display height, for example 0.6 ×
+    // 2000 = 1200 px. Otherwise the cap is the smaller of the dimension and that product.
+    if (this.maxHeightPx <= 0.0F) {
+      this.maxHeightPx = (this.heightRatio * ((WindowManager)getContext().getSystemService("window")).getDefaultDisplay().getHeight());
+    } else {
+      this.maxHeightPx = Math.min(this.maxHeightPx, this.heightRatio * ((WindowManager)getContext().getSystemService("window")).getDefaultDisplay().getHeight());
+    }
+  }
+
+  @Override
+  public void onMeasure(int paramInt1, int paramInt2) {
+    int i = MeasureSpec.getMode(paramInt2);
+    int j = MeasureSpec.getSize(paramInt2);
+    // -2147483648 is AT_MOST, 0 is UNSPECIFIED and 1073741824 is EXACTLY. All three clamp the size
+    // the same way and keep the mode.
+    if ((i == -2147483648) && (j > this.maxHeightPx)) {
+      j = (int)this.maxHeightPx;
+    }
+
+    if ((i == 0) && (j > this.maxHeightPx)) {
+      j = (int)this.maxHeightPx;
+    }
+
+    if ((i == 1073741824) && (j > this.maxHeightPx)) {
+      j = (int)this.maxHeightPx;
+    }
+
+    super.onMeasure(paramInt1, MeasureSpec.makeMeasureSpec(j, i));
+  }
+}

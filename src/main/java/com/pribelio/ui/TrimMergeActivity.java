@@ -1,0 +1,455 @@
+package com.pribelio.ui;
+
+import android.annotation.SuppressLint;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.b.n;
+import c.j.k.i_2;
+import c.z.b.k_2;
+
+import com.join.videoeditor.edit.view.VideoTrimmerMerge;
+import com.pribelio.app.MyApplication;
+import com.pribelio.duet.maker.trim.free.R;
+import com.pribelio.progressbar.CircleProgressBar;
+import com.pribelio.views.CustomTextView;
+
+import app.editor.ffmpeg.task.CropListener;
+import app.editor.ffmpeg.task.CropTask;
+import app.main.adapter.VideoClipAdapter;
+import app.security.MediaFiles;
+import app.main.util.PathUtils;
+import app.trimmer.video.core.listener.OnTrimVideoListener;
+import app.trimmer.video.core.listener.OnVideoListener;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+
+/**
+ * Drives a trim-then-merge flow. Each trim runs as a CropTask and its output is appended to
+ * app.secondaryDexFiles. Once there are two or more clips, mergeVideos concatenates them in list
+ * order. Both kinds of task report back through onMergeFinished, and isMerging tells the two
+ * apart.
+ */
+public class TrimMergeActivity extends n implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, OnTrimVideoListener, VideoClipAdapter.Listener, OnVideoListener, CropListener {
+
+    public static final String TAG = TrimMergeActivity.class.getName();
+    public String outputFileName;
+    public MyApplication app;
+    public File outputFile;
+    public CustomTextView clipCountText;
+    public CircleProgressBar progressBar;
+    public RecyclerView clipsRecyclerView;
+    public VideoClipAdapter adapter;
+    public RelativeLayout progressLayout;
+    public boolean isMerging = false;
+    public VideoTrimmerMerge videoTrimmer;
+
+    public String sourcePath;
+    public CropTask currentTask;
+    public c.z.b.n.d_2 itemTouchCallback = new c.z.b.n.d_2() {
+
+        @Override
+        public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder current, @NonNull RecyclerView.ViewHolder target) {
+            try {
+                int prevPos = current.getAdapterPosition();
+                int target_pos = target.getAdapterPosition();
+                // The backing list is swapped before the adapter is notified, so the displayed
+                // order stays the same as the order mergeVideos writes into the concat list.
+                Collections.swap(app.secondaryDexFiles,prevPos,target_pos);
+                adapter.notifyItemMoved(prevPos,target_pos);
+                return true;
+            } catch (Exception e) {
+
+            }
+            // A failed swap still reports the move as handled.
+            return true;
+
+        }
+
+        @Override
+        public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+        }
+
+        @Override
+        public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+            if (viewHolder.itemView instanceof ViewGroup) {
+                // Undoes the -10 lift applied while the item was selected.
+                viewHolder.itemView.setTranslationY(0);
+            }
+            super.clearView(recyclerView, viewHolder);
+        }
+
+        @Override
+        public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
+            // 0 is the idle state
+            if (actionState != 0 && viewHolder.itemView instanceof ViewGroup) {
+                // Raises the dragged clip by 10 px so it shows as picked up.
+                viewHolder.itemView.setTranslationY(-10);
+            }
+            super.onSelectedChanged(viewHolder, actionState);
+        }
+
+        @Override
+        public boolean isLongPressDragEnabled() {
+            return true;
+        }
+    };
+    public File concatListFile = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_trim_merge);
+        videoTrimmer = findViewById(R.id.videoTrimmer);
+        clipCountText = findViewById(R.id.txtClips);
+        progressLayout = findViewById(R.id.rlProgress);
+        progressBar = findViewById(R.id.progress);
+        clipsRecyclerView = findViewById(R.id.rvVideos);
+        // Above API 29 the source comes from cacheName. A value containing the package name is
+        // used as a file path as is. Any other value is parsed as a Uri and resolved to a path
+        // through PathUtils.
+        if (Build.VERSION.SDK_INT > 29) {
+            try {
+                if (MyApplication.cacheName != null) {
+                    if (MyApplication.cacheName.contains(getPackageName())) {
+                        sourcePath = "";
+                        sourcePath += MyApplication.cacheName;
+                    } else {
+                        sourcePath = PathUtils.fromUri(this, Uri.parse(MyApplication.cacheName)).toString();
+                    }
+                }
+            } catch (IOException e) {
+                Toast.makeText(this, "Not Create Video Temp Path", Toast.LENGTH_SHORT).show();
+            }
+        } else if (MyApplication.currentPath != null) {
+            sourcePath = "";
+            sourcePath += MyApplication.currentPath;
+        }
+        app = MyApplication.appInstance;
+        videoTrimmer.setOnTrimVideoListener(this);
+        videoTrimmer.setOnVideoListener(this);
+        videoTrimmer.setVideoURI(Uri.parse(sourcePath));
+        ((RelativeLayout) videoTrimmer.findViewById(R.id.timeFrameVideo)).setVisibility(View.VISIBLE);
+        videoTrimmer.maxFileSize = 1000000;
+        videoTrimmer.maxDuration = 2000;
+    }
+
+
+    @Override
+    public void onVideoPrepared() {
+    }
+
+
+    @Override
+    public void onError(String message) {
+        progressLayout.setVisibility(View.GONE);
+        Toast.makeText(this, "An error is ocure.", Toast.LENGTH_SHORT).show();
+        Log.e(TAG, "ERROR: " + message);
+    }
+
+
+    @Override
+    public void onStart(String message) {
+    }
+
+
+    @Override
+    public void onFinish(boolean flag) {
+        MyApplication.loadedFlag = flag;
+        finish();
+    }
+
+
+    @Override
+    public void onProgress(Integer percent) {
+        // Scales the reported value against MyApplication.startTime, e.g. 1500 with startTime 3000
+        // gives 50.
+        int percentage = (int) ((((double) percent.intValue()) / MyApplication.startTime) * 100.0d);
+        progressBar.setProgress(percentage);
+    }
+
+    @Override
+    @SuppressLint({"NonConstantResourceId"})
+    public void onClick(View view) {
+        view.getId();
+    }
+
+
+    @Override
+    public void trimVideo(boolean isMerge, String startTime, String endTime, long duration) {
+        // A trim always clears isMerging, so its completion takes the clip-append branch in
+        // onMergeFinished.
+        isMerging = false;
+        progressLayout.setVisibility(View.VISIBLE);
+        progressBar.setMax(100);
+        if (Build.VERSION.SDK_INT > 29) {
+            if (!MediaFiles.trimDirScoped.exists()) {
+                MediaFiles.trimDirScoped.mkdirs();
+            }
+        } else if (!MediaFiles.trimDir.exists()) {
+            MediaFiles.trimDir.mkdirs();
+        }
+
+        // Millisecond timestamps keep successive trim outputs from sharing a name.
+        this.outputFileName = "Trim_Video" + System.currentTimeMillis() + ".mp4";
+        this.outputFile = Build.VERSION.SDK_INT > 29 ? new File(MediaFiles.trimDirScoped, this.outputFileName) : new File(MediaFiles.trimDir, this.outputFileName);
+        // With -y, ffmpeg overwrites without asking. The cut runs from -ss to -to and is
+        // re-encoded with libx264 (crf 27, ultrafast), so every clip leaves with the same encoding
+        // settings.
+        String[] cmd = {"-y", "-i", sourcePath, "-ss", startTime, "-to", endTime, "-c:v", "libx264", "-crf", "27", "-preset", "ultrafast", this.outputFile.getAbsolutePath()};
+        currentTask = new CropTask();
+        currentTask.callback = this;
+        currentTask.execute(cmd);
+    }
+
+    @Override
+    public void onCancel() {
+        videoTrimmer.onDestroy();
+        MyApplication.loadedFlag = false;
+        finish();
+    }
+
+
+    @Override
+    public void onSaved(String uri, String path) {
+    }
+
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT || newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            newConfig.screenLayout = Configuration.SCREENLAYOUT_SIZE_SMALL;
+        }
+    }
+
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void mergeVideos(boolean isMerge) {
+        isMerging = isMerge;
+        // At least two clips are needed. With fewer, only the toast is shown and the list is left
+        // as it is.
+        if (app.secondaryDexFiles.size() > 1) {
+
+            for (int i = 0; i < app.secondaryDexFiles.size(); i++) {
+                // One concat-demuxer entry per clip, in current list order, each appended to
+                // video.txt.
+                String f = String.format("file '%s'", app.secondaryDexFiles.get(i).getAbsolutePath());
+                if (Build.VERSION.SDK_INT < 30) {
+                    concatListFile = new File(MediaFiles.trimDir, "video.txt");
+                } else {
+                    concatListFile = new File(MediaFiles.trimDirScoped, "video.txt");
+                }
+                if (!concatListFile.exists()) {
+                    try {
+                        concatListFile.createNewFile();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                try {
+                    BufferedWriter writer = new BufferedWriter(new FileWriter(concatListFile, true));
+                    writer.append((CharSequence) f);
+                    writer.newLine();
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            progressLayout.setVisibility(View.VISIBLE);
+            progressBar.setMax(100);
+            // Set unconditionally, so the completion is treated as a merge whatever isMerge was.
+            isMerging = true;
+            if (Build.VERSION.SDK_INT > 29) {
+                if (!MediaFiles.tempDirScoped.exists()) {
+                    MediaFiles.tempDirScoped.mkdirs();
+                }
+            } else if (!MediaFiles.tempDir.exists()) {
+                MediaFiles.tempDir.mkdirs();
+            }
+
+            String imageStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            if (Build.VERSION.SDK_INT > 29) {
+                outputFile = new File(MediaFiles.tempDirScoped, "Temp_Video" + imageStamp + ".mp4");
+            } else {
+                outputFile = new File(MediaFiles.tempDir, "Temp_Video" + imageStamp + ".mp4");
+            }
+
+            // "-safe 0" lets the list hold absolute paths. "-c copy" joins streams without
+            // re-encoding, which relies on the clips sharing codec parameters, as the trims above
+            // produce.
+            String command[] = {"-f", "concat", "-safe", "0", "-i", concatListFile.getAbsolutePath(), "-c", "copy", outputFile.getAbsolutePath()};
+            currentTask = new CropTask();
+            currentTask.callback = this;
+            currentTask.execute(command);
+            // The command array is already built, so clearing the list here does not change what
+            // the task merges. The clip files themselves remain on disk.
+            app.secondaryDexFiles.clear();
+        } else {
+            Toast.makeText(this, "Requires at least 2 videos", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    @Override
+    public void onSpeedChanged(float speed) {
+    }
+
+
+    @Override
+    public void onMergeFinished(String msg) {
+
+        progressLayout.setVisibility(View.GONE);
+        // isMerging separates merge completion, which publishes the result and cleans up, from
+        // trim completion, which adds one more clip.
+        if (isMerging) {
+            videoTrimmer.setVisibility(View.GONE);
+            if (Build.VERSION.SDK_INT > 29) {
+                // Both branches publish the same values, so later screens read the merged file
+                // from currentPath and cacheName on any API level.
+                MyApplication.currentPath = outputFile.getAbsolutePath();
+                MyApplication.cacheName = outputFile.getAbsolutePath();
+                MyApplication.selectedPath = outputFileName;
+            } else {
+                MyApplication.currentPath = outputFile.getAbsolutePath();
+                MyApplication.cacheName = outputFile.getAbsolutePath();
+                MyApplication.selectedPath = outputFileName;
+            }
+
+            MyApplication.loadedFlag = true;
+            // finish() only schedules the activity's end, so the cleanup below still runs.
+            finish();
+            app.secondaryDexFiles.clear();
+            // Deletes every trimmed clip, since their content now lives in the merged output.
+            if (Build.VERSION.SDK_INT > 29) {
+                if (MediaFiles.trimDirScoped.exists()) {
+                    File trimFiles[] = MediaFiles.trimDirScoped.listFiles();
+                    assert trimFiles != null;
+                    for (File file : trimFiles) {
+                        MediaFiles.delete(file);
+                    }
+                }
+            } else {
+                if (MediaFiles.trimDir.exists()) {
+                    File trimFiles[] = MediaFiles.trimDir.listFiles();
+                    assert trimFiles != null;
+                    for (File file : trimFiles) {
+                        MediaFiles.delete(file);
+                    }
+                }
+            }
+            if (concatListFile.exists()) {
+                MediaFiles.delete(concatListFile);
+            }
+        } else {
+            // The new clip goes to the end of the list, which sets its position in the merge.
+            // Dragging can reorder it later.
+            app.secondaryDexFiles.add(outputFile);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
+            clipsRecyclerView.setLayoutManager(layoutManager);
+            clipsRecyclerView.setItemAnimator(new k_2());
+            clipsRecyclerView.setHasFixedSize(true);
+            adapter = new VideoClipAdapter(this, this);
+            clipsRecyclerView.setAdapter(adapter);
+            // The count shown is the list size after the new clip has been added.
+            clipCountText.setText(String.format("%d Clips", app.secondaryDexFiles.size()));
+            // attach the drag helper to the clip list
+            c.z.b.n touchHelper = new c.z.b.n(itemTouchCallback);
+            RecyclerView recyclerView = clipsRecyclerView;
+            RecyclerView attachedView = touchHelper.r;
+            // Rebinding happens only when attached to a different view. Any previous view first
+            // loses its decoration, touch listeners and pending animations, and its velocity
+            // tracker is recycled.
+            if (attachedView != recyclerView) {
+                if (attachedView != null) {
+                    touchHelper.r.removeItemDecoration(touchHelper);
+                    touchHelper.r.removeOnItemTouchListener(touchHelper.A);
+                    touchHelper.r.removeOnChildAttachStateChangeListener(touchHelper);
+                    for (int i = touchHelper.p.size() - 1; i >= 0; i--) {
+                        c.z.b.n.f_2 recoverAnimation = touchHelper.p.get(0);
+                        recoverAnimation.g.cancel();
+                        touchHelper.m.a(recoverAnimation.e);
+                    }
+                    touchHelper.p.clear();
+                    touchHelper.w = null;
+                    touchHelper.x = -1;
+                    VelocityTracker velocityTracker = touchHelper.t;
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                        touchHelper.t = null;
+                    }
+                    c.z.b.n.e_2 gestureListener = touchHelper.z;
+                    if (gestureListener != null) {
+                        gestureListener.c = false;
+                        touchHelper.z = null;
+                    }
+                    if (touchHelper.y != null) {
+                        touchHelper.y = null;
+                    }
+                }
+                touchHelper.r = recyclerView;
+                if (recyclerView != null) {
+                    Resources resources = recyclerView.getResources();
+                    // Escape velocities and touch slop are read from the new view's resources and
+                    // context before listeners are added, so they are in place before the first
+                    // touch event.
+                    touchHelper.f = resources.getDimension(com.google.android.material.R.dimen.item_touch_helper_swipe_escape_velocity);
+                    touchHelper.g = resources.getDimension(com.google.android.material.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                    touchHelper.q = (float) ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
+                    touchHelper.r.addItemDecoration(touchHelper);
+                    touchHelper.r.addOnItemTouchListener(touchHelper.A);
+                    touchHelper.r.addOnChildAttachStateChangeListener(touchHelper);
+                    touchHelper.z = touchHelper.new e_2();
+                    touchHelper.y = new i_2(touchHelper.r.getContext(), touchHelper.z);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package d.m.o.trim.listeners;
+
+/**
+ * Declares no methods, so implementing it adds no callbacks.
+ */
+public interface MarkerListener {
+}

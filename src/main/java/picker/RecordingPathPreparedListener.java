@@ -1,0 +1,33 @@
+package picker;
+
+import android.media.MediaPlayer;
+
+import app.ads.AdPreferences;
+import app.ads.AdUtils;
+import com.pribelio.app.MyApplication;
+import com.pribelio.picker.activity.VideoPickActivity;
+
+import java.util.Objects;
+
+public final class RecordingPathPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final VideoPickActivity activity;
+
+    public final void onPrepared(MediaPlayer mp) {
+        VideoPickActivity target = this.activity;
+        Objects.requireNonNull(target);
+
+        MyApplication.pickCount = mp.getVideoWidth();
+        MyApplication.durationLimit = mp.getVideoHeight();
+        if (!AdUtils.canShowAds(activity)
+                || !AdPreferences.getInstance(activity).prefs.getBoolean("fb_ad_enable_button_recording", true)) {
+            activity.handleAction();
+        } else {
+            activity.openLoadingActivity();
+        }
+
+    }
+
+    public RecordingPathPreparedListener(VideoPickActivity activity) {
+        this.activity = activity;
+    }
+}
