@@ -23,7 +23,7 @@ public final class DeletedResultListener implements ActivityResultCallback {
 
         // The callback is raw, so the result arrives as Object and is cast.
         ActivityResult result = (ActivityResult) resultObj;
-        if (result.mResultCode == -1) {
+        if (result.getResultCode() == -1) {
             Toast.makeText(activity, "deleted", Toast.LENGTH_SHORT).show();
         }
     }

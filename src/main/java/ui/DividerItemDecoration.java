@@ -73,9 +73,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).mSpanCount;
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).mSpanCount;
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
 
         // The adapter must be set before offsets are requested.
@@ -87,7 +87,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // start at 9. With 9 items in 3 spans the bound is 9, so no position matches.
             isLastRaw = itemPosition >= items - items % spanCount;
         } else if (manager instanceof StaggeredGridLayoutManager) {
-            if (((StaggeredGridLayoutManager) manager).mOrientation == StaggeredGridLayoutManager.VERTICAL) {
+            if (((StaggeredGridLayoutManager) manager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                 isLastRaw = itemPosition >= items - items % spanCount;
             } else {
                 // For horizontal staggered grids, the row and column tests trade places.
@@ -105,7 +105,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             if (manager2 instanceof GridLayoutManager) {
                 isLastColumn = (itemPosition + 1) % spanCount == 0;
             } else if (manager2 instanceof StaggeredGridLayoutManager) {
-                if (((StaggeredGridLayoutManager) manager2).mOrientation == StaggeredGridLayoutManager.VERTICAL) {
+                if (((StaggeredGridLayoutManager) manager2).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                     isLastColumn = ((itemPosition + 1) % spanCount) == 0;
                 } else {
                     isLastColumn = itemPosition >= items - items % spanCount;

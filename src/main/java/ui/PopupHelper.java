@@ -1,9 +1,15 @@
 package ui;
 
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribelio.duet.maker.trim.free.R;
 
 import app.main.ui.adapter.ItemAdapter;
 
@@ -13,8 +19,26 @@ import app.main.ui.adapter.ItemAdapter;
 public class PopupHelper {
     public RecyclerView recyclerView;
     public ItemAdapter itemSelector;
+    /** The same folder list adapter as itemSelector. */
+    public ItemAdapter adapter;
     public PopupWindow popup;
     public View contentView;
+
+    /**
+     * Builds the drop-down: the folder list (layout vw_layout_folder_list) in a focusable popup.
+     */
+    public PopupHelper(Context context) {
+        contentView = LayoutInflater.from(context).inflate(R.layout.vw_layout_folder_list, null);
+        recyclerView = contentView.findViewById(R.id.rv_folder);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        itemSelector = new ItemAdapter();
+        recyclerView.setAdapter(itemSelector);
+        adapter = itemSelector;
+        popup = new PopupWindow(contentView);
+        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setFocusable(true);
+        popup.setOutsideTouchable(true);
+    }
 
     public void togglePopup(View anchor) {
         if (popup.isShowing()) popup.dismiss();

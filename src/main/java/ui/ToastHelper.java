@@ -29,6 +29,13 @@ public class ToastHelper {
         this.showMessage(msg);
     }
 
+    /**
+     * Same as showResource (the editor's name for it).
+     */
+    public void show(int resource) {
+        showResource(resource);
+    }
+
     public void showMessage(String msg) {
         // 0 is Toast.LENGTH_SHORT.
         if (this.toast == null) this.toast = Toast.makeText(contextRef.get(), msg, 0);

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.b.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -22,7 +22,7 @@ import app.ui.helper.ViewUtils;
  * Base activity for screens with a banner. The layout must contain rlBannerParent,
  * banner_container and tvloadingText, because onCreate looks them up by these ids.
  */
-public class BannerAdActivity extends n {
+public class BannerAdActivity extends AppCompatActivity {
 
     /**
      * This is static, so only one banner exists across all activity instances. While it is

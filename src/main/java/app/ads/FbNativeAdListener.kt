@@ -68,11 +68,11 @@ class FbNativeAdListener(
         holder.adContainer?.addView(holder.optionsView, 0)
 
         // Create native UI using the ad metadata.
-        val nativeAdIcon: ImageView =  holder.adViewfb!!.findViewById(R.id.native_ad_icon)
-        val nativeAdTitle: TextView =  holder.adViewfb!!.findViewById(R.id.native_ad_title)
-        val nativeAdMedia: MediaView =  holder.adViewfb!!.findViewById(R.id.native_ad_media)
-        val nativeAdSocialContext: TextView =  holder.adViewfb!!.findViewById(R.id.native_ad_sponsored_label)
-        val nativeAdCallToAction: Button =  holder.adViewfb!!.findViewById(R.id.native_ad_call_to_action)
+        val nativeAdIcon: ImageView =  holder.adViewfb!!.findViewById(R.id.native_ad_icon)!!
+        val nativeAdTitle: TextView =  holder.adViewfb!!.findViewById(R.id.native_ad_title)!!
+        val nativeAdMedia: MediaView =  holder.adViewfb!!.findViewById(R.id.native_ad_media)!!
+        val nativeAdSocialContext: TextView =  holder.adViewfb!!.findViewById(R.id.native_ad_sponsored_label)!!
+        val nativeAdCallToAction: Button =  holder.adViewfb!!.findViewById(R.id.native_ad_call_to_action)!!
 
         // Set the Text.
         nativeAdTitle.text = holder.nativeAd?.advertiserName

@@ -24,6 +24,9 @@ public final class NativeAdHolder {
 
     public RelativeLayout adRoot;
 
+    /** The inflated native ad view (layout fb_native_custom_gnt_small). */
+    public RelativeLayout adViewfb;
+
     public LinearLayout adContainer;
 
     public NativeAdHolder(Activity activity) {

@@ -15,12 +15,20 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
+import com.pribelio.duet.maker.trim.free.R;
 
 /**
  * Wraps a native ad layout built from Facebook Audience Network views. Only nine containers are
  * exposed; the NativeAdLayout, the MediaView and the root itself are not kept.
  */
 public final class LayoutAdBinding {
+
+    @NonNull
+    public final ConstraintLayout root;
+
+    /** The same root, under the name the home listeners use. */
+    @NonNull
+    public final ConstraintLayout container;
 
     @NonNull
     public final LinearLayout bodyLayout;
@@ -70,6 +78,8 @@ public final class LayoutAdBinding {
             @NonNull RelativeLayout rrFooter, @NonNull RelativeLayout rvTest,
             @NonNull ConstraintLayout scrollView, @NonNull ScrollView side,
             @NonNull View view) {
+        this.root = rootView;
+        this.container = rootView;
         // line00 is skipped; header and body come from line01 and line02.
         this.headerLayout = line01;
         this.bodyLayout = line02;
@@ -81,5 +91,40 @@ public final class LayoutAdBinding {
         this.textContainer = mFbLayout;
         this.iconView = mIvIcon;
         this.footerLayout = rrFooter;
+    }
+
+    /**
+     * Binds the home content (layout layout_ad) by the ids of its views.
+     */
+    @NonNull
+    public static LayoutAdBinding bind(@NonNull View rootView) {
+        return new LayoutAdBinding((ConstraintLayout) rootView, find(rootView, R.id.line00),
+                find(rootView, R.id.line01), find(rootView, R.id.line02),
+                find(rootView, R.id.adBtnLayout), find(rootView, R.id.adIconLayout),
+                find(rootView, R.id.adMediaLayout), find(rootView, R.id.adTxtLayout),
+                find(rootView, R.id.cardView), find(rootView, R.id.guideline1),
+                find(rootView, R.id.guideline2), find(rootView, R.id.imageView), find(rootView, R.id.imageView1),
+                find(rootView, R.id.ivIcon), find(rootView, R.id.ivIcon2), find(rootView, R.id.ivIcon3),
+                find(rootView, R.id.ivIcon4), find(rootView, R.id.mFbLayout), find(rootView, R.id.mIvIcon),
+                find(rootView, R.id.mLayout), find(rootView, R.id.mLayout2),
+                find(rootView, R.id.mLayout21), find(rootView, R.id.mLayout4),
+                find(rootView, R.id.mLayoutSponsored), find(rootView, R.id.mRateLayout),
+                find(rootView, R.id.mTxtApply), find(rootView, R.id.nativeAdLayout),
+                find(rootView, R.id.nativeAdLogo), find(rootView, R.id.nativeAdMedia),
+                find(rootView, R.id.nativeAdTitle), find(rootView, R.id.nativeAdTitle2),
+                find(rootView, R.id.rrFooter), find(rootView, R.id.rvTest),
+                find(rootView, R.id.scrollView), find(rootView, R.id.side),
+                find(rootView, R.id.view));
+    }
+
+    /** The view with this id under rootView; a missing one names its id in the exception. */
+    @NonNull
+    static <T extends View> T find(@NonNull View rootView, int id) {
+        T view = rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
     }
 }

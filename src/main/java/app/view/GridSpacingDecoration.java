@@ -22,7 +22,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int columnCount = 1;
         if (layoutManager instanceof GridLayoutManager) {
             // Any other layout manager counts as a single column.
-            columnCount = ((GridLayoutManager) layoutManager).b;
+            columnCount = ((GridLayoutManager) layoutManager).getSpanCount();
         }
         // Only the first row gets a top gap, twice the spacing. For example, with 3 columns and
         // spacing 8, items 0 to 2 get 16 and the rest get 0.

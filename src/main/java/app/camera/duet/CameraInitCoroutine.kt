@@ -172,6 +172,9 @@ internal suspend fun DuetCamxFragment.cameraInitCoroutine(){
                         readyToShare = true
                     }
                 }
+                // The tap handler in use is QualityItemClickListener (same captures): it also
+                // stores the chosen quality and target size and rebinds the capture use case.
+                lv.onItemClickListener = QualityItemClickListener(views, this@cameraInitCoroutine, this)
                 // This runs once during setup, not on each tap. originalVideoPath must be non-null
                 // here or the !! throws.
                 readyToShare = false

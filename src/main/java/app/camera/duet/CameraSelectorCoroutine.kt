@@ -4,6 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.Quality
 import androidx.camera.video.QualitySelector
 import androidx.concurrent.futures.await
 import com.pribelio.ui.duetcamerax.DuetCamxFragment
@@ -30,14 +31,14 @@ internal suspend fun DuetCamxFragment.cameraSelectorCoroutine() {
                     QualitySelector.getSupportedQualities(camera!!.cameraInfo)
                 // Keeps only the listed quality constants.
                 val lowcameraQualities =
-                    cameraQualities.filter { qualityList: Int ->
+                    cameraQualities.filter { qualityList: Quality ->
                         listOf(
-                            QualitySelector.QUALITY_UHD,
-                            QualitySelector.QUALITY_FHD,
-                            QualitySelector.QUALITY_HD,
-                            QualitySelector.QUALITY_SD,
-                            QualitySelector.QUALITY_LOWEST,
-                            QualitySelector.QUALITY_HIGHEST
+                            Quality.UHD,
+                            Quality.FHD,
+                            Quality.HD,
+                            Quality.SD,
+                            Quality.LOWEST,
+                            Quality.HIGHEST
                         ).contains(qualityList)
                     }
                 Log.e(
@@ -52,19 +53,19 @@ internal suspend fun DuetCamxFragment.cameraSelectorCoroutine() {
                         if (lowcameraQualities.size > 0) {
                             for (item in lowcameraQualities) { Log.e(DuetCamxFragment.TAG, "initQualitylist: $item") }
                         }
-                        val cameraQualities: MutableList<Int> = ArrayList()
+                        val cameraQualities: MutableList<Quality> = ArrayList()
                         cameraQualities.addAll(lowcameraQualities)
-                        cameraQualities.add(QualitySelector.QUALITY_HIGHEST)
-                        cameraQualities.add(QualitySelector.QUALITY_LOWEST)
+                        cameraQualities.add(Quality.HIGHEST)
+                        cameraQualities.add(Quality.LOWEST)
                         DuetCamxFragment.CameraCapability(
                             camSelector,
                             cameraQualities
                         )
                     } else {
-                        val cameraQualities: MutableList<Int> =
+                        val cameraQualities: MutableList<Quality> =
                             ArrayList()
-                        cameraQualities.add(QualitySelector.QUALITY_HIGHEST)
-                        cameraQualities.add(QualitySelector.QUALITY_LOWEST)
+                        cameraQualities.add(Quality.HIGHEST)
+                        cameraQualities.add(Quality.LOWEST)
                         DuetCamxFragment.CameraCapability(
                             camSelector,
                             cameraQualities

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pribelio.ui.duetcamerax.DuetCamxFragment;
 
 import app.binding.CameraBinding;
-import app.media.process.task.CropTask;
+import app.editor.ffmpeg.task.CropTask;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +32,7 @@ public final class CancelDuetClickListener implements View.OnClickListener {
         CropTask cropTask = duetCamxFragment.scaleTask;
         if (cropTask != null) {
             Intrinsics.checkNotNull(cropTask);
-            cropTask.cancel();
+            cropTask.cancelTask();
         }
     }
 }

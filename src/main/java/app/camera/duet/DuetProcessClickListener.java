@@ -12,7 +12,7 @@ import com.pribelio.ui.duetcamerax.DuetCamxFragment;
 
 import app.binding.CameraBinding;
 import app.security.MediaFiles;
-import app.media.process.task.CropTask;
+import app.editor.ffmpeg.task.CropTask;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;

@@ -7,9 +7,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import c.d.d.p0;
+import androidx.camera.video.Quality;
+import androidx.camera.video.QualitySelector;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.common.RuntimeHelpers;
+import app.ads.AdUtils;
 import app.ui.helper.ViewUtils;
 
 import com.pribelio.duet.maker.trim.free.R;
@@ -49,7 +52,7 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
             h_2.c(previousViews[0]);
             previousViews[0].setBackgroundColor(Color.TRANSPARENT);
         }
-        view.setBackgroundColor(c.j.d.a.b(fragment.requireContext(), R.color.icPressed));
+        view.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.icPressed));
         previousSelection[0] = position;
         previousViews[0] = view;
 
@@ -58,7 +61,7 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
             fragment.qualityIndex = position;
             fragment.setControlsEnabled(false);
 
-            RuntimeHelpers.launch(c.t.q.a(fragment.getViewLifecycleOwner()), null, null,
+            AdUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, null,
                     new QualityChangeCoroutine(fragment, null), 3, null);
         }
         h_2.c(fragment.duetViewsBinding);
@@ -70,7 +73,7 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
         List<String> qualityStrs = new ArrayList<>();
         // qualityIndex equals position from here on and indexes this list built from the current
         // camera's qualities, so position must fall within it.
-        for (int quality : fragment.cameraCapabilities.get(fragment.cameraIndex).qualities) {
+        for (Quality quality : fragment.cameraCapabilities.get(fragment.cameraIndex).qualities) {
             qualityStrs.add(DuetCamxFragment.qualityLabels.qualityName(quality));
         }
         Size size;
@@ -83,7 +86,7 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
                 case "DEFAULT_RESOLUTION":
                     Log.e(DuetCamxFragment.TAG, "goneListdefaultresolution: ");
                     h_2.c(fragment.camera);
-                    size = p0.b(fragment.camera.a(), 1);
+                    size = QualitySelector.getResolution(fragment.camera.getCameraInfo(), Quality.HIGHEST);
                     h_2.c(size);
                     if (size.getHeight() == 0) {
                         Toast.makeText(fragment.requireActivity(), "No DefaultResolution found", Toast.LENGTH_SHORT).show();
@@ -96,7 +99,7 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
                 case "DEVICE_QUALITY_LOWEST":
                     Log.e(DuetCamxFragment.TAG, "goneListqualityhigher: ");
                     h_2.c(fragment.camera);
-                    size = p0.b(fragment.camera.a(), 0);
+                    size = QualitySelector.getResolution(fragment.camera.getCameraInfo(), Quality.LOWEST);
                     h_2.c(size);
                     if (size.getHeight() == 0) {
                         Toast.makeText(fragment.requireActivity(), "No DefaultResolution found", Toast.LENGTH_SHORT).show();
@@ -109,7 +112,7 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
                 case "DEVICE_QUALITY_HIGHER":
                     Log.e(DuetCamxFragment.TAG, "goneListqualityhigher: ");
                     h_2.c(fragment.camera);
-                    size = p0.b(fragment.camera.a(), 1);
+                    size = QualitySelector.getResolution(fragment.camera.getCameraInfo(), Quality.HIGHEST);
                     h_2.c(size);
                     if (size.getHeight() == 0) {
                         Toast.makeText(fragment.requireActivity(), "No DefaultResolution found", Toast.LENGTH_SHORT).show();
@@ -141,7 +144,7 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
         } else {
             // An empty quality list uses the same lookup as DEFAULT_RESOLUTION.
             h_2.c(fragment.camera);
-            size = p0.b(fragment.camera.a(), 1);
+            size = QualitySelector.getResolution(fragment.camera.getCameraInfo(), Quality.HIGHEST);
             h_2.c(size);
             if (size.getHeight() == 0) {
                 Toast.makeText(fragment.requireActivity(), "No DefaultResolution found", Toast.LENGTH_SHORT).show();
@@ -158,8 +161,8 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
         // When the selector string at position matches the selected size index text, the original
         // video plays unchanged and sharing is off. Otherwise it is rescaled and readyToShare is
         // set.
-        if (g.t.e_2.b(fragment.getSelectorStrings().get(position),
-                String.valueOf(fragment.selectedSizeIndex), false, 2)) {
+        if (kotlin.text.StringsKt.contains(fragment.getSelectorStrings().get(position),
+                String.valueOf(fragment.selectedSizeIndex), false)) {
             fragment.readyToShare = false;
             h_2.c(fragment.originalVideoPath);
             fragment.setVideoSource(fragment.originalVideoPath);

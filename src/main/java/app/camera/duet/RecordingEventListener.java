@@ -3,9 +3,10 @@ package app.camera.duet;
 import android.util.Log;
 import android.widget.SeekBar;
 
-import c.d.d.u0;
-import c.d.d.x;
-import c.d.d.z0;
+import androidx.camera.video.Recording;
+import androidx.camera.video.RecordingStats;
+import androidx.camera.video.VideoRecordEvent;
+import androidx.core.util.Consumer;
 
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.duetcamerax.DuetCamxFragment;
@@ -20,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * Receives recorder events and keeps the timer, icons and seek bar in step with them. It reopens
  * the controls once a z0.a event arrives.
  */
-public final class RecordingEventListener implements c.j.j.a {
+public final class RecordingEventListener implements Consumer<VideoRecordEvent> {
     public final DuetCamxFragment fragment;
 
     public RecordingEventListener(DuetCamxFragment duetCamxFragment) {
@@ -28,15 +29,15 @@ public final class RecordingEventListener implements c.j.j.a {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(VideoRecordEvent obj) {
         DuetCamxFragment.RecordingState recordingState;
         DuetCamxFragment duetCamxFragment = this.fragment;
-        z0 event = (z0) obj;
+        VideoRecordEvent event = obj;
         DuetCamxFragment duetCamxFragment2 = DuetCamxFragment.NO_INSTANCE;
         Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
         // z0.e_2 events never replace recordingEvent, so the capture button always sees the last
         // state-change event. Their label also comes from that stored event.
-        boolean isStatusEvent = event instanceof z0.e_2;
+        boolean isStatusEvent = event instanceof VideoRecordEvent.Status;
         if (!isStatusEvent) {
             Intrinsics.checkNotNullExpressionValue(event, "event");
             duetCamxFragment.recordingEvent = event;
@@ -46,7 +47,7 @@ public final class RecordingEventListener implements c.j.j.a {
         updateProgress:
         {
             if (!isStatusEvent) {
-                if (event instanceof z0.d_2) {
+                if (event instanceof VideoRecordEvent.Start) {
                     CameraBinding cameraBinding = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding);
                     cameraBinding.timerText.setVisibility(0);
@@ -57,7 +58,7 @@ public final class RecordingEventListener implements c.j.j.a {
                     recordingState = DuetCamxFragment.RecordingState.RECORDING;
                     duetCamxFragment.stateName(event);
                     duetCamxFragment.updateRecordingUi(recordingState);
-                } else if (event instanceof z0.a) {
+                } else if (event instanceof VideoRecordEvent.Finalize) {
                     CameraBinding cameraBinding3 = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding3);
                     cameraBinding3.timerText.setVisibility(0);
@@ -68,7 +69,7 @@ public final class RecordingEventListener implements c.j.j.a {
                     recordingState = DuetCamxFragment.RecordingState.FINALIZED;
                     duetCamxFragment.stateName(event);
                     duetCamxFragment.updateRecordingUi(recordingState);
-                } else if (event instanceof z0.b_2) {
+                } else if (event instanceof VideoRecordEvent.Pause) {
                     // b_2 is handled as PAUSE and c_2 as RESUME, the same mapping the capture
                     // button relies on.
                     CameraBinding cameraBinding5 = duetCamxFragment.duetViewsBinding;
@@ -78,7 +79,7 @@ public final class RecordingEventListener implements c.j.j.a {
                     duetCamxFragment.stateName(event);
                     duetCamxFragment.updateRecordingUi(recordingState);
                     Log.e(DuetCamxFragment.TAG, "videorecordingupdateUI: VideoRecordingPause");
-                } else if (event instanceof z0.c_2) {
+                } else if (event instanceof VideoRecordEvent.Resume) {
                     CameraBinding cameraBinding6 = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding6);
                     cameraBinding6.switchButton.setImageResource(2131230872);
@@ -93,14 +94,14 @@ public final class RecordingEventListener implements c.j.j.a {
                     break updateProgress;
                 }
             }
-            u0 stats = event.b;
+            RecordingStats stats = event.getRecordingStats();
             Intrinsics.checkNotNullExpressionValue(stats, "event.recordingStats");
             // stats.b() divided by 1000 with integer division. For example, 2,345,678 becomes 2345
             // in the "KB" label.
-            long sizeKb = stats.b() / 1000;
+            long sizeKb = stats.getNumBytesRecorded() / 1000;
             // c() is read as nanoseconds and truncated to whole seconds, so positionMs is always a
             // multiple of 1000. For example, 2.7 s gives 2000.
-            long seconds = TimeUnit.NANOSECONDS.toSeconds(stats.c());
+            long seconds = TimeUnit.NANOSECONDS.toSeconds(stats.getRecordedDurationNanos());
             int positionMs = (int) (seconds * 1000);
             int totalSeconds = positionMs / 1000;
             // 3725 s gives hours 1, minutes 2, seconds 5, shown as "1:02:05". Under an hour, 125 s
@@ -135,17 +136,17 @@ public final class RecordingEventListener implements c.j.j.a {
             CameraBinding cameraBinding10 = duetCamxFragment.duetViewsBinding;
             Intrinsics.checkNotNull(cameraBinding10);
             cameraBinding10.zoomBar.setProgress(positionMs);
-            if (event instanceof z0.a) {
-                message = message + "\nFile saved to: " + ((z0.a) event).c.a();
+            if (event instanceof VideoRecordEvent.Finalize) {
+                message = message + "\nFile saved to: " + ((VideoRecordEvent.Finalize) event).getOutputResults().getOutputUri();
                 Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingupdateUI: ", message));
             }
             // recordStartMs is compared with whole elapsed seconds here. On a match, with a
             // recording active and the stored event not z0.a, g() is called on it, saved progress
             // resets and activeScaleTask is cleared.
             if (duetCamxFragment.recordStartMs == seconds) {
-                x recording = duetCamxFragment.activeScaleTask;
-                if (recording != null && !(duetCamxFragment.recordingEvent instanceof z0.a)) {
-                    recording.g();
+                Recording recording = duetCamxFragment.activeScaleTask;
+                if (recording != null && !(duetCamxFragment.recordingEvent instanceof VideoRecordEvent.Finalize)) {
+                    recording.stop();
                     duetCamxFragment.savedProgress = 0.0d;
                     duetCamxFragment.activeScaleTask = null;
                     CameraBinding cameraBinding11 = duetCamxFragment.duetViewsBinding;
@@ -162,7 +163,7 @@ public final class RecordingEventListener implements c.j.j.a {
         }
         // After z0.a, the preview card and capture button return, the seek bar jumps to the video
         // view's duration, and controls are enabled again.
-        boolean isFinalize = event instanceof z0.a;
+        boolean isFinalize = event instanceof VideoRecordEvent.Finalize;
         if (isFinalize) {
             if (isFinalize) {
                 CameraBinding cameraBinding12 = duetCamxFragment.duetViewsBinding;

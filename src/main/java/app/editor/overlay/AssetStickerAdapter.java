@@ -16,16 +16,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
+import com.squareup.picasso.Picasso;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.ralterex.stickereditor.StickerFragmentActivity;
-
-import d.k.a.n;
-import d.k.a.r;
-import d.k.a.s;
-import d.k.a.u;
-import d.k.a.w;
-import d.k.a.z;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,33 +67,11 @@ public class AssetStickerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AssetStickerAdapter.AssetStickerViewHolder holder = (AssetStickerAdapter.AssetStickerViewHolder) viewHolder;
-        // Lazily create the shared Picasso instance
-        if (s.b == null) {
-            synchronized (s.class) {
-                // The check is repeated inside the lock, so threads that both saw null at first
-                // still create only one instance.
-                if (s.b == null) {
-                    Context providerContext = PicassoProvider.c;
-                    if (providerContext == null) {
-                        // Throws before anything is built when that context is null.
-                        throw new IllegalStateException("context == null");
-                    }
-                    Context applicationContext = providerContext.getApplicationContext();
-                    r downloader = new r(applicationContext);
-                    n cache = new n(applicationContext);
-                    u service = new u();
-                    s.e_2 transformer = s.e_2.a;
-                    z stats = new z(cache);
-                    d.k.a.i_2 dispatcher = new d.k.a.i_2(applicationContext, service, s.a_4, downloader, cache, stats);
-                    s.b = new s(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
-                }
-            }
-        }
-        s picasso = s.b;
+        // Lazily create the shared Picasso instance. It is built from the context PicassoProvider
+        // received and throws "context == null" when the provider did not run.
+        Picasso picasso = Picasso.get();
         Uri uri = Uri.parse("file:///android_asset/" + assetFiles.get(position));
-        w request = new w(picasso, uri, 0);
-        request.d_4 = true;
-        request.a(holder.imageView, null);
+        picasso.load(uri).fit().into(holder.imageView, null);
 
     }
 

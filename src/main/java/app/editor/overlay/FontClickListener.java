@@ -24,7 +24,7 @@ public class FontClickListener implements View.OnClickListener {
         textEditorActivity.editText.setTypeface(Typeface.createFromAsset(textEditorActivity.getAssets(), textEditorActivity.fontList.get(index).fontName  ));
         // The name stored here is the same asset path just applied to the edit text, so the two
         // stay in step.
-        textEditorActivity.selectedFontName = textEditorActivity.fontList.get(index).fontName;
+        textEditorActivity.textStyle = textEditorActivity.fontList.get(index).fontName;
         Log.d("Hellllllllll","lll");
 
     }

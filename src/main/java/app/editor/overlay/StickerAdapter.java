@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribelio.duet.maker.trim.free.R;
 
-import d.c.a.m.u.c.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.gallery.model.ImageItem;
 
@@ -82,7 +83,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         StickerViewHolder holder = (StickerViewHolder) viewHolder;
         holder.position = position;
         ImageItem stickerPath = stickers.get(position);
-        d.c.a.c_2.d(context).m(Uri.parse(stickerPath.uri)).z_3(new d.c.a.q.e_2().v(l_2.c, new d.c.a.m.u.c.i_2())).D(holder.imageView);
+        Glide.with(context).load(Uri.parse(stickerPath.uri)).apply(new RequestOptions().centerCrop()).into(holder.imageView);
     }
 
     @Override

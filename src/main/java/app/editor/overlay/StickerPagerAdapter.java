@@ -1,5 +1,6 @@
 package app.editor.overlay;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -11,6 +12,12 @@ public final class StickerPagerAdapter extends FragmentStateAdapter {
         super(fragmentActivity);
         new PhotoGalleryFragment();
         new StickerPagerFragment();
+    }
+
+    // Page 0 is the device gallery, page 1 the asset stickers.
+    @Override
+    public Fragment createFragment(int position) {
+        return position == 0 ? new PhotoGalleryFragment() : new StickerPagerFragment();
     }
 
     @Override

@@ -11,4 +11,9 @@ public class TextItemList {
     public TextItemList(String str) {
     }
 
+
+    /** The items, as FfmpegCommandRunner reads them. */
+    public ArrayList<TextItem> getAnItems() {
+        return items;
+    }
 }

@@ -21,4 +21,9 @@ public class TextStyle implements Serializable {
         this.rotation = rotation;
 
     }
+
+    /** The overlay image's path (held in text), as FfmpegCommandRunner reads it. */
+    public String getImagePath() {
+        return text;
+    }
 }

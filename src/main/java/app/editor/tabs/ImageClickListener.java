@@ -26,7 +26,7 @@ public final class ImageClickListener implements StickerAdapter.OnStickerClickLi
         String path = images.get(position).picturePath;
         h_2.d(path, "lvImages!![position].picturePath");
         // The ".gif" check on the path decides the isGIF flag sent back with the result.
-        if (g.t.e_2.d(path, ".gif", false, 2)) {
+        if (path.endsWith(".gif")) {
             h_2.c(fragment.lvImages);
             fragment.returnResult(fragment.lvImages.get(position).picturePath, true);
         } else {

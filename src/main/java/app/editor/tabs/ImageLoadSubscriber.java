@@ -2,6 +2,8 @@ package app.editor.tabs;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import app.editor.overlay.StickerAdapter;
 import app.gallery.model.ImageItem;
 
@@ -13,7 +15,7 @@ import java.util.ArrayList;
  * Receives the gallery query result and dismisses the fragment's progress dialog on every terminal
  * path: item, error and completion.
  */
-public final class ImageLoadSubscriber extends e.a.a.f.a {
+public final class ImageLoadSubscriber extends DisposableObserver<Object> {
 
     public final PhotoGalleryFragment fragment;
 
@@ -23,7 +25,7 @@ public final class ImageLoadSubscriber extends e.a.a.f.a {
     }
 
     @Override
-    public void e(Object t) {
+    public void onNext(Object t) {
         // The delivered list is not used; the adapter reads fragment.lvImages, which was assigned
         // the query result before the source was built from it.
         @SuppressWarnings("unchecked")
@@ -42,7 +44,7 @@ public final class ImageLoadSubscriber extends e.a.a.f.a {
     }
 
     @Override
-    public void b(Throwable t) {
+    public void onError(Throwable t) {
         h_2.e(t, "e");
         KProgressHUD hud = fragment.progressHud;
         h_2.c(hud);
@@ -52,7 +54,7 @@ public final class ImageLoadSubscriber extends e.a.a.f.a {
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
         KProgressHUD hud = fragment.progressHud;
         h_2.c(hud);
         if (hud.isShowing()) {

@@ -24,6 +24,14 @@ import com.pribelio.duet.maker.trim.free.R;
 
 import g.o.b.h_2;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -37,7 +45,7 @@ public final class PhotoGalleryFragment extends Fragment {
     public Activity activity;
     public KProgressHUD progressHud;
     public RecyclerView recyclerView;
-    public final e.a.a.c.a disposables = new e.a.a.c.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -69,7 +77,7 @@ public final class PhotoGalleryFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Releases the subscription registered in onViewCreated when the fragment is destroyed.
-        if (disposables.d_4) disposables.e();
+        if (!disposables.isDisposed()) disposables.dispose();
         super.onDestroy();
     }
 
@@ -103,7 +111,7 @@ public final class PhotoGalleryFragment extends Fragment {
                 .setDimAmount(0.5f)
                 .show();
 
-        e.a.a.e.e.a.b_2 source;
+        Observable<ArrayList<ImageItem>> source;
         // Above Android 10 (API 29) primaryUri is queried, otherwise externalUri. Both branches
         // lazily create the shared ImageQuery with this activity. The query itself runs on this
         // thread; only delivery goes through the schedulers.
@@ -112,24 +120,24 @@ public final class PhotoGalleryFragment extends Fragment {
                 ImageQuery.instance = new ImageQuery(activity);
             }
             lvImages = ImageQuery.instance.queryImages(ImageQuery.primaryUri);
-            source = new e.a.a.e.e.a.b_2<>(lvImages);
+            source = Observable.just(lvImages);
         } else {
             if (ImageQuery.instance == null) {
                 ImageQuery.instance = new ImageQuery(activity);
             }
             lvImages = ImageQuery.instance.queryImages(ImageQuery.externalUri);
-            source = new e.a.a.e.e.a.b_2<>(lvImages);
+            source = Observable.just(lvImages);
         }
         h_2.c(source);
 
         // Subscribe on one scheduler and deliver the result to ImageLoadSubscriber on another
-        e.a.a.b.e_2 subscribeScheduler = e.a.a.g.a.a_4;
+        Scheduler subscribeScheduler = Schedulers.io();
         Objects.requireNonNull(subscribeScheduler, "scheduler is null");
-        e.a.a.b.b_2 subscribedSource = new e.a.a.e.e.a.e_2<>(source, subscribeScheduler);
-        e.a.a.b.e_2 observeScheduler = e.a.a.a.a.b_2.a_4;
+        Observable<ArrayList<ImageItem>> subscribedSource = source.subscribeOn(subscribeScheduler);
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
         Objects.requireNonNull(observeScheduler, "scheduler == null");
         // bufferSize must be positive; the check throws before anything is subscribed.
-        int bufferSize = e.a.a.b.a.a;
+        int bufferSize = Flowable.bufferSize();
         if (bufferSize <= 0) {
             throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
         }
@@ -137,11 +145,10 @@ public final class PhotoGalleryFragment extends Fragment {
         try {
             // For this scheduler type the subscriber is attached directly, with no worker in
             // between.
-            if (observeScheduler instanceof e.a.a.e.g.j_2) {
-                subscribedSource.a(subscriber);
+            if (observeScheduler instanceof TrampolineScheduler) {
+                subscribedSource.subscribe(subscriber);
             } else {
-                e.a.a.b.e_2.b_2 worker = observeScheduler.a();
-                subscribedSource.a(new e.a.a.e.e.a.c_2<>(subscriber, worker, false, bufferSize));
+                subscribedSource.observeOn(observeScheduler, false, bufferSize).subscribe(subscriber);
             }
         } catch (NullPointerException error) {
             throw error;
@@ -153,7 +160,7 @@ public final class PhotoGalleryFragment extends Fragment {
             throw wrapped;
         }
         // Registered after subscribing so that onDestroy can dispose it.
-        disposables.c(subscriber);
+        disposables.add(subscriber);
     }
 
     /**

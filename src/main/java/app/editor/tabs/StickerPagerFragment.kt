@@ -29,6 +29,10 @@ class StickerPagerFragment() : Fragment() {
     lateinit var tabLayout: TabLayout
     lateinit var hostActivity: Activity
 
+    /** The host activity under the name TabSelectionHandler reads; set with hostActivity. */
+    @JvmField
+    var activity: Activity? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -43,8 +47,8 @@ class StickerPagerFragment() : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView = view.findViewById(R.id.recyclerViewStickers)
-        tabLayout = view.findViewById(R.id.tabLayout1)
+        recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewStickers)!!
+        tabLayout = view.findViewById<TabLayout>(R.id.tabLayout1)!!
         // The 5-column GridLayoutManager set further down replaces this 2-column one before the
         // adapter is attached.
         recyclerView.layoutManager = GridLayoutManager(hostActivity, 2)
@@ -110,5 +114,6 @@ class StickerPagerFragment() : Fragment() {
         super.onAttach(context)
         // Throws ClassCastException if the host context is not an Activity.
         hostActivity = context as Activity
+        activity = hostActivity
     }
 }

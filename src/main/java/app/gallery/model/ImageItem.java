@@ -8,6 +8,8 @@ public class ImageItem {
 
     public  String path;
     public  String uri;
+    /** The same file path as path, under the name the gallery's click listener reads. */
+    public String picturePath;
 
 
 }

@@ -66,6 +66,7 @@ public class ImageQuery {
                 // result is the queried URI followed by "/42".
                 Uri uri_y = Uri.withAppendedPath(uri, String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow(BaseColumns._ID))));
                 imageItem.path = path;
+                imageItem.picturePath = path;
                 imageItem.uri = uri_y.toString();
                 imageItems.add(imageItem);
             } while (cursor.moveToNext());

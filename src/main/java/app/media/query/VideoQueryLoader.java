@@ -1,12 +1,23 @@
 package app.media.query;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-public class VideoQueryLoader extends c.u.b.b_2 {
+import androidx.loader.content.CursorLoader;
+
+public class VideoQueryLoader extends CursorLoader {
     public static final String[] LEGACY_PROJECTION = new String[]{"_id", "title", "_data", "_size", "bucket_id", "bucket_display_name", "date_added", "duration"};
     public static final String[] PROJECTION = new String[]{"_id", "title", "_data", "_size", "_display_name", "relative_path", "mime_type", "bucket_id", "bucket_display_name", "date_added", "duration"};
+
+    /** The query the constructor sets up: uri, projection, selection, its args and the order. */
+    public Uri n;
+    public String[] o;
+    public String p;
+    public String[] q;
+    public String r;
 
     public VideoQueryLoader(Context context) {
         super(context);
@@ -27,5 +38,18 @@ public class VideoQueryLoader extends c.u.b.b_2 {
         r = "date_added DESC";
         p = null;
         q = new String[0];
+    }
+
+    /**
+     * Hands the query set up in the constructor to CursorLoader, then runs it.
+     */
+    @Override
+    public Cursor loadInBackground() {
+        setUri(n);
+        setProjection(o);
+        setSelection(p);
+        setSelectionArgs(q);
+        setSortOrder(r);
+        return super.loadInBackground();
     }
 }

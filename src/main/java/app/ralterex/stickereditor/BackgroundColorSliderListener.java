@@ -5,7 +5,7 @@ import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
 import g.o.b.h_2;
 
-public final class BackgroundColorSliderListener implements ColorSlider.a {
+public final class BackgroundColorSliderListener implements ColorSlider.OnColorSelectedListener {
 
     public final TextEditorActivity editor;
 
@@ -18,7 +18,7 @@ public final class BackgroundColorSliderListener implements ColorSlider.a {
      * not check hasText.
      */
     @Override
-    public final void a(int index, int color) {
+    public final void onColorChanged(int index, int color) {
         TextEditorActivity editor = this.editor;
         int zero = TextEditorActivity.ZERO;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
-import c.j.e.a;
+import androidx.core.graphics.ColorUtils;
 import g.o.b.h_2;
 
 public final class TextAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -24,7 +24,7 @@ public final class TextAlphaSeekBarListener implements SeekBar.OnSeekBarChangeLi
         if (editText != null) {
             h_2.c(editText);
             // Keeps the current text color and replaces only its alpha (0..255).
-            editText.setTextColor(a.g(editText.getCurrentTextColor(), (int) this.editor.scaleProgress(0, 100, 0, 255, progress)));
+            editText.setTextColor(ColorUtils.setAlphaComponent(editText.getCurrentTextColor(), (int) this.editor.scaleProgress(0, 100, 0, 255, progress)));
         }
         TextView textView = this.editor.textOpacityLabel;
         h_2.c(textView);

@@ -7,7 +7,7 @@ import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
 import g.o.b.h_2;
 
-public final class TextColorSliderListener implements ColorSlider.a {
+public final class TextColorSliderListener implements ColorSlider.OnColorSelectedListener {
 
     public final TextEditorActivity editor;
 
@@ -16,7 +16,7 @@ public final class TextColorSliderListener implements ColorSlider.a {
     }
 
     @Override
-    public final void a(int index, int color) {
+    public final void onColorChanged(int index, int color) {
 
         TextEditorActivity editor = this.editor;
         int zero = TextEditorActivity.ZERO;

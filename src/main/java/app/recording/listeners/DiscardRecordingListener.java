@@ -1,5 +1,6 @@
 package app.recording.listeners;
 
+import android.os.Build;
 import android.view.View;
 
 import com.pribelio.recording.RecordingActivity;
@@ -17,7 +18,8 @@ public final class DiscardRecordingListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        if (activity.videoPath != null) {
+        // Only above API 29 is videoPath a copy of the picked video; below it is the user's file.
+        if (Build.VERSION.SDK_INT > 29 && activity.videoPath != null) {
             File audioFileOne = new File(activity.videoPath);
             if (audioFileOne.exists()) {
                 audioFileOne.delete();

@@ -9,7 +9,7 @@ import com.pribelio.recording.RecordingActivity;
 import java.io.File;
 import java.text.SimpleDateFormat;
 
-import app.media.crop.task.CropTask;
+import app.editor.ffmpeg.task.CropTask;
 import app.security.MediaFiles;
 import app.ui.helper.ViewUtils;
 
@@ -48,7 +48,7 @@ public final class MergeVideoClickListener implements View.OnClickListener {
             String[] commandParams = new String[]{"-i", inputVideoPath, "-stream_loop", "-1", "-i", inputAudioPath, "-c:v", "copy", "-map", "0:v:0", "-map", "1:a:0", "-shortest", outputFilePath};
             CropTask cropTask = new CropTask();
             // The activity receives the task's result.
-            cropTask.callback = activity;
+            cropTask.listener = activity;
             cropTask.execute(new String[][]{commandParams});
 
         } else {

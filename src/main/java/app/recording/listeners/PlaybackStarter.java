@@ -3,6 +3,7 @@ package app.recording.listeners;
 import android.media.MediaPlayer;
 import android.view.View;
 
+import com.cleveroad.audiovisualization.DbmHandler;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.recording.RecordingActivity;
 
@@ -34,7 +35,7 @@ public final class PlaybackStarter implements Runnable {
             this.activity.audioPlayer.prepare();
             this.activity.audioPlayer.start();
             this.activity.onPlaybackStarted();
-            this.activity.visualizerView.a(new d.d.a.k_2(this.activity, this.activity.audioPlayer));
+            this.activity.visualizerView.linkTo(DbmHandler.Factory.newVisualizerHandler(this.activity, this.activity.audioPlayer));
             // The completion listener is attached on the visualizer's next queue turn, after the
             // visualizer is set up.
             this.activity.visualizerView.post(new AttachCompletionListener(this.activity));

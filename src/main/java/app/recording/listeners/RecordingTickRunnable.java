@@ -49,8 +49,8 @@ public final class RecordingTickRunnable implements Runnable {
                 this.activity.statusText.setText(R.string.aar_recording_complete);
             }
         } else if (this.activity.isPlaying()) {
-            if (this.activity.recordedSeconds >= this.activity.maxRecordSeconds) {
-                // Once recording has reached the limit, the played count jumps by two and playback
+            if (this.activity.playedSeconds >= this.activity.maxRecordSeconds) {
+                // Once playback has reached the limit, the played count jumps by two and playback
                 // is reset and stopped. The count then still rises by one below, so 5 becomes 8.
                 this.activity.playedSeconds += 2;
                 this.activity.timerText.setText(TimeFormat.formatDuration(this.activity.playedSeconds));

@@ -1,6 +1,13 @@
 package app.recording.listeners;
 
-public class StepProgressInterpolator extends d.d.a.a {
+import com.cleveroad.audiovisualization.DbmHandler;
+
+public class StepProgressInterpolator extends DbmHandler {
+
+    @Override
+    protected void onDataReceivedImpl(Object value, int layerCount, float[] levels, float[] secondLevels) {
+        c(value, layerCount, levels, secondLevels);
+    }
     
     public void c(Object value, int layerCount, float[] levels, float[] secondLevels) {
         // Maps the percentage onto four discrete levels.

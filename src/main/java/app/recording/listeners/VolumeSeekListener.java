@@ -17,7 +17,7 @@ public class VolumeSeekListener implements RangeSeekListener {
     }
 
     @Override
-    public void onStopTracking(RangeSeekBarCustom rangeSeekBarCustom, boolean fromUser) {
+    public void onStopTrackingTouch(RangeSeekBarCustom rangeSeekBarCustom, boolean fromUser) {
         // Stream 3 is music and flag 4 plays a feedback sound. The volume is truncated to int.
         activity.audioManager.setStreamVolume(3, (int) activity.volume, 4);
         activity.applyVolume((int) activity.volume);
@@ -43,7 +43,7 @@ public class VolumeSeekListener implements RangeSeekListener {
     }
 
     @Override
-    public void onStartTracking(RangeSeekBarCustom rangeSeekBarCustom, boolean fromUser) {
+    public void onStartTrackingTouch(RangeSeekBarCustom rangeSeekBarCustom, boolean fromUser) {
 
     }
 }

@@ -47,8 +47,8 @@ import app.security.MediaFiles;
 import app.duet.util.Presets;
 import app.duet.util.StorageUtils;
 import app.ui.helper.ViewUtils;
-import app.video.transcode.task.CropListener;
-import app.video.transcode.task.CropTask;
+import app.editor.ffmpeg.task.CropListener;
+import app.editor.ffmpeg.task.CropTask;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -99,7 +99,7 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
      * screen.
      */
     @Override
-    public void onTranscodeComplete(String outputFileName) {
+    public void onTrimFinished(String outputFileName) {
         if (isPreparing) {
             progressLayout.setVisibility(View.GONE);
             preparingView.setVisibility(View.GONE);
@@ -261,6 +261,7 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
             cameraView.setWindowManager(requireActivity().getWindowManager());
         }
         activity = (DuetActivity) getActivity();
+        appContext = activity.getApplicationContext();
         // This is the divisor in onProgressUpdate. A zero value makes the double division give
         // infinity or NaN, which casts to Integer.MAX_VALUE or 0.
         maxProgress = MyApplication.startTime;
@@ -307,7 +308,8 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         // intent filter for media unmount events
         mediaUnmountFilter = new IntentFilter();
 
-        prefs = activity.getSharedPreferences("FlipCam_Settings", 0);
+        // The same store as DuetActivity.preferences and PermissionActivity.
+        prefs = activity.getSharedPreferences("FC_Settings", 0);
 
 
     }
@@ -488,7 +490,7 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
     }
 
     @Override
-    public void onError(String error) {
+    public void onFailure(String error) {
         Log.e("VideoFragment", "ERROR: " + error);
     }
 
@@ -563,12 +565,12 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
     }
 
     @Override
-    public void hideProcessing() {
+    public void onCancelled() {
         processingLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onIdle() {
+    public void onStarted() {
 
     }
 

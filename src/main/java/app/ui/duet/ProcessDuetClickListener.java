@@ -1,5 +1,6 @@
 package app.ui.duet;
 
+import app.editor.ffmpeg.task.CropTask;
 import android.view.View;
 import android.widget.Toast;
 
@@ -59,10 +60,10 @@ public final class ProcessDuetClickListener implements View.OnClickListener {
             // outputFile is assigned while the arguments are built, before the task runs. Each
             // input is scaled to 540x960, giving a 1080x960 frame. shortest=1 ends at the shorter
             // clip, and "0:a?" allows a reference with no audio.
-            d.i.a.g.a task = new d.i.a.g.a();
+            CropTask task = new CropTask();
             // The task is stored on the fragment and linked to it before execute starts it.
             view.transcodeTask = task;
-            task.a = view;
+            task.listener = view;
             task.execute(new String[][]{action});
 
         } else

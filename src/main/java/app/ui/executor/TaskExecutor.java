@@ -97,7 +97,7 @@ public final class TaskExecutor {
      * task with a future is cancelled and finished, which also starts the next task of its group.
      * A task that never started is just removed. A started task without a future is left alone.
      */
-    public final synchronized void cancel(String tag, boolean mayInterruptIfRunning) {
+    public static final synchronized void cancel(String tag, boolean mayInterruptIfRunning) {
         h_2.e(tag, "id");
         for (int size = tasks.size() - 1; size >= 0; size--) {
             Task2 task = (Task2) tasks.get(size);

@@ -40,6 +40,35 @@ object UiThreadExecutor {
 
     class Token(key: String) {
         val key: String = key
-        var refCount: Int = 0
+        var refCount: Int
+            get() = runnablesCount
+            set(value) {
+                runnablesCount = value
+            }
+
+        // Java callers count the queued runnables under this name.
+        @JvmField
+        var runnablesCount: Int = 0
     }
+
+    // Java callers (TimeLineViewCropper) read the handler and the tokens under these names.
+    @JvmField
+    val HANDLER: Handler = mainHandler
+
+    @JvmField
+    val TOKENS: HashMap<String, Token> = tokens
+
+    /**
+     * Drops the queued runnables posted under key.
+     */
+    fun cancel(key: String) {
+        synchronized(tokens) {
+            val token = tokens.remove(key)
+            if (token != null) {
+                mainHandler.removeCallbacksAndMessages(token)
+            }
+        }
+    }
+
+    fun cancelAll(key: String) = cancel(key)
 }

@@ -5,29 +5,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.l1;
-import c.d.b.c3.p2;
-import c.d.b.c3.q2;
-import c.d.b.c3.z;
-import c.g.a.b_2;
+import androidx.camera.core.CameraControl;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.android.exoplayer2.util.Log;
-import com.google.android.gms.internal.measurement.zzbl;
-import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.measurement.internal.zzfv;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 import app.editor.overlay.FontItem;
 import app.security.CommandList;
 import app.security.MediaFiles;
 import app.videocrop.ui.trimmer.VideoCropperView;
 
-import d.h.a.a.i1;
-import d.h.a.a.x0;
-import d.h.d.q;
-import d.h.e.d_2;
+import com.google.android.exoplayer2.ParserException;
+import com.kaltura.playkit.PKEvent;
+import com.kaltura.tvplayer.KalturaPlayer;
 
 import g.o.b.h_2;
 
@@ -54,8 +46,7 @@ public class ViewUtils {
         view2.setFixedAspectRatio(isChecked);
         CropImageView view42 = contentView.getVideoCroperView();
         h_2.c(view42);
-        view42.f.setAspectRatioX(square);
-        view42.f.setAspectRatioY(square2);
+        view42.setAspectRatio(square, square2);
         view42.setFixedAspectRatio(true);
         LinearLayout linearLayout211 = contentView.getImbtn_custom();
         h_2.c(linearLayout211);
@@ -169,15 +160,12 @@ public class ViewUtils {
         hashMap.put(thirdKey, thirdValue);
         hashMap.put(fourthKey, fourthValue);
     }
-    public static void logMeasurement(zzfv logger, String tag) {
-        logger.zzay().zzd().zza(tag);
-    }
-    public static void logAppended(q source, StringBuilder input, String tag) {
-        input.append(source.a());
+    public static void logAppended(PKEvent source, StringBuilder input, String tag) {
+        input.append(source.eventType());
         android.util.Log.e(tag, input.toString());
     }
-    public static void setControllerText(d_2 playerController, TextView titleTextView) {
-        titleTextView.setText(MediaFiles.d(playerController.c()));
+    public static void setControllerText(KalturaPlayer playerController, TextView titleTextView) {
+        titleTextView.setText(MediaFiles.d(playerController.getDuration()));
     }
     public static void addFourStrings(CommandList commands, String manual, String auto, String off, String unchanged) {
         commands.add(manual);
@@ -205,8 +193,8 @@ public class ViewUtils {
         android.util.Log.w(tag, prefix + value);
     }
 
-    public static void postLabel(String label, b_2 dispatcher) {
-        dispatcher.d(new l1(label));
+    public static void postLabel(String label, CallbackToFutureAdapter.Completer<?> dispatcher) {
+        dispatcher.setException(new CameraControl.OperationCanceledException(label));
     }
 
     public static void logWarnPair(String key, String elem, String tag) {
@@ -231,14 +219,6 @@ public class ViewUtils {
     }
 
     /**
-     * Returns a new z built from the option arguments, not the one added to requests.
-     */
-    public static z addAndCreate(List<z> requests, z required, q2.b_2 optionBuilder, q2.a optionKey) {
-        requests.add(required);
-        return new z(optionBuilder, optionKey);
-    }
-
-    /**
      * Inverse-style mapping. For example, (10 - 2) / 4 + 1 = 3. With b of 0, float division gives
      * Infinity, or NaN when value equals a.
      */
@@ -246,33 +226,12 @@ public class ViewUtils {
         return (value - a) / b + c;
     }
 
-    /**
-     * Both lists grow by one. The returned p2 is new and distinct from result.
-     */
-    public static p2 addToBoth(List<z> requests, z required, ArrayList<p2> results, p2 result) {
-        requests.add(required);
-        results.add(result);
-        return new p2();
+    public static ParserException newErrorWithInt(String prefix, int value, Throwable cause) {
+        return new ParserException(prefix + value, cause);
     }
 
-    public static i1 newErrorWithInt(String prefix, int value, Throwable cause) {
-        return i1.a(prefix + value, cause);
-    }
-
-    public static x0.b_2 newBuilderOption(int value) {
-        x0.b_2 builder = new x0.b_2();
-        builder.b(value);
-        return builder;
-    }
-
-    public static i1 newErrorWithLong(String prefix, long value, String suffix, Throwable cause) {
-        return i1.a(prefix + value + suffix, cause);
-    }
-
-    public static Object getFromHandler(zzbl type, int index, List valuesArray, int clientId) {
-        zzh.zzh(type.name(), index, valuesArray);
-        // Throws IndexOutOfBoundsException if clientId is outside the list.
-        return valuesArray.get(clientId);
+    public static ParserException newErrorWithLong(String prefix, long value, String suffix, Throwable cause) {
+        return new ParserException(prefix + value + suffix, cause);
     }
 
     /**
@@ -300,14 +259,6 @@ public class ViewUtils {
 
     public static String buildWithCapacityFour(int capacity, String first, String second, String third, String fourth) {
         return new StringBuilder(capacity).append(first).append(second).append(third).append(fourth).toString();
-    }
-
-    /**
-     * Mutates the passed builder and returns its full contents.
-     */
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
-        return builder.toString();
     }
 
     public static String concatInt(String prefix, int value) {

@@ -13,6 +13,6 @@ public final class AdapterRefreshRunnable implements Runnable {
     public final void run() {
         // Does a full refresh of the activity's videoAdapter, reached through the callback's outer
         // reference. No per-item change is reported.
-        this.adapter.outer.videoAdapter.notifyDataSetChanged();
+        this.adapter.outer.adapter.notifyDataSetChanged();
     }
 }

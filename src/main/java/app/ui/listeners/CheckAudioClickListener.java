@@ -22,7 +22,7 @@ public class CheckAudioClickListener implements View.OnClickListener {
         MediaExtractor audioExtractor = new MediaExtractor();
         try {
 
-            audioExtractor.setDataSource(activity.inputPath);
+            audioExtractor.setDataSource(activity.videoPath);
 
         } catch (IOException e) {
 

@@ -16,6 +16,6 @@ public final class DrawerOpenClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         final DrawerBinding drawerBinding = activity.binding;
         // Passes the same fixed integer to mainDrawer on every click. The clicked view is ignored.
-        drawerBinding.mainDrawer.r(8388611);
+        drawerBinding.mainDrawer.openDrawer(8388611);
     }
 }

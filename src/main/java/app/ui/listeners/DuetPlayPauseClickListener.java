@@ -27,6 +27,6 @@ public class DuetPlayPauseClickListener implements View.OnClickListener {
             }
         }
         activity.showPlayButton();
-        activity.player.controller.restart();
+        activity.player.replay();
     }
 }

@@ -25,14 +25,14 @@ public class DuetShareClickListener implements View.OnClickListener {
             } else {
 
                 duetActivity.playVideo();
-                duetActivity.controller.start();
+                duetActivity.controller.play();
             }
         }
 
         else{
 
             duetActivity.pauseVideo();
-            duetActivity.controller.player.stop();
+            duetActivity.controller.stop();
         }
     }
 

@@ -1,20 +1,19 @@
 package app.ui.listeners;
 
-import app.player.event.AppendableSource;
-import app.player.event.AppendableSource.PlayerEventListener;
+import com.kaltura.playkit.PKEvent;
 import com.pribelio.ui.DuetVideoShareActivity;
 
 /**
  * Forwards any player event to DuetVideoShareActivity.refresh; the event itself is not read.
  */
-public final class DuetVideoShareRefreshListener implements PlayerEventListener {
+public final class DuetVideoShareRefreshListener implements PKEvent.Listener {
     public final DuetVideoShareActivity activity;
 
     public DuetVideoShareRefreshListener(DuetVideoShareActivity activity) {
         this.activity = activity;
     }
 
-    @Override public final void onEvent(AppendableSource e) {
+    @Override public final void onEvent(PKEvent e) {
         activity.refresh();
     }
 }

@@ -1,10 +1,9 @@
 package app.ui.listeners;
 
+import com.kaltura.playkit.PKEvent;
 import android.util.Log;
 import android.view.View;
 
-import app.player.event.AppendableSource;
-import app.player.event.AppendableSource.PlayerEventListener;
 import app.security.MediaFiles;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.DuetVideoShareActivity;
@@ -13,14 +12,14 @@ import com.pribelio.ui.DuetVideoShareActivity;
  * Marks duet playback finished and resets the progress UI to the start, the same way the
  * share-screen reset does.
  */
-public final class DuetVideoShareResetListener implements PlayerEventListener {
+public final class DuetVideoShareResetListener implements PKEvent.Listener {
     public final DuetVideoShareActivity activity;
 
     public DuetVideoShareResetListener(DuetVideoShareActivity activity) {
         this.activity = activity;
     }
 
-    @Override public final void onEvent(AppendableSource e) {
+    @Override public final void onEvent(PKEvent e) {
         activity.isFinished = true;
         activity.isFinished = true;
         // Removing the progress callback first keeps a queued tick from moving the seek bar after
@@ -37,7 +36,7 @@ public final class DuetVideoShareResetListener implements PlayerEventListener {
         logAppended(e, new StringBuilder("prepareVideoPathpause: "));
     }
 
-    private void logAppended(AppendableSource e, StringBuilder log) {
+    private void logAppended(PKEvent e, StringBuilder log) {
         Log.e(DuetVideoShareActivity.TAG, log.append(e).toString());
     }
 }

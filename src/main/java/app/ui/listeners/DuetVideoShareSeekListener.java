@@ -1,20 +1,19 @@
 package app.ui.listeners;
 
+import com.kaltura.playkit.PKEvent;
+import com.kaltura.playkit.PlayerEvent;
 import android.util.Log;
 
-import app.player.event.AppendableSource;
-import app.player.event.AppendableSource.PlayerEventListener;
-import app.player.event.type.SeekEvent;
 import com.pribelio.ui.DuetVideoShareActivity;
 
 /**
- * Stateless, so one shared INSTANCE is enough. The cast requires a SeekEvent, or it throws
+ * Stateless, so one shared INSTANCE is enough. The cast requires a PlayerEvent.Seeking, or it throws
  * ClassCastException.
  */
-public final class DuetVideoShareSeekListener implements PlayerEventListener {
+public final class DuetVideoShareSeekListener implements PKEvent.Listener {
     public static final DuetVideoShareSeekListener INSTANCE = new DuetVideoShareSeekListener();
 
-    @Override public final void onEvent(AppendableSource e) {
-        Log.e(DuetVideoShareActivity.TAG, new StringBuilder("prepareVideoPathseeking: ").append(String.valueOf(((SeekEvent) e).position)).toString());
+    @Override public final void onEvent(PKEvent e) {
+        Log.e(DuetVideoShareActivity.TAG, new StringBuilder("prepareVideoPathseeking: ").append(String.valueOf(((PlayerEvent.Seeking) e).targetPosition)).toString());
     }
 }

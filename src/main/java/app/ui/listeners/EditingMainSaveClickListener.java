@@ -20,7 +20,7 @@ public class EditingMainSaveClickListener implements View.OnClickListener {
         if (activity.outputFile != null && activity.outputFile.exists()) {
             activity.saveOutputFile(activity.outputFile, false);
             // previousOutputFile changes only when a save actually ran.
-            activity.previousOutputFile = activity.outputFile;
+            activity.lastOutputFile = activity.outputFile;
         }
     }
 }

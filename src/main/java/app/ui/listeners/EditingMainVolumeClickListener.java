@@ -20,21 +20,21 @@ public class EditingMainVolumeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Toggles between half of the maximum music volume and mute.
-        if (!activity.isVolumeAdjusting) {
-            activity.viewBinding.volumeLayout.volumeIcon.setImageResource(R.drawable.ic_volume_on);
+        if (!activity.isVolumeMuted) {
+            activity.binding.screenfunBackgroundMusic.btnVolume.setImageResource(R.drawable.ic_volume_on);
             // Integer division rounds down: a maximum of 15 gives 7. FLAG_PLAY_SOUND plays a
             // feedback tone.
             activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, AudioManager.FLAG_PLAY_SOUND);
-            activity.isVolumeAdjusting = true;
-            activity.viewBinding.volumeLayout.volumeSeekBar.setProgress(activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2);
+            activity.isVolumeMuted = true;
+            activity.binding.screenfunBackgroundMusic.sbVolume.setProgress(activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2);
             activity.updateVolumeLabel(activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2);
         } else {
             // Flags of 0 mute without showing volume UI or playing a sound.
             activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-            activity.viewBinding.volumeLayout.volumeIcon.setImageResource(R.drawable.ic_volume_off);
-            activity.isVolumeAdjusting = false;
+            activity.binding.screenfunBackgroundMusic.btnVolume.setImageResource(R.drawable.ic_volume_off);
+            activity.isVolumeMuted = false;
             // Keeps the seek bar and label matched to the muted stream.
-            activity.viewBinding.volumeLayout.volumeSeekBar.setProgress(0.0F);
+            activity.binding.screenfunBackgroundMusic.sbVolume.setProgress(0.0F);
             activity.updateVolumeLabel(0);
         }
     }

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.pribelio.ui.EditingMainActivity;
 
-import app.player.core.AppendableSource;
+import com.kaltura.playkit.PKEvent;
 
 /**
  * Shows the play button whenever the player reports a pause, and logs each event at error level.
  */
-public final class EditingPauseListener implements AppendableSource.PlayerEventListener  {
+public final class EditingPauseListener implements PKEvent.Listener {
     public final EditingMainActivity activity;
 
     public EditingPauseListener(EditingMainActivity activity) {
@@ -17,7 +17,7 @@ public final class EditingPauseListener implements AppendableSource.PlayerEventL
     }
 
     @Override
-    public final void onEvent(AppendableSource it) {
+    public final void onEvent(PKEvent it) {
         activity.showPlayButton();
 
         Log.e(EditingMainActivity.TAG, "prepareVideoPath" + "pause: " + it);

@@ -16,7 +16,7 @@ public class EditingPlayClickListener implements android.view.View.OnClickListen
         // reference.
         if (activity.outputFile != null && activity.outputFile.exists()) {
             activity.discardOutput(activity.outputFile,  false);
-            activity.previousOutputFile = activity.outputFile;
+            activity.lastOutputFile = activity.outputFile;
         }
     }
 }

@@ -27,8 +27,8 @@ public class EditingPlayPauseClickListener implements View.OnClickListener {
             }
         }
         // VideoPrepareResetListener sets isSeeking; it is cleared here before the restart.
-        activity.isSeeking = false;
+        activity.isSeekUpdateStopped = false;
         activity.hidePlayButton();
-        activity.player.controller.restart();
+        activity.player.replay();
     }
 }

@@ -15,12 +15,12 @@ public class EditingResetViewsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Returns to the main menu by hiding the edit menu and every tool panel; a panel added to
         // the binding must also be hidden here.
-        activity.viewBinding.mainMenuLayout.setVisibility(View.VISIBLE);
-        activity.viewBinding.editMenuLayout.setVisibility(View.GONE);
-        activity.viewBinding.musicPanel.container.setVisibility(View.GONE);
-        activity.viewBinding.trimPanel.container.setVisibility(View.GONE);
-        activity.viewBinding.filterPanel.container.setVisibility(View.GONE);
-        activity.viewBinding.mergePanel.container.setVisibility(View.GONE);
-        activity.viewBinding.speedPanel.container.setVisibility(View.GONE);
+        activity.binding.rlOptions.setVisibility(View.VISIBLE);
+        activity.binding.rlScreenItem.setVisibility(View.GONE);
+        activity.binding.screenfunMusicMixer.layoutMusicMixer.setVisibility(View.GONE);
+        activity.binding.screenfunBackgroundMusic.layoutBgMusic.setVisibility(View.GONE);
+        activity.binding.screenfunFlip.layoutFlip.setVisibility(View.GONE);
+        activity.binding.screenfunMerge.layoutMerge.setVisibility(View.GONE);
+        activity.binding.screenfunTransition.layoutTransition.setVisibility(View.GONE);
     }
 }

@@ -26,8 +26,8 @@ public class EditingTogglePlayClickListener implements View.OnClickListener {
                 return;
             }
         }
-        activity.isSeeking = false;
+        activity.isSeekUpdateStopped = false;
         activity.hidePlayButton();
-        activity.player.controller.restart();
+        activity.player.replay();
     }
 }

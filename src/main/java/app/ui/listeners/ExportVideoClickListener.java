@@ -22,12 +22,18 @@ public class ExportVideoClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
+        // Once the merged video is made, the same button applies it as the editor's video and
+        // drops the picked clips.
+        if (activity.outputFile != null && activity.outputFile.exists()) {
+            activity.applyEdit(activity.outputFile, true);
+            return;
+        }
         // At least two picked items are required, and only the first two are joined.
         if (activity.appInstance.pickedItems.size() <= 1) {
             Toast.makeText(activity, "Requires at least 2 videos", Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.isFlipping = true;
+        activity.isMergeProcessing = true;
         long video1FlipStates = activity.appInstance.pickedItems.get(0).position;
         long video2FlipStates = activity.appInstance.pickedItems.get(1).position;
 
@@ -45,12 +51,12 @@ public class ExportVideoClickListener implements View.OnClickListener {
         // The name changes once per second, so two exports within the same second get the same
         // name.
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        activity.tempVideoName = activity.getResources().getString(R.string.TEMP_VIDEO_PREFIX) + timestamp + ".mp4";
+        activity.outputFileName = activity.getResources().getString(R.string.TEMP_VIDEO_PREFIX) + timestamp + ".mp4";
 
         if (apiVersion > Build.VERSION_CODES.Q) {
-            activity.outputFile = new File(MediaFiles.outputDir, activity.tempVideoName);
+            activity.outputFile = new File(MediaFiles.outputDir, activity.outputFileName);
         } else {
-            activity.outputFile = new File(MediaFiles.legacyOutputDir, activity.tempVideoName);
+            activity.outputFile = new File(MediaFiles.legacyOutputDir, activity.outputFileName);
         }
 
         activity.getFilesDir();

@@ -26,7 +26,7 @@ public class ExtractAudioClickListener implements View.OnClickListener {
         MediaExtractor audioExtractor = new MediaExtractor();
         try {
 
-            audioExtractor.setDataSource(activity.inputPath);
+            audioExtractor.setDataSource(activity.videoPath);
 
         } catch (IOException e) {
 
@@ -49,7 +49,7 @@ public class ExtractAudioClickListener implements View.OnClickListener {
 
         else{
 
-            activity.isExporting = true;
+            activity.isMuteProcessing = true;
 
             // Above API 29 the scoped directory is used, otherwise the legacy one. Each is created
             // if missing.
@@ -62,9 +62,9 @@ public class ExtractAudioClickListener implements View.OnClickListener {
 
                 // The millisecond timestamp keeps repeated exports apart. The name contains a
                 // space.
-                activity.tempVideoName = "Temp_Video " + System.currentTimeMillis() + ".mp4";
+                activity.outputFileName = "Temp_Video " + System.currentTimeMillis() + ".mp4";
 
-                activity.outputFile = new File(myDirectory, activity.tempVideoName);
+                activity.outputFile = new File(myDirectory, activity.outputFileName);
             }
 
             else{
@@ -74,14 +74,14 @@ public class ExtractAudioClickListener implements View.OnClickListener {
                 if(!myDirectory.exists())
                     myDirectory.mkdirs();
 
-                activity.tempVideoName = "Temp_Video " + System.currentTimeMillis() + ".mp4";
+                activity.outputFileName = "Temp_Video " + System.currentTimeMillis() + ".mp4";
 
-                activity.outputFile = new File(myDirectory, activity.tempVideoName);
+                activity.outputFile = new File(myDirectory, activity.outputFileName);
             }
 
             // -y overwrites an existing file, -vcodec copy keeps the video stream unencoded, and
             // -an leaves out audio.
-            activity.runFfmpegCommand(new String[]{"-y", "-i", activity.inputPath, "-vcodec", "copy", "-an", activity.outputFile.getAbsolutePath()});
+            activity.runFfmpegCommand(new String[]{"-y", "-i", activity.videoPath, "-vcodec", "copy", "-an", activity.outputFile.getAbsolutePath()});
 
         }
     }

@@ -20,7 +20,7 @@ public class FileOpenListener implements View.OnClickListener {
          // the reference outlives the discard.
          if(activity.outputFile != null && activity.outputFile.exists()) {
              activity.discardOutput(activity.outputFile,false);
-             activity.previousOutputFile = activity.outputFile;
+             activity.lastOutputFile = activity.outputFile;
          }
 
      }

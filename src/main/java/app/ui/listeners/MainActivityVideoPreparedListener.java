@@ -25,7 +25,7 @@ public final class MainActivityVideoPreparedListener implements MediaPlayer.OnPr
     }
 
     @Override public final void onPrepared(MediaPlayer mediaPlayer) {
-        Log.e("Video", g.t.e_2.F("Width: " + mediaPlayer.getVideoWidth() + " Height: " + mediaPlayer.getVideoHeight()));
+        Log.e("Video", kotlin.text.StringsKt.trimIndent("Width: " + mediaPlayer.getVideoWidth() + " Height: " + mediaPlayer.getVideoHeight()));
         // Static fields keep these values after the player is released below.
         MyApplication.pickCount = mediaPlayer.getVideoWidth();
         MyApplication.durationLimit = mediaPlayer.getVideoHeight();

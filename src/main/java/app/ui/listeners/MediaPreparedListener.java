@@ -33,12 +33,12 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
         MainActivity    activity = this.activity;
         MediaPlayer     mediaPlayer = this.mediaPlayer;
 
-        Log.e("Video", g.t.e_2.F("Width: " + player.getVideoWidth() + " Height: " + player.getVideoHeight()));
+        Log.e("Video", kotlin.text.StringsKt.trimIndent("Width: " + player.getVideoWidth() + " Height: " + player.getVideoHeight()));
         MyApplication.pickCount = player.getVideoWidth();
         MyApplication.durationLimit = player.getVideoHeight();
 
         // This is an exact, case-sensitive match. A null or any other mode opens MemeActivity.
-        if (Objects.equals(activity.selectedMode, "Duet")) {
+        if (Objects.equals(activity.action, "Duet")) {
             DrawerBinding drawerBinding = activity.binding;
             ActivityLauncher.startActivitySafely(drawerBinding.content.container, new Intent(activity, PermissionActivity.class));
         } else {

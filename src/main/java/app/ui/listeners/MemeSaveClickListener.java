@@ -51,11 +51,12 @@ public final class MemeSaveClickListener implements View.OnClickListener {
         memeActivity.showPlayButton();
         RelativeLayout relativeLayout = memeActivity.videoContainer;
         // Bitmap width comes from MyApplication.pickCount, and height from the tools layout height
-        // plus MyApplication.durationLimit.
+        // (at least a quarter of the video's, so the 20% text band fits above the video) plus
+        // MyApplication.durationLimit.
         int i = MyApplication.pickCount;
         int i2 = MyApplication.durationLimit;
         VideoEditBinding videoEditBinding = memeActivity.binding;
-        int height = videoEditBinding.toolsLayout.getHeight() + i2;
+        int height = Math.max(videoEditBinding.toolsLayout.getHeight(), i2 / 4) + i2;
         int i3 = height / 2;
         // Halving then doubling rounds an odd height down to even, so 481 becomes 480.
         int height2 = i3 + i3;

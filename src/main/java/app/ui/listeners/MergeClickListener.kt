@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import app.security.CommandList
 import app.security.MediaFiles
-import app.tasks.CropTask
+import app.editor.ffmpeg.task.CropTask
 import app.ui.helper.ViewUtils
 import com.pribelio.duet.maker.trim.free.R
 import com.pribelio.ui.MergeVideoActivity
@@ -212,7 +212,7 @@ class MergeClickListener(private val activity: MergeVideoActivity) : View.OnClic
         progressBar.setMax(100)
         // A new task is created on every click, and activity is assigned before execute.
         activity.cropTask = CropTask()
-        activity.cropTask!!.activity = activity!!
+        activity.cropTask!!.listener = activity!!
         activity.cropTask!!.execute(command)
     }
 

@@ -1,21 +1,20 @@
 package app.ui.listeners;
 
-import app.player.event.AppendableSource;
-import app.player.event.AppendableSource.PlayerEventListener;
+import com.kaltura.playkit.PKEvent;
 import com.pribelio.ui.MergeVideoActivity;
 
 /**
  * Player event listener that ignores the event's contents and only asks MergeVideoActivity to
  * refresh.
  */
-public final class MergeVideoPlayerListener implements PlayerEventListener {
+public final class MergeVideoPlayerListener implements PKEvent.Listener {
     public final MergeVideoActivity activity;
 
     public MergeVideoPlayerListener(MergeVideoActivity activity) {
         this.activity = activity;
     }
 
-    @Override public final void onEvent(AppendableSource e) {
+    @Override public final void onEvent(PKEvent e) {
         activity.refresh();
     }
 }

@@ -1,14 +1,13 @@
 package app.ui.listeners;
 
+import com.kaltura.playkit.PKEvent;
+import com.kaltura.tvplayer.KalturaPlayer;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.player.core.PlayerController;
-import app.player.event.AppendableSource;
-import app.player.event.AppendableSource.PlayerEventListener;
 import app.security.MediaFiles;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.MergeVideoActivity;
@@ -17,14 +16,14 @@ import com.pribelio.ui.MergeVideoActivity;
  * Marks isCompleted and rewinds the merge screen's UI: progress at zero, play button shown, time
  * labels reset.
  */
-public final class MergeVideoPreparedListener implements PlayerEventListener {
+public final class MergeVideoPreparedListener implements PKEvent.Listener {
     public final MergeVideoActivity activity;
 
     public MergeVideoPreparedListener(MergeVideoActivity activity) {
         this.activity = activity;
     }
 
-    @Override public final void onEvent(AppendableSource e) {
+    @Override public final void onEvent(PKEvent e) {
         activity.isCompleted = true;
 
         Handler h = activity.handler;
@@ -42,7 +41,7 @@ public final class MergeVideoPreparedListener implements PlayerEventListener {
         t.setText(activity.getResources().getString(R.string._00_00));
 
         TextView z = activity.totalTimeText;
-        PlayerController player = activity.player;
+        KalturaPlayer player = activity.player;
         // The total label keeps the full duration while the current time reads _00_00.
         z.setText(MediaFiles.formatTime(player.getDuration()));
     }

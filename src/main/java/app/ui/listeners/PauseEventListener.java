@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.pribelio.ui.EditingMainActivity;
 
-import app.player.events.AppendableSource;
+import com.kaltura.playkit.PKEvent;
 
 /**
  * Shows the play button on a pause event and logs the event description.
  */
-public final class PauseEventListener implements AppendableSource.PlayerEventListener{
+public final class PauseEventListener implements PKEvent.Listener {
     public final EditingMainActivity activity;
 
     public PauseEventListener(EditingMainActivity activity) {
@@ -17,10 +17,10 @@ public final class PauseEventListener implements AppendableSource.PlayerEventLis
     }
 
     @Override
-    public final void onEvent(AppendableSource appendableSource) {
+    public final void onEvent(PKEvent appendableSource) {
         activity.showPlayButton();
         String tag = EditingMainActivity.TAG;
-        Log.e(tag, new StringBuilder("prepareVideoPathpause: ").append(appendableSource.describe()).toString());
+        Log.e(tag, new StringBuilder("prepareVideoPathpause: ").append(appendableSource.eventType()).toString());
     }
 
 }

@@ -1,10 +1,11 @@
 package app.ui.listeners;
 
+import com.kaltura.playkit.PKEvent;
 import android.util.Log;
 
 import com.pribelio.ui.MergeVideoActivity;
 
-public final class PauseLogListener implements d.h.d.q.a {
+public final class PauseLogListener implements PKEvent.Listener {
 
     public final MergeVideoActivity activity;
 
@@ -14,11 +15,11 @@ public final class PauseLogListener implements d.h.d.q.a {
     }
 
     @Override
-    public final void a(d.h.d.q event) {
+    public final void onEvent(PKEvent event) {
         MergeVideoActivity self = activity;
         // Shows the play button so the user can resume, then logs the event at error level.
         self.showPlayButton();
-        Log.e(MergeVideoActivity.TAG, "prepareVideoPathpause: " + event.a());
+        Log.e(MergeVideoActivity.TAG, "prepareVideoPathpause: " + event.eventType());
     }
 
 }

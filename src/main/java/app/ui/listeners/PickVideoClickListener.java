@@ -26,6 +26,8 @@ public class PickVideoClickListener implements View.OnClickListener {
         intent.putExtra("isNeedFolderList", true);
         intent.putExtra("IsEditing", true);
         intent.putExtra("IsEditingMerge", true);
+        // Without it the picker opens the merge screen instead of returning the clips.
+        intent.putExtra("IsEditingFromMerge", true);
         activity.startActivityForResult(intent, 1);
     }
 }

@@ -48,7 +48,7 @@ public final class PickVideoResultListener implements ActivityResultCallback {
             if (parcelableArrayListExtra.size() > 0) {
                 // Objects.equals tolerates a null mode. Modes other than "Duet", "Meme" and
                 // "Recording" do nothing.
-                if (Objects.equals(mainActivity.mode, "Duet") || Objects.equals(mainActivity.mode, "Meme")) {
+                if (Objects.equals(mainActivity.action, "Duet") || Objects.equals(mainActivity.action, "Meme")) {
                     String cacheName;
                     // Above API 29 the display name is stored in place of the file path, for both
                     // currentPath and cacheName.
@@ -80,7 +80,7 @@ public final class PickVideoResultListener implements ActivityResultCallback {
 
                     localPlayer.setOnPreparedListener(new MainActivityVideoPreparedListener(mainActivity, localPlayer));
 
-                } else if(Objects.equals(mainActivity.mode, "Recording")) {
+                } else if(Objects.equals(mainActivity.action, "Recording")) {
 
                     String cacheName;
                     if (Build.VERSION.SDK_INT > 29) {

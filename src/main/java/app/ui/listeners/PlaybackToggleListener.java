@@ -41,7 +41,7 @@ public final class PlaybackToggleListener implements View.OnClickListener {
             // Keeps the image at alpha 0 after the 500 ms fade instead of snapping back to full
             // opacity.
             animation.setFillAfter(true);
-            Objects.requireNonNull(self.imageView).startAnimation(animation);
+            Objects.requireNonNull(self.overlayImage).startAnimation(animation);
             animation.setAnimationListener(new MemeAnimationListener(self));
             // Playback was restarted, so the completion flag is cleared.
             self.isCompleted = false;

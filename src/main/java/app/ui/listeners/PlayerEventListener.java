@@ -1,11 +1,15 @@
 package app.ui.listeners;
 
+import com.kaltura.playkit.PKEvent;
+import com.kaltura.playkit.PlayerEvent;
+import com.kaltura.playkit.PlayerState;
+import com.kaltura.tvplayer.KalturaPlayer;
 import android.util.Log;
 import android.widget.SeekBar;
 
 import com.pribelio.ui.MergeVideoActivity;
 
-public final class PlayerEventListener implements d.h.d.q.a {
+public final class PlayerEventListener implements PKEvent.Listener {
     public final MergeVideoActivity    activity;
 
     public PlayerEventListener( MergeVideoActivity  activity) {
@@ -13,17 +17,17 @@ public final class PlayerEventListener implements d.h.d.q.a {
     }
 
     @Override
-    public final void a(d.h.d.q event) {
+    public final void onEvent(PKEvent event) {
         MergeVideoActivity activity;
-        d.h.d.j0.o statusEvent ;
+        PlayerEvent.StateChanged statusEvent ;
         activity = this.activity;
-        statusEvent  = (d.h.d.j0.o)event;
+        statusEvent  = (PlayerEvent.StateChanged)event;
 
-        d.h.d.l0 state = statusEvent.b;
+        PlayerState state = statusEvent.newState;
         // A null state maps to -1, which matches no case, so isPreparing stays as it is.
         switch (state == null ? -1 : MergeVideoActivity.SwitchMaps.$SwitchMap$d$h$d$l0[state.ordinal()]) {
             case 1:
-                Log.e(MergeVideoActivity.TAG, "prepareVideoPath:  " + statusEvent.b);
+                Log.e(MergeVideoActivity.TAG, "prepareVideoPath:  " + statusEvent.newState);
                 activity.isPreparing = true;
                 break;
             case 2:
@@ -32,10 +36,10 @@ public final class PlayerEventListener implements d.h.d.q.a {
                 activity.onVideoReady();
                 activity.isPreparing = false;
                 SeekBar seekBar2 = activity.seekBar;
-                d.h.e.d_2 controller2 = activity.player;
-                seekBar2.setMax((int) controller2.c());
-                d.h.e.d_2 controller3 = activity.player;
-                controller3.f();
+                KalturaPlayer controller2 = activity.player;
+                seekBar2.setMax((int) controller2.getDuration());
+                KalturaPlayer controller3 = activity.player;
+                controller3.play();
                 break;
             case 3:
                 activity.isPreparing = false;

@@ -1,17 +1,17 @@
 package app.ui.listeners;
 
-import app.player.events.AppendableSource;
+import com.kaltura.playkit.PKEvent;
 
 import com.pribelio.ui.EditingMainActivity;
 
 /**
  * Hides the play button on any event it receives; the event content is not read.
  */
-public final class PlayerEventListener2 implements AppendableSource.PlayerEventListener {
+public final class PlayerEventListener2 implements PKEvent.Listener {
     public final EditingMainActivity activity;
 
     @Override
-    public final void onEvent(AppendableSource appendableSource) {
+    public final void onEvent(PKEvent appendableSource) {
 
         activity.hidePlayButton();
 

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.pribelio.ui.EditingMainActivity;
 
-import app.player.events.AppendableSource;
-import app.player.events.DrmStates;
+import com.kaltura.playkit.PKEvent;
+import com.kaltura.playkit.PlayerEvent;
 
 import java.util.Objects;
 
 /**
  * Tracks setup state and starts playback for EditingMainActivity.
  */
-public final class PlayerStateListener implements AppendableSource.PlayerEventListener {
+public final class PlayerStateListener implements PKEvent.Listener {
 
     public final EditingMainActivity activity;
 
@@ -22,36 +22,36 @@ public final class PlayerStateListener implements AppendableSource.PlayerEventLi
     }
 
     @Override
-    public final void onEvent(AppendableSource appendableSource) {
+    public final void onEvent(PKEvent appendableSource) {
 
         EditingMainActivity editingMainActivity = this.activity;
-        DrmStates.StateChangedEvent stateChangedEvent = (DrmStates.StateChangedEvent) appendableSource;
+        PlayerEvent.StateChanged stateChangedEvent = (PlayerEvent.StateChanged) appendableSource;
         Objects.requireNonNull(editingMainActivity);
 
         // A null state throws NullPointerException at the switch. States without a case are
         // ignored.
-        switch (stateChangedEvent.state) {
+        switch (stateChangedEvent.newState) {
 
-            case INITIALIZED:
+            case LOADING:
 
                 editingMainActivity.isPlayerSetup = false;
                 break;
 
             case IDLE:
 
-                Log.e(EditingMainActivity.TAG, new StringBuilder("prepareVideoPath:  ").append(stateChangedEvent.state).toString());
-                // isPlayerSetup is true only after IDLE; INITIALIZED and PLAYING reset it.
+                Log.e(EditingMainActivity.TAG, new StringBuilder("prepareVideoPath:  ").append(stateChangedEvent.newState).toString());
+                // isPlayerSetup is true only after IDLE; LOADING and READY reset it.
                 editingMainActivity.isPlayerSetup = true;
-                editingMainActivity.viewBinding.iconView.setVisibility(View.VISIBLE);
+                editingMainActivity.binding.ivPlayPause.setVisibility(View.VISIBLE);
                 break;
 
-            case PLAYING:
+            case READY:
 
                 editingMainActivity.isPlayerSetup = false;
                 // The seek bar range is the player duration truncated to int, and playback starts
                 // immediately.
-                editingMainActivity.videoSeekBar.setMax((int) editingMainActivity.player.getDuration());
-                editingMainActivity.player.start();
+                editingMainActivity.sbVideo.setMax((int) editingMainActivity.player.getDuration());
+                editingMainActivity.player.play();
                 break;
         }
     }

@@ -1,10 +1,12 @@
 package app.ui.listeners;
 
+import com.kaltura.playkit.PKEvent;
+import com.kaltura.playkit.PlayerEvent;
 import android.util.Log;
 
 import com.pribelio.ui.MergeVideoActivity;
 
-public final class SeekLogListener2 implements d.h.d.q.a {
+public final class SeekLogListener2 implements PKEvent.Listener {
 
     /**
      * Stateless, so one shared instance serves every registration.
@@ -12,10 +14,10 @@ public final class SeekLogListener2 implements d.h.d.q.a {
     public static final SeekLogListener2 INSTANCE = new SeekLogListener2();
 
     @Override
-    public final void a(d.h.d.q event) {
+    public final void onEvent(PKEvent event) {
         // The cast throws if any other event type arrives.
-        d.h.d.j0.m_2 seek = (d.h.d.j0.m_2) event;
+        PlayerEvent.Seeking seek = (PlayerEvent.Seeking) event;
 
-        Log.e(MergeVideoActivity.TAG, "prepareVideoPathseeking: " + seek.b);
+        Log.e(MergeVideoActivity.TAG, "prepareVideoPathseeking: " + seek.targetPosition);
     }
 }

@@ -22,19 +22,19 @@ public class ShareToggleListener implements View.OnClickListener {
         // button and calls b() on the controller's l.
         if(!activity.isActive) {
             // d(): whether the player is playing; e(): pause; f(): play
-            if (activity.playerController.d()) {
+            if (activity.playerController.isPlaying()) {
                 // The play button is shown while paused and hidden while playing.
                 activity.showPlayButton();
-                activity.playerController.e();
+                activity.playerController.pause();
             } else {
                 activity.hideControls();
                 activity.hidePlayButton();
-                activity.playerController.f();
+                activity.playerController.play();
             }
         } else {
             activity.isPending = false;
             activity.hidePlayButton();
-            activity.playerController.l.b();
+            activity.playerController.replay();
         }
 
     }

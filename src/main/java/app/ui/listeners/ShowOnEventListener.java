@@ -2,12 +2,13 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.kaltura.playkit.PKEvent;
 import com.pribelio.ui.EditingMainActivity;
 
 /**
  * Makes the content view visible when the event fires.
  */
-public final class ShowOnEventListener implements d.h.d.q.a {
+public final class ShowOnEventListener implements PKEvent.Listener {
 
     public final EditingMainActivity activity;
 
@@ -17,7 +18,7 @@ public final class ShowOnEventListener implements d.h.d.q.a {
     }
 
     @Override
-    public final void a(d.h.d.q event) {
-        activity.viewBinding.contentView.setVisibility(View.VISIBLE);
+    public final void onEvent(PKEvent event) {
+        activity.binding.ivPlayPause.setVisibility(View.VISIBLE);
     }
 }

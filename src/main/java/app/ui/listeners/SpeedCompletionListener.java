@@ -1,14 +1,14 @@
 package app.ui.listeners;
 
+import com.kaltura.playkit.PKEvent;
 import com.pribelio.ui.SpeedActivity;
 
-import app.player.core.AppendableSource;
 
 /**
  * Forwards the completion event to SpeedActivity.onPlaybackComplete; the event itself is not
  * inspected.
  */
-public final class SpeedCompletionListener implements AppendableSource.PlayerEventListener {
+public final class SpeedCompletionListener implements PKEvent.Listener {
     public final SpeedActivity activity;
 
     public SpeedCompletionListener(SpeedActivity speedActivity) {
@@ -16,7 +16,7 @@ public final class SpeedCompletionListener implements AppendableSource.PlayerEve
     }
 
     @Override
-    public final void onEvent(AppendableSource appendableSource) {
+    public final void onEvent(PKEvent appendableSource) {
         SpeedActivity speedActivity = this.activity;
         speedActivity.onPlaybackComplete();
     }

@@ -1,13 +1,13 @@
 package app.ui.listeners;
 
+import com.kaltura.playkit.PKEvent;
+import com.kaltura.playkit.PlayerEvent;
 import android.widget.Toast;
 
 import com.pribelio.ui.SpeedActivity;
 
-import app.player.core.AppendableSource;
-import app.player.core.events.ErrorEvent;
 
-public final class SpeedErrorListener implements AppendableSource.PlayerEventListener {
+public final class SpeedErrorListener implements PKEvent.Listener {
     public final SpeedActivity activity;
 
     public SpeedErrorListener(SpeedActivity speedActivity) {
@@ -15,10 +15,10 @@ public final class SpeedErrorListener implements AppendableSource.PlayerEventLis
     }
 
     @Override
-    public final void onEvent(AppendableSource appendableSource) {
+    public final void onEvent(PKEvent appendableSource) {
         SpeedActivity speedActivity = this.activity;
         // Every error shows the same generic toast; the cast error is neither used nor logged.
-        ErrorEvent errorEvent = (ErrorEvent) appendableSource;
+        PlayerEvent.Error errorEvent = (PlayerEvent.Error) appendableSource;
         Toast.makeText(speedActivity, "Can't play this video, try another video!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,15 +1,15 @@
 package app.ui.listeners;
 
+import com.kaltura.playkit.PKEvent;
 import android.util.Log;
 
 import com.pribelio.ui.SpeedActivity;
 
-import app.player.events.AppendableSource;
 
 /**
  * Shows the paused state first, then logs the pause event for SpeedActivity.
  */
-public final class SpeedPauseListener implements AppendableSource.PlayerEventListener {
+public final class SpeedPauseListener implements PKEvent.Listener {
     public final SpeedActivity speedActivity;
 
 
@@ -18,11 +18,11 @@ public final class SpeedPauseListener implements AppendableSource.PlayerEventLis
     }
 
     @Override
-    public final void onEvent(AppendableSource appendableSource) {
+    public final void onEvent(PKEvent appendableSource) {
         SpeedActivity speedActivity = this.speedActivity;
         String tag = SpeedActivity.TAG;
 
         speedActivity.showPausedState();
-        Log.e(SpeedActivity.TAG, "prepareVideoPathpause: " + appendableSource.describe());
+        Log.e(SpeedActivity.TAG, "prepareVideoPathpause: " + appendableSource.eventType());
     }
 }

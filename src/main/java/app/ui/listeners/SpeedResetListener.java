@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.kaltura.playkit.PKEvent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import java.util.Objects;
 /**
  * Returns the speed screen to its starting state when the event fires.
  */
-public final class SpeedResetListener implements d.h.d.q.a {
+public final class SpeedResetListener implements PKEvent.Listener {
 
     public final SpeedActivity activity;
 
@@ -23,7 +24,7 @@ public final class SpeedResetListener implements d.h.d.q.a {
     }
 
     @Override
-    public final void a(d.h.d.q event) {
+    public final void onEvent(PKEvent event) {
         SpeedActivity self = activity;
 
         // The progress runnable is removed before the bar is zeroed, so a pending update cannot

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
+import com.kaltura.tvplayer.KalturaPlayer;
 import com.pribelio.seekbar.RangeSeekBar;
 import com.pribelio.ui.SpeedActivity;
 
@@ -37,7 +38,7 @@ public final class SpeedSeekListener implements RangeSeekListener {
     @Override
     public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
         float rate;
-        // Steps 1 to 7 each map to a playback rate, and step 4 leaves the multiplier, divisor and
+        // Steps 1 to 7 each map to a playback rate, and step 4 sets the factors to 1 and leaves
         // totalDuration unchanged. The comparisons are exact, so a non-integer value falls through
         // to rate 1.0 with no field changes.
         if (activity.speedValue == 1.0) {
@@ -58,6 +59,8 @@ public final class SpeedSeekListener implements RangeSeekListener {
             activity.totalDuration *= 2;
             rate = 0.5F;
         } else if (activity.speedValue == 4.0) {
+            activity.speedMultiplier = 1.0F;
+            activity.speedDivisor = 1.0F;
             rate = 1.0F;
         } else if (activity.speedValue == 5.0) {
             activity.speedMultiplier = 0.5F;
@@ -78,11 +81,10 @@ public final class SpeedSeekListener implements RangeSeekListener {
             rate = 1.0F;
         }
 
-        // Throws if there is no player controller. A null filter only skips applying the rate.
-        d.h.e.d_2 controller = activity.playerController;
+        // Throws if there is no player controller.
+        KalturaPlayer controller = activity.playerController;
         Objects.requireNonNull(controller);
-        d.h.d.g0 filter = controller.l;
-        if(filter != null) filter.c(rate);
+        controller.setPlaybackRate(rate);
 
         // One decimal place, e.g. 3.0 for step 3.
         String formatted = String.format("%.01f", activity.speedValue);

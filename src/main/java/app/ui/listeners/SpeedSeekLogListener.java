@@ -1,24 +1,24 @@
 package app.ui.listeners;
 
+import com.kaltura.playkit.PKEvent;
+import com.kaltura.playkit.PlayerEvent;
 import android.util.Log;
 
 import com.pribelio.ui.SpeedActivity;
 
-import app.player.events.AppendableSource;
-import app.player.events.DrmStates;
 
 /**
  * Logs seek positions for SpeedActivity through one shared stateless instance.
  */
-public final class SpeedSeekLogListener implements AppendableSource.PlayerEventListener {
+public final class SpeedSeekLogListener implements PKEvent.Listener {
     public static final SpeedSeekLogListener instance = new SpeedSeekLogListener();
 
     @Override
-    public final void onEvent(AppendableSource appendableSource) {
+    public final void onEvent(PKEvent appendableSource) {
         // Only seek events are expected; any other event type throws ClassCastException.
-        DrmStates.SeekEvent seekEvent = (DrmStates.SeekEvent) appendableSource;
+        PlayerEvent.Seeking seekEvent = (PlayerEvent.Seeking) appendableSource;
         String tag = SpeedActivity.TAG;
-        Log.e(SpeedActivity.TAG, "prepareVideoPathseeking: " + Long.valueOf(seekEvent.position));
+        Log.e(SpeedActivity.TAG, "prepareVideoPathseeking: " + Long.valueOf(seekEvent.targetPosition));
     }
 
     public SpeedSeekLogListener() {

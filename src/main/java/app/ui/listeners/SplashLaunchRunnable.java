@@ -20,6 +20,11 @@ public final class SplashLaunchRunnable implements Runnable {
         // Finishing right after starting removes the splash screen from the back stack, so Back
         // does not return to it.
         Activity activity = this.activity;
+        // After a pause the splash posts a second navigation; whichever runs first finishes the
+        // splash, and the other then does nothing.
+        if (activity.isFinishing()) {
+            return;
+        }
         activity.startActivity(this.intent);
         activity.finish();
     }

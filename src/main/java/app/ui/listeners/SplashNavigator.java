@@ -16,9 +16,14 @@ public final class SplashNavigator implements Runnable {
     @Override
     public final void run() {
         SplashScreen screen = this.activity;
+        // After a pause the splash posts a second navigation; whichever runs first finishes the
+        // splash, and the other then does nothing.
+        if (screen.isFinishing()) {
+            return;
+        }
         // Goes to MainActivity only when permissions are already granted, otherwise to
         // PermissionsActivity.
-        screen.startActivity(screen.hasPermissions() ? new Intent(screen, MainActivity.class)
+        screen.startActivity(screen.hasRequiredPermissions() ? new Intent(screen, MainActivity.class)
                 : new Intent(screen, PermissionsActivity.class));
         // Finishing removes the splash from the back stack.
         screen.finish();

@@ -24,6 +24,11 @@ public final class StartIntentRunnable implements Runnable {
     @Override
     public final void run() {
         Activity activity = this.activity;
+        // After a pause the splash posts a second navigation; whichever runs first finishes the
+        // splash, and the other then does nothing.
+        if (activity.isFinishing()) {
+            return;
+        }
         activity.startActivity(this.intent);
         activity.finish();
     }

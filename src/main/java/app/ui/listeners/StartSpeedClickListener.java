@@ -1,12 +1,12 @@
 package app.ui.listeners;
 
+import com.kaltura.tvplayer.KalturaPlayer;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.ffmpeg.async.tasks.CropTask;
-import app.player.controller.PlayerController;
+import app.editor.ffmpeg.task.CropTask;
 import app.security.MediaFiles;
 
 import com.pribelio.duet.maker.trim.free.R;
@@ -34,10 +34,10 @@ public final class StartSpeedClickListener implements View.OnClickListener {
         float videoSpeed = speedActivity.videoSpeed;
         float audioSpeed = speedActivity.audioSpeed;
 
-        PlayerController playerController = speedActivity.playerController;
+        KalturaPlayer playerController = speedActivity.playerController;
         Objects.requireNonNull(playerController);
         // The preview is muted before the export starts.
-        playerController.player.setVolume(0.0f);
+        playerController.setVolume(0.0f);
 
         speedActivity.isRunning = false;
         speedActivity.resetSpeedState();
@@ -132,7 +132,7 @@ public final class StartSpeedClickListener implements View.OnClickListener {
         CropTask cropTaskSpeed = new CropTask();
         speedActivity.cropTask = cropTaskSpeed;
         Objects.requireNonNull(cropTaskSpeed);
-        cropTaskSpeed.activity = speedActivity;
+        cropTaskSpeed.listener = speedActivity;
 
 
         AsyncTask asyncTask = speedActivity.cropTask;

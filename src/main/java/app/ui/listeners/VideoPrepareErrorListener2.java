@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.pribelio.ui.EditingMainActivity;
 
-import app.player.core.AppendableSource;
-import app.player.core.events.ErrorEvent;
+import com.kaltura.playkit.PKEvent;
+import com.kaltura.playkit.PlayerEvent;
 
-public final class VideoPrepareErrorListener2 implements AppendableSource.PlayerEventListener  {
+public final class VideoPrepareErrorListener2 implements PKEvent.Listener {
     /**
      * Stateless, so one shared instance serves every player; errors are only logged and never
      * shown to the user.
@@ -15,8 +15,8 @@ public final class VideoPrepareErrorListener2 implements AppendableSource.Player
     public static final VideoPrepareErrorListener2 INSTANCE = new VideoPrepareErrorListener2();
 
     @Override
-    public final void onEvent(AppendableSource it) {
-        ErrorEvent event = (ErrorEvent) it;
+    public final void onEvent(PKEvent it) {
+        PlayerEvent.Error event = (PlayerEvent.Error) it;
         String str = EditingMainActivity.TAG;
         Log.e(str, "prepareVideoPath" + "error: " + event.error);
     }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.pribelio.app.MyApplication;
 import com.pribelio.ui.EditingMainActivity;
 
-import app.player.core.AppendableSource;
-import app.player.core.events.StateChangedEvent;
+import com.kaltura.playkit.PKEvent;
+import com.kaltura.playkit.PlayerEvent;
 
-public final class VideoPrepareListener implements AppendableSource.PlayerEventListener  {
+public final class VideoPrepareListener implements PKEvent.Listener {
     public final EditingMainActivity activity;
 
     public VideoPrepareListener(EditingMainActivity activity) {
@@ -17,23 +17,23 @@ public final class VideoPrepareListener implements AppendableSource.PlayerEventL
     }
 
     @Override
-    public final void onEvent(AppendableSource it) {
+    public final void onEvent(PKEvent it) {
         EditingMainActivity activity = this.activity;
-        StateChangedEvent event = (StateChangedEvent) it;
+        PlayerEvent.StateChanged event = (PlayerEvent.StateChanged) it;
         // The branch is chosen by enum ordinal, so reordering the state enum changes behaviour;
         // ordinals above 2 do nothing.
-        int ordinal = event.state.ordinal();
+        int ordinal = event.newState.ordinal();
         if (ordinal == 0) {
-            Log.e(EditingMainActivity.TAG, "prepareVideoPath:  " + event.state);
+            Log.e(EditingMainActivity.TAG, "prepareVideoPath:  " + event.newState);
             activity.isPlayerSetup = true;
-            activity.viewBinding.backButton.setVisibility(View.VISIBLE);
+            activity.binding.ivPlayPause.setVisibility(View.VISIBLE);
         } else if (ordinal == 1) {
             activity.isPlayerSetup = false;
         } else if (ordinal == 2) {
             activity.isPlayerSetup = false;
             // The long duration is narrowed to int for the seek bar, and MyApplication.startTime
             // receives the same duration.
-            activity.videoSeekBar.setMax((int) activity.player.getDuration());
+            activity.sbVideo.setMax((int) activity.player.getDuration());
             activity.player.play();
             MyApplication.startTime = activity.player.getDuration();
         }

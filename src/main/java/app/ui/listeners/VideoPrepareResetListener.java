@@ -6,10 +6,10 @@ import android.view.View;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.EditingMainActivity;
 
-import app.player.core.AppendableSource;
+import com.kaltura.playkit.PKEvent;
 import app.security.MediaFiles;
 
-public final class VideoPrepareResetListener implements AppendableSource.PlayerEventListener  {
+public final class VideoPrepareResetListener implements PKEvent.Listener {
     public final EditingMainActivity activity;
 
     public VideoPrepareResetListener(EditingMainActivity activity) {
@@ -17,17 +17,16 @@ public final class VideoPrepareResetListener implements AppendableSource.PlayerE
     }
 
     @Override
-    public final void onEvent(AppendableSource it) {
+    public final void onEvent(PKEvent it) {
         // Stop seek-bar updates first so a queued tick cannot overwrite the reset time labels and
         // progress.
-        activity.handler.removeCallbacks(activity.seekBarUpdater);
+        activity.handler.removeCallbacks(activity.seekBarRunnable);
 
-        activity.currentTimeText.setText(activity.getResources().getString(R.string._00_00));
-        activity.totalTimeText.setText(MediaFiles.formatDuration(activity.player.getDuration()));
-        activity.viewBinding.progressSeekBar.setProgress(0);
-        activity.player.delayMs = activity.delayMs;
-        activity.viewBinding.backButton.setVisibility(View.VISIBLE);
-        activity.isSeeking = true;
+        activity.tvCurrentPosition.setText(activity.getResources().getString(R.string._00_00));
+        activity.tvDuration.setText(MediaFiles.formatDuration(activity.player.getDuration()));
+        activity.sbVideo.setProgress(0);
+        activity.binding.ivPlayPause.setVisibility(View.VISIBLE);
+        activity.isSeekUpdateStopped = true;
         // With isPlayerSetup set, the next play click restarts through the controller instead of
         // resuming.
         activity.isPlayerSetup = true;

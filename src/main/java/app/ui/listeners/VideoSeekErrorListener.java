@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.pribelio.ui.EditingMainActivity;
 
-import app.player.core.AppendableSource;
-import app.player.core.events.SeekEvent;
+import com.kaltura.playkit.PKEvent;
+import com.kaltura.playkit.PlayerEvent;
 
-public final class VideoSeekErrorListener implements AppendableSource.PlayerEventListener {
+public final class VideoSeekErrorListener implements PKEvent.Listener {
     /**
      * Stateless, so one shared instance serves every player; it only logs each seek position at
      * error level.
@@ -15,9 +15,9 @@ public final class VideoSeekErrorListener implements AppendableSource.PlayerEven
     public static final VideoSeekErrorListener INSTANCE = new VideoSeekErrorListener();
 
     @Override
-    public final void onEvent(AppendableSource it) {
-        SeekEvent event = (SeekEvent) it;
+    public final void onEvent(PKEvent it) {
+        PlayerEvent.Seeking event = (PlayerEvent.Seeking) it;
         String str = EditingMainActivity.TAG;
-        Log.e(str, "prepareVideoPath" + "seeking: " + String.valueOf(event.position));
+        Log.e(str, "prepareVideoPath" + "seeking: " + String.valueOf(event.targetPosition));
     }
 }

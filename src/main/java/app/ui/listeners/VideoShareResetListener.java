@@ -1,10 +1,9 @@
 package app.ui.listeners;
 
+import com.kaltura.playkit.PKEvent;
 import android.util.Log;
 import android.view.View;
 
-import app.player.event.AppendableSource;
-import app.player.event.AppendableSource.PlayerEventListener;
 import app.security.MediaFiles;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.VideoShareActivity;
@@ -12,14 +11,14 @@ import com.pribelio.ui.VideoShareActivity;
 /**
  * Marks playback finished and resets the share screen's progress UI to the start.
  */
-public final class VideoShareResetListener implements PlayerEventListener {
+public final class VideoShareResetListener implements PKEvent.Listener {
     public final VideoShareActivity activity;
 
     public VideoShareResetListener(VideoShareActivity activity) {
         this.activity = activity;
     }
 
-    @Override public final void onEvent(AppendableSource e) {
+    @Override public final void onEvent(PKEvent e) {
         activity.isFinished = true;
         // Removing pending progress callbacks first keeps a queued tick from moving the seek bar
         // after the reset.
@@ -35,7 +34,7 @@ public final class VideoShareResetListener implements PlayerEventListener {
         logAppended(e, new StringBuilder("prepareVideoPathpause: "));
     }
 
-    private void logAppended(AppendableSource e, StringBuilder log) {
+    private void logAppended(PKEvent e, StringBuilder log) {
         Log.e(VideoShareActivity.TAG, log.append(e).toString());
     }
 }

@@ -7,15 +7,20 @@ import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 import com.xiaopo.flying.sticker.StickerView;
 
-import d.n.a.a.f_2;
+import com.xiaopo.flying.sticker.Sticker;
 
 import g.o.b.h_2;
 
-import h.a.c1;
-import h.a.f1;
-import h.a.h0;
-import h.a.x;
-import h.a.x0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import java.util.List;
 
@@ -30,26 +35,26 @@ public final class ExportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AddRalteRexActivity activity;
-        h.a.p job;
-        x defaultDispatcher;
-        f1 mainCoroutineDispatcher;
-        x0 launchedJob;
+        CompletableJob job;
+        CoroutineDispatcher defaultDispatcher;
+        MainCoroutineDispatcher mainCoroutineDispatcher;
+        Job launchedJob;
 
         activity = this.activity;
         int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         h_2.e(activity, "this$0");
         StickerView stickerView = activity.stickerView;
         h_2.c(stickerView);
-        List<f_2> stickerList = stickerView.getStickers();
+        List<Sticker> stickerList = stickerView.getStickers();
         activity.stickers = stickerList;
         h_2.c(stickerList);
         if (stickerList.size() > 0) {
-            job = d.m.c.c_2.b(null, 1, null);
-            defaultDispatcher = h0.a;
-            mainCoroutineDispatcher = h.a.u1.l_2.c;
+            job = JobKt.Job((Job) null);
+            defaultDispatcher = Dispatchers.getDefault();
+            mainCoroutineDispatcher = Dispatchers.getMain();
             // The launched StickerProcessingCoroutine job is stored in exportJob, replacing any
             // earlier job.
-            launchedJob = d.m.c.c_2.U(d.m.c.c_2.a(g.m.f_2.a.a_2.d((c1) job, mainCoroutineDispatcher)), null, null, new StickerProcessingCoroutine(activity, null), 3, null);
+            launchedJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(job.plus(mainCoroutineDispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerProcessingCoroutine(activity, null));
             h_2.e(launchedJob, "<set-?>");
             activity.exportJob = launchedJob;
         } else {

@@ -9,7 +9,7 @@ import app.editor.overlay.TextItemList
 import app.editor.overlay.TextStyle
 import com.pribelio.progressbar.CircleProgressBar
 import com.pribelio.ui.ralterex.AddRalteRexActivity
-import d.i.a.g.a
+import app.editor.ffmpeg.task.CropTask
 
 /**
  * Builds an ffmpeg argument list and passes it to a task on the activity. The main video is input
@@ -168,9 +168,9 @@ class FfmpegCommandRunner(
         }
         run {
             Log.e(activity.tag, "startFfmepgOperations: " + cmd2.size)
-            val obj: a = a()
+            val obj: CropTask = CropTask()
             activity.ffmpegTask = (obj)
-            activity.ffmpegTask!!.a = (activity)
+            activity.ffmpegTask!!.listener = (activity)
             activity.ffmpegTask!!.execute(cmd2)
         }
     }

@@ -2,6 +2,7 @@ package app.ui.ralterex;
 
 import android.view.View;
 
+import com.kaltura.tvplayer.KalturaPlayer;
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
 import g.o.b.h_2;
@@ -17,30 +18,30 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         activity = this.activity;
         int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         h_2.e(activity, "this$0");
-        // When needsRestart is set, the click restarts through l.b() instead of toggling, and
+        // When needsRestart is set, the click restarts through replay() instead of toggling, and
         // isCompleted is cleared first.
         if (!activity.needsRestart) {
-            d.h.e.d_2 playerController = activity.player;
+            KalturaPlayer playerController = activity.player;
             h_2.c(playerController);
-            // A true d() leads to onPlaybackPaused and then e(); false leads to onPlaybackStarted
-            // and then f(). The UI call always comes before the player call.
-            if (playerController.d()) {
+            // Playing leads to onPlaybackPaused and then pause(); otherwise onPlaybackStarted and
+            // then play(). The UI call always comes before the player call.
+            if (playerController.isPlaying()) {
                 activity.onPlaybackPaused();
-                d.h.e.d_2 playerController2 = activity.player;
+                KalturaPlayer playerController2 = activity.player;
                 h_2.c(playerController2);
-                playerController2.e();
+                playerController2.pause();
             } else {
                 activity.onPlaybackStarted();
-                d.h.e.d_2 playerController3 = activity.player;
+                KalturaPlayer playerController3 = activity.player;
                 h_2.c(playerController3);
-                playerController3.f();
+                playerController3.play();
             }
         } else {
             activity.isCompleted = false;
             activity.onPlaybackStarted();
-            d.h.e.d_2 playerController4 = activity.player;
+            KalturaPlayer playerController4 = activity.player;
             h_2.c(playerController4);
-            playerController4.l.b();
+            playerController4.replay();
         }
     }
 

@@ -1,17 +1,18 @@
 package app.ui.ralterex;
 
+import com.kaltura.playkit.PKEvent;
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
 import g.o.b.h_2;
 
-public final class PlayStartListener implements d.h.d.q.a {
+public final class PlayStartListener implements PKEvent.Listener {
   public final AddRalteRexActivity activity;
 
   /**
    * Only calls the activity's onPlaybackStarted. The player itself is not touched here.
    */
   @Override
-  public final void a(d.h.d.q targetEvent) {
+  public final void onEvent(PKEvent targetEvent) {
 
     int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
     AddRalteRexActivity activity = this.activity;

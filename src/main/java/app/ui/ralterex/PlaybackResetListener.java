@@ -4,12 +4,16 @@ import android.os.Handler;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.security.MediaFiles;
+
 import com.pribelio.duet.maker.trim.free.R;
+import com.kaltura.playkit.PKEvent;
+import com.kaltura.tvplayer.KalturaPlayer;
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
 import g.o.b.h_2;
 
-public final class PlaybackResetListener implements d.h.d.q.a {
+public final class PlaybackResetListener implements PKEvent.Listener {
   public final AddRalteRexActivity activity;
 
   /**
@@ -17,7 +21,7 @@ public final class PlaybackResetListener implements d.h.d.q.a {
    * seek bar and played time back to zero.
    */
   @Override
-  public final void a(d.h.d.q targetEvent) {
+  public final void onEvent(PKEvent targetEvent) {
     int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
     activity.isCompleted = true;
     Handler handler = activity.handler;
@@ -33,10 +37,10 @@ public final class PlaybackResetListener implements d.h.d.q.a {
     playerPlayedTime.setText(activity.getResources().getString(R.string._00_00));
     TextView playerTotalTime = activity.playerTotalTime;
     h_2.c(playerTotalTime);
-    d.h.e.d_2 controller = activity.player;
+    KalturaPlayer controller = activity.player;
     h_2.c(controller);
     // The total-time text is built again from the player on every reset.
-    playerTotalTime.setText(d.m.p.b_2.d(controller.c()));
+    playerTotalTime.setText(MediaFiles.formatTime(controller.getDuration()));
   }
 
   public PlaybackResetListener(AddRalteRexActivity activity) {

@@ -2,11 +2,12 @@ package app.ui.ralterex;
 
 import android.widget.Toast;
 
+import com.kaltura.playkit.PKEvent;
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
 import g.o.b.h_2;
 
-public final class PlayerErrorListener implements d.h.d.q.a {
+public final class PlayerErrorListener implements PKEvent.Listener {
 
     public final AddRalteRexActivity activity;
 
@@ -14,7 +15,7 @@ public final class PlayerErrorListener implements d.h.d.q.a {
      * Shows a short toast for any error. No state is reset and playback is not tried again.
      */
     @Override
-    public final void a(d.h.d.q event) {
+    public final void onEvent(PKEvent event) {
         int REQUEST_VIDEO_SAVE;
         AddRalteRexActivity activity;
 

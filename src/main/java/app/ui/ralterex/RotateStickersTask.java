@@ -17,13 +17,13 @@ import app.common.CoroutineHelper;
 import app.editor.overlay.TextStyle;
 import app.security.MediaFiles;
 import app.ui.helper.ViewUtils;
-import d.n.a.a.f_2;
-import g.t.e_2;
+import com.xiaopo.flying.sticker.Sticker;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
@@ -39,12 +39,12 @@ import java.util.Objects;
  */
 @DebugMetadata(c = "com.pribelio.ui.ralterex.AddRalteRexActivity$rotateImages$2", f = "AddRalteRexActivity.kt", l = {}, m = "invokeSuspend")
 public final class RotateStickersTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final List<f_2> stickers;
+    public final List<Sticker> stickers;
     public final AddRalteRexActivity activity;
 
-    public RotateStickersTask(List<? extends f_2> list, AddRalteRexActivity addRalteRexActivity, Continuation<? super RotateStickersTask> cVar) {
+    public RotateStickersTask(List<? extends Sticker> list, AddRalteRexActivity addRalteRexActivity, Continuation<? super RotateStickersTask> cVar) {
         super(2, (Continuation) cVar);
-        stickers = (List<f_2>) list;
+        stickers = (List<Sticker>) list;
         activity = addRalteRexActivity;
     }
 
@@ -66,12 +66,13 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
         CoroutineHelper.throwOnFailure(obj);
         // This is the last index. An empty list gives -1, which skips the first pass.
         int size = stickers.size() - 1;
+        activity.stickerPaths.clear();
         if (size >= 0) {
             int i2 = 0;
             while (true) {
                 int n = i2 + 1;
 
-                Drawable drawable = stickers.get(i2).h();
+                Drawable drawable = stickers.get(i2).getDrawable();
                 Bitmap createBitmap;
                 // A BitmapDrawable with a bitmap is used as is. Any other drawable is drawn onto a
                 // new ARGB bitmap first.
@@ -92,12 +93,12 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
                     drawable.draw(canvas);
                 }
                 Bitmap bitmap = createBitmap;
-                float rotation = stickers.get(i2).g();
+                float rotation = stickers.get(i2).getCurrentAngle();
                 saveSticker:
                 {
                     // GIF stickers are passed on by their original path
                     if (((String) activity.preinputStickersPaths.get(i2)).length() != 0
-                            && e_2.c((String) activity.preinputStickersPaths.get(i2), ".gif", true)) {
+                            && StringsKt.endsWith((String) activity.preinputStickersPaths.get(i2), ".gif", true)) {
                         // stickerPaths gains entries in sticker order. The second pass reads it
                         // with the same index it uses for allStickers.
                         AddRalteRexActivity activity = this.activity;
@@ -261,34 +262,34 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
 
             // Rotation in degrees taken from the sticker's matrix
             float[] fArr = new float[9];
-            ((f_2) activity.allStickers.get(stickerIndex)).g.getValues(fArr);
+            stickers.get(stickerIndex).getMatrix().getValues(fArr);
             // For a rotation θ at positive scale s, values[0] is s·cosθ and values[1] is -s·sinθ.
             // atan2 therefore gives -θ in radians regardless of scale. Multiplying by 180/π and
             // negating yields θ in degrees, for example 30.
             long round = ((long) (Math.round(Math.atan2((double) fArr[1], (double) fArr[0]) * 57.29577951308232d) * -1));
             Log.e(activity.TAG, "onClick: rotationAngle" + activity.rotationAngle);
-            final float rotation2 = ((f_2) activity.allStickers.get(stickerIndex)).g();
+            final float rotation2 = stickers.get(stickerIndex).getCurrentAngle();
             // These are video pixels per preview pixel, for example 1920 / 960 = 2.0. The preview
             // must already be laid out, because a width or height of 0 gives Infinity.
             final float width = ((float) activity.videoWidth) / ((float) activity.binding.linearLayout.getWidth());
             final float height = ((float) activity.videoHeight) / ((float) activity.binding.linearLayout.getHeight());
             // The sticker's bounding width and height are scaled into video pixels.
-            final float width2 = (((f_2) activity.allStickers.get(stickerIndex)).j().right - ((f_2) activity.allStickers.get(stickerIndex)).j().left) * width;
-            final float height2 = (((f_2) activity.allStickers.get(stickerIndex)).j().bottom - ((f_2) activity.allStickers.get(stickerIndex)).j().top) * height;
-            final f_2 sticker = (f_2) activity.allStickers.get(stickerIndex);
+            final float width2 = (stickers.get(stickerIndex).getMappedBound().right - stickers.get(stickerIndex).getMappedBound().left) * width;
+            final float height2 = (stickers.get(stickerIndex).getMappedBound().bottom - stickers.get(stickerIndex).getMappedBound().top) * height;
+            final Sticker sticker = stickers.get(stickerIndex);
 
             PointF pointF = new PointF();
-            sticker.f(pointF);
-            sticker.k(pointF, new float[2], new float[2]);
+            sticker.getCenterPoint(pointF);
+            sticker.getMappedCenterPoint(pointF, new float[2], new float[2]);
             // The y position is the point from f and k scaled to video pixels, minus half the
             // scaled height. For example, y 300 at scale 2 with height 200 gives 500.
             final int point2 = (int) ((height * pointF.y) - (height2 / 2.0f));
 
-            final f_2 sticker2 = (f_2) activity.allStickers.get(stickerIndex);
+            final Sticker sticker2 = stickers.get(stickerIndex);
 
             PointF pointF2 = new PointF();
-            sticker2.f(pointF2);
-            sticker2.k(pointF2, new float[2], new float[2]);
+            sticker2.getCenterPoint(pointF2);
+            sticker2.getMappedCenterPoint(pointF2, new float[2], new float[2]);
             // x is derived the same way, using the horizontal scale and half the scaled width.
             final int point = (int) ((width * pointF2.x) - (width2 / 2.0f));
             // Above API 29 the input is activity.videoUri. Older releases use

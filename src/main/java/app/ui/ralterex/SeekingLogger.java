@@ -2,29 +2,30 @@ package app.ui.ralterex;
 
 import android.util.Log;
 
+import com.kaltura.playkit.PKEvent;
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
-import d.h.d.j0;
+import com.kaltura.playkit.PlayerEvent;
 
 import g.o.b.h_2;
 
 /** Logs the position of seek events. */
-public final class SeekingLogger implements d.h.d.q.a {
+public final class SeekingLogger implements PKEvent.Listener {
     public final AddRalteRexActivity activity;
 
     /**
      * Casts the event to j0.m_2, so an event of any other type throws ClassCastException.
      */
     @Override
-    public final void a(d.h.d.q targetEvent) {
+    public final void onEvent(PKEvent targetEvent) {
         AddRalteRexActivity activity;
-        j0.m_2 event;
+        PlayerEvent.Seeking event;
         activity = this.activity;
-        event = (j0.m_2) targetEvent;
+        event = (PlayerEvent.Seeking) targetEvent;
         int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         h_2.e(activity, "this$0");
         // Written at error level under the activity's TAG.
-        Log.e(activity.TAG, h_2.j("prepareVideoPathseeking: ", event.b));
+        Log.e(activity.TAG, h_2.j("prepareVideoPathseeking: ", event.targetPosition));
     }
 
     public SeekingLogger(AddRalteRexActivity addRalteRexActivity) {

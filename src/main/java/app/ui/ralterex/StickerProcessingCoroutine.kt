@@ -5,8 +5,10 @@ import app.editor.overlay.TextItemList
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.pribelio.duet.maker.trim.free.R
 import com.pribelio.ui.ralterex.AddRalteRexActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /**
  * Shows a spinner while RotateStickersTask is built off the main thread. Then the activity either
@@ -23,7 +25,7 @@ suspend fun processStickers(activity: AddRalteRexActivity) {
         .setDimAmount(0.5f)
         .show()
     withContext(Dispatchers.Default) {
-        RotateStickersTask(clipList, activity)
+        RotateStickersTask(clipList, activity, null).invokeSuspend(Unit)
     }
     // A non-null cause means the job failed or was cancelled. The activity then closes with an
     // error toast.
@@ -53,5 +55,18 @@ suspend fun processStickers(activity: AddRalteRexActivity) {
                 )
             )
         }
+    }
+}
+
+/**
+ * The export coroutine's body as a block for launch: it runs processStickers for the activity.
+ * The continuation argument is not used.
+ */
+class StickerProcessingCoroutine(
+    private val activity: AddRalteRexActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        processStickers(activity)
     }
 }

@@ -9,16 +9,16 @@ import app.ads.AdUtils
 import com.pribelio.app.MyApplication
 import com.pribelio.duet.maker.trim.free.R
 import com.pribelio.ui.ralterex.AddRalteRexActivity
-import d.h.d.j0
-import d.h.d.t
-import d.h.d.u
-import d.h.d.v
-import d.h.e.c_2
-import d.h.e.e_2
-import d.h.e.g_2
-import d.h.e.h_2
+import com.kaltura.playkit.PKMediaEntry
+import com.kaltura.playkit.PKMediaFormat
+import com.kaltura.playkit.PKMediaSource
+import com.kaltura.playkit.PlayerEvent
+import com.kaltura.tvplayer.KalturaBasicPlayer
+import com.kaltura.tvplayer.PlayerInitOptions
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
  */
 suspend fun loadVideoInfo(activity: AddRalteRexActivity) {
     withContext(Dispatchers.Default) {
-        VideoInfoLoader(activity)
+        VideoInfoLoader(activity, null).invokeSuspend(Unit)
     }
     // A non-null cause means the job failed or was cancelled, so the activity closes.
     activity.getJob().invokeOnCompletion { throwable ->
@@ -40,59 +40,54 @@ suspend fun loadVideoInfo(activity: AddRalteRexActivity) {
             activity.finish()
             return@invokeOnCompletion
         }
-        val options = h_2()
-        activity.player = c_2.n(activity, options)
+        val options = PlayerInitOptions()
+        activity.player = KalturaBasicPlayer.create(activity, options)
         val params = FrameLayout.LayoutParams(-2, -2)
         params.gravity = 17
         val controller = activity.player!!
-        controller.l(-2, -2)
-        val view = controller.p
+        controller.setPlayerView(-2, -2)
+        val view = controller.playerView
         val ll = activity.activityEditingMainBinding!!.rootplay
         ll.addView(view)
-        val request = t()
-        request.c_4 = activity.startPosition
-        request.k = 4
-        val sList = ArrayList<v>()
-        val source = v()
+        val request = PKMediaEntry()
+        request.id = activity.startPosition
+        request.mediaType = PKMediaEntry.MediaEntryType.Unknown
+        val sList = ArrayList<PKMediaSource>()
+        val source = PKMediaSource()
         // The player source takes videoPath as it is now, before the reassignments at the end of
         // this block.
-        source.c = activity.videoPath
-        source.d_4 = activity.videoPath
-        source.f = u.mp4
+        source.id = activity.videoPath
+        source.url = activity.videoPath
+        source.mediaFormat = PKMediaFormat.mp4
         sList.add(source)
-        request.f = sList
+        request.sources = sList
 
-        if (!controller.l.j(g_2::class.java).isEmpty()) {
-            e_2.broadpeak.name
-            val request2 = controller.t!!
-            throw NullPointerException()
-        }
         Log.e(activity.tag, "onComplete: kulcutureplayeroncomplete")
-        controller.l.n(
-            activity, j0.s.PAUSE,
+        controller.addListener(
+            activity, PlayerEvent.Type.PAUSE,
             PausedListener(activity)
         )
-        controller.l.n(
-            activity, j0.s.PLAY,
+        controller.addListener(
+            activity, PlayerEvent.Type.PLAY,
             PlayStartListener(activity)
         )
-        controller.l.n(
-            activity, j0.s.ENDED,
+        controller.addListener(
+            activity, PlayerEvent.Type.ENDED,
             PlaybackResetListener(activity)
         )
-        controller.l.h(
-            activity, j0.e_2::class.java,
+        controller.addListener(
+            activity, PlayerEvent.Error::class.java,
             PlayerErrorListener(activity)
         )
-        controller.l.h(
-            activity, j0.m_2::class.java,
+        controller.addListener(
+            activity, PlayerEvent.Seeking::class.java,
             SeekingLogger(activity)
         )
-        controller.l.h(
-            activity, j0.o::class.java,
+        controller.addListener(
+            activity, PlayerEvent.StateChanged::class.java,
             PlayerStateListener(activity)
         )
-        controller.k(request, 0L)
+        controller.setMedia(request, 0L)
         activity.onPlayerLoaded()
         // The milliseconds are truncated to whole seconds, so 1999 ms gives 1, which the check
         // below treats as too short.
@@ -147,5 +142,18 @@ suspend fun loadVideoInfo(activity: AddRalteRexActivity) {
         if (currentPath != null) {
             activity.videoPath = currentPath
         }
+    }
+}
+
+/**
+ * The loading coroutine's body as a block for launch: it runs loadVideoInfo for the activity. The
+ * continuation argument is not used.
+ */
+class VideoInfoCoroutine(
+    private val activity: AddRalteRexActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        loadVideoInfo(activity)
     }
 }

@@ -51,7 +51,7 @@ public final class VideoInfoLoader extends SuspendLambda implements Function2<Co
             // Context. Older releases open the file path directly.
             if (Build.VERSION.SDK_INT > 29) {
                 mediaMetadataRetriever = new MediaMetadataRetriever();
-                Log.e("video File Name", " " + MyApplication.videoPath);
+                Log.e("video File Name", " " + MyApplication.currentPath);
                 mediaMetadataRetriever.setDataSource(activity, Uri.parse(MyApplication.cacheName));
                 // Key 18 is the video width and 19 the height, both in pixels. A missing key
                 // yields null, parseInt throws, and the catch below ends the run. Fields already

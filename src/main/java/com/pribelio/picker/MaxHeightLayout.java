@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import app.editor.Styleables;
+import app.Styleables;
 
 /**
  * A FrameLayout whose measured height is never above maxHeightPx, whatever the measure spec mode.

@@ -1,5 +1,7 @@
 package com.pribelio.ui;
 
+import app.editor.ffmpeg.task.CropListener;
+import app.editor.ffmpeg.task.CropTask;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -29,13 +31,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.d.b.u1;
 
 import com.pribelio.app.MyApplication;
 import com.pribelio.duet.maker.trim.free.R;
@@ -102,12 +103,13 @@ import app.editor.listener.VolumeRangeListener;
 import app.security.CommandList;
 import app.security.MediaFiles;
 
-import d.h.d.j0;
-import d.h.d.t;
-import d.h.d.u;
-import d.h.d.v;
-import d.h.e.g_2;
-import d.h.e.h_2;
+import com.kaltura.playkit.PKMediaEntry;
+import com.kaltura.playkit.PKMediaFormat;
+import com.kaltura.playkit.PKMediaSource;
+import com.kaltura.playkit.PlayerEvent;
+import com.kaltura.tvplayer.KalturaBasicPlayer;
+import com.kaltura.tvplayer.KalturaPlayer;
+import com.kaltura.tvplayer.PlayerInitOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -118,13 +120,13 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Plays the current video and runs each edit as a command array through a d.i.a.g.a task. Every
- * edit sets one is...Processing flag before runCommand. q, C, n and x tell edits apart only by
+ * Plays the current video and runs each edit as a command array through a CropTask. Every
+ * edit sets one is...Processing flag before runCommand. onProgressUpdate, onTrimFinished, onFailure and onCancelled tell edits apart only by
  * testing these flags in a fixed order, so a flag left set sends the next callback down that
  * flag's branch.
  */
 public class EditingMainActivity extends BannerAdActivity implements View.OnClickListener, VideoOptionAdapter.Listener,
-        FrameAdapter.Listener, SeekBar.OnSeekBarChangeListener, CustomDialogFragment.ConfirmCallback, d.i.a.g.b_2 {
+        FrameAdapter.Listener, SeekBar.OnSeekBarChangeListener, CustomDialogFragment.ConfirmCallback, CropListener {
 
     public static final String TAG = EditingMainActivity.class.getName();
     public RelativeLayout btnBack;
@@ -140,10 +142,14 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     public CustomDialogFragment dialogFragment;
     public String outputFileName;
     /**
-     * Kept so btnCancel can call b() on the running task. The callbacks set it back to null.
+     * Kept so btnCancel can call cancelTask() on the running task. The callbacks set it back to null.
      */
-    public d.i.a.g.a ffmpegTask;
+    public CropTask ffmpegTask;
     public MyApplication app;
+    /**
+     * The same application object as app (the merge and clip listeners read this name).
+     */
+    public MyApplication appInstance;
     /**
      * The handler uses the main looper because seekBarRunnable writes to views.
      */
@@ -166,13 +172,13 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
      */
     public File lastOutputFile;
     public ActivityEditingMainConstraintBinding binding;
-    public d.h.e.d_2 player;
+    public KalturaPlayer player;
     public String firstEntryId;
     public int entryIndex;
     public String nextEntryId;
     public String nextSourceId;
     public LinearLayout playerContainer;
-    public boolean isVideoCompleted;
+    public boolean isPlayerSetup;
     public boolean isPaused;
     public boolean isMuteProcessing;
     public String audioPath;
@@ -180,6 +186,10 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     public boolean isMusicMixProcessing;
     public AudioManager audioManager;
     public int currentVolume;
+    /**
+     * Level the volume bar was last dragged to (VolumeSeekListener).
+     */
+    public int lastVolume;
     public boolean isVolumeMuted;
     public float videoVolume;
     public float audioVolume;
@@ -190,8 +200,8 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
     public EditingMainActivity() {
         super();
-        H(new c.a.e.f.c_2(), PickResultListener.INSTANCE);
-        H(new c.a.e.f.c_2(), new ResultListener(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), PickResultListener.INSTANCE);
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this));
         // Built here because the field is final and the runnable reads the handler, player and
         // view fields.
         seekBarRunnable = new Runnable() {
@@ -201,11 +211,11 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                 // The runnable reposts itself every 100 ms until isSeekUpdateStopped is set or its
                 // callbacks are removed from the handler.
                 if (!isSeekUpdateStopped) {
-                    Log.e(TAG, "runSeekbar: " + (int) player.b());
-                    player.b();
-                    tvCurrentPosition.setText(MediaFiles.formatTime((int) player.b()));
-                    tvDuration.setText(MediaFiles.formatTime((int) player.c()));
-                    sbVideo.setProgress((int) player.b());
+                    Log.e(TAG, "runSeekbar: " + (int) player.getCurrentPosition());
+                    player.getCurrentPosition();
+                    tvCurrentPosition.setText(MediaFiles.formatTime((int) player.getCurrentPosition()));
+                    tvDuration.setText(MediaFiles.formatTime((int) player.getDuration()));
+                    sbVideo.setProgress((int) player.getCurrentPosition());
                     handler.postDelayed(this, 100L);
                 }
             }
@@ -220,7 +230,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         nextEntryId = "nextLocalFiles_id_1";
         nextSourceId = "source_id_2";
         playerContainer = null;
-        isVideoCompleted = false;
+        isPlayerSetup = false;
         isPaused = false;
         isMuteProcessing = false;
         audioPath = null;
@@ -276,7 +286,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
             // the fade ends at 12 s.
             long fadeDuration = 5000;
             // The fade-out starts five seconds before the end of the video
-            String filter = "fade=t=out:st=" + TimeUnit.MILLISECONDS.toSeconds(MyApplication.videoDuration - fadeDuration)
+            String filter = "fade=t=out:st=" + TimeUnit.MILLISECONDS.toSeconds(MyApplication.startTime - fadeDuration)
                     + ":d=" + TimeUnit.MILLISECONDS.toSeconds(fadeDuration);
             command = new String[]{"-i", activity.videoPath, "-vf", filter, "-c:a", "copy", "-preset", "veryfast",
                     activity.outputFile.getAbsolutePath()};
@@ -314,14 +324,17 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     /**
-     * Moves, not copies, MyApplication.videoPath into outputFolder as name + ".mp4". renameTo
+     * Moves, not copies, the committed video's file into outputFolder as name + ".mp4". renameTo
      * returns false on failure; then nothing moves, a toast is shown and the screen stays open.
      */
     public final void exportVideo(String name) {
         if (!MediaFiles.outputFolder.exists()) {
             MediaFiles.outputFolder.mkdirs();
         }
-        File file = new File(MyApplication.videoPath);
+        // Above API 29 an unedited video is a content Uri; loadVideoPath gives the file of the
+        // committed video for either API level.
+        loadVideoPath();
+        File file = new File(videoPath);
         File toFile = new File(MediaFiles.outputFolder, name + ".mp4");
         if (file.renameTo(toFile)) {
             MediaScannerConnection.scanFile(this, new String[]{toFile.toString()}, null, null);
@@ -346,69 +359,64 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
      */
     public final void createFirstMediaEntry() {
         createPlayer();
-        t mediaEntry = new t();
+        PKMediaEntry mediaEntry = new PKMediaEntry();
         String entryId;
         // After a change elsewhere the id gets entryIndex appended, so "localfiles_id_1" + "1"
         // gives "localfiles_id_11". Otherwise plain firstEntryId is used.
-        if (MyApplication.isVideoChanged) {
+        if (MyApplication.loadedFlag) {
             Log.e(TAG, "createFirstMediaEntry: " + firstEntryId + String.valueOf(entryIndex));
             entryId = firstEntryId + String.valueOf(entryIndex);
         } else {
             Log.e(TAG, "createFirstMediaEntryonly: " + firstEntryId);
             entryId = firstEntryId;
         }
-        mediaEntry.c_4 = entryId;
-        mediaEntry.k = 4;
-        ArrayList<v> mediaSources = new ArrayList<>();
-        v mediaSource = new v();
-        mediaSource.c = videoPath;
-        mediaSource.d_4 = videoPath;
-        mediaSource.f = u.mp4;
+        mediaEntry.setId(entryId);
+        mediaEntry.setMediaType(PKMediaEntry.MediaEntryType.Unknown);
+        ArrayList<PKMediaSource> mediaSources = new ArrayList<>();
+        PKMediaSource mediaSource = new PKMediaSource();
+        mediaSource.setId(videoPath);
+        mediaSource.setUrl(videoPath);
+        mediaSource.setMediaFormat(PKMediaFormat.mp4);
         mediaSources.add(mediaSource);
-        mediaEntry.f = mediaSources;
-        if (!player.l.j(g_2.class).isEmpty()) {
-            d.h.e.e_2.broadpeak.name();
-            Objects.requireNonNull(player.t);
-            throw null;
-        }
+        mediaEntry.setSources(mediaSources);
         Log.e(TAG, "onComplete: kulcutureplayeroncomplete");
-        player.l.n(this, j0.s.PAUSE, new EditingPauseListener(this));
-        player.l.n(this, j0.s.ENDED, new VideoPrepareResetListener(this));
-        player.l.n(this, j0.s.PLAY, new PlayListener(this));
-        player.l.n(this, j0.s.ENDED, new ShowOnEventListener(this));
-        player.l.h(this, j0.e_2.class, ErrorListener.INSTANCE);
-        player.l.h(this, j0.m_2.class, SeekLogListener.INSTANCE);
-        player.l.h(this, j0.o.class, new VideoPrepareListener(this));
+        player.addListener(this, PlayerEvent.Type.PAUSE, new EditingPauseListener(this));
+        player.addListener(this, PlayerEvent.Type.ENDED, new VideoPrepareResetListener(this));
+        player.addListener(this, PlayerEvent.Type.PLAY, new PlayListener(this));
+        player.addListener(this, PlayerEvent.Type.ENDED, new ShowOnEventListener(this));
+        player.addListener(this, PlayerEvent.Error.class, ErrorListener.INSTANCE);
+        player.addListener(this, PlayerEvent.Seeking.class, SeekLogListener.INSTANCE);
+        player.addListener(this, PlayerEvent.StateChanged.class, new VideoPrepareListener(this));
 
-        player.k(mediaEntry, 0L);
+        player.setMedia(mediaEntry, 0L);
     }
 
     /**
-     * Fills videoPath from MyApplication for the running API level. Above 29, a Uri string outside
-     * this app's package goes through VideoUtils.getVideoFile, while one inside it is used as a
-     * path. When the needed value is null or the call throws, videoPath keeps its previous value.
+     * Fills videoPath from MyApplication for the running API level. Above 29, a content Uri string
+     * goes through VideoUtils.getVideoFile, while a file path (an edit's output) is used as it
+     * is. When the needed value is null or the call throws, videoPath keeps its previous value.
      */
     public final void loadVideoPath() {
         if (Build.VERSION.SDK_INT > 29) {
-            if (MyApplication.videoUriPath != null)
-                if (!MyApplication.videoUriPath.contains(getPackageName())) {
+            if (MyApplication.cacheName != null)
+                if (MyApplication.cacheName.startsWith("content:")) {
                     try {
-                        videoPath = VideoUtils.getVideoFile(this, Uri.parse(MyApplication.videoUriPath)).toString();
+                        videoPath = VideoUtils.getVideoFile(this, Uri.parse(MyApplication.cacheName)).toString();
                     } catch (IOException e) {
                         Toast.makeText(this, "Not Create Video Temp Path", Toast.LENGTH_SHORT).show();
                     }
-                } else videoPath = MyApplication.videoUriPath;
+                } else videoPath = MyApplication.cacheName;
         } else {
-            if (MyApplication.videoPath != null)
-                videoPath = MyApplication.videoPath;
+            if (MyApplication.currentPath != null)
+                videoPath = MyApplication.currentPath;
         }
     }
 
     public void createPlayer() {
-        player = d.h.e.c_2.n(this, new h_2());
-        player.l(-1, -1);
+        player = KalturaBasicPlayer.create(this, new PlayerInitOptions());
+        player.setPlayerView(-1, -1);
         playerContainer = binding.playerRoot;
-        playerContainer.addView(player.p);
+        playerContainer.addView(player.getPlayerView());
     }
 
     /**
@@ -419,13 +427,13 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     public void onVideoOptionSelected(int option) {
         switch (option) {
             case 0:
-                if (MyApplication.videoPath != null) {
+                if (MyApplication.currentPath != null) {
                     FragmentManager fm = getSupportFragmentManager();
                     dialogFragment = CustomDialogFragment.newInstance("Import Video", "Would you like to import other video?.", "", "NO", "YES", "dialog_import", this);
                     dialogFragment.show(fm, "fragment_dialog");
-                    if (player.d()) {
+                    if (player.isPlaying()) {
                         onPlayerPaused();
-                        player.e();
+                        player.pause();
                     }
                 } else {
                     openVideoPicker();
@@ -464,7 +472,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                 break;
             case 2:
                 // Reverse is refused above 20000 ms; a video of exactly 20000 ms is still allowed.
-                if (MyApplication.videoDuration > 20000L) {
+                if (MyApplication.startTime > 20000L) {
                     Toast.makeText(this, "Too long video, reversing support videos of less then 20 seconds length!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -483,26 +491,26 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
     public final void prepareNextEntry() {
         Log.e(TAG, "prepareNextEntry: ");
-        t mediaEntry = new t();
+        PKMediaEntry mediaEntry = new PKMediaEntry();
         // Both ids end in entryIndex. With entryIndex 2 they are "nextLocalFiles_id_12" and
         // "source_id_22", while the media path is always videoPath.
-        mediaEntry.c_4 = nextEntryId + String.valueOf(entryIndex);
-        mediaEntry.k = 4;
-        ArrayList<v> mediaSources = new ArrayList<>();
-        v mediaSource = new v();
-        mediaSource.c = nextSourceId + String.valueOf(entryIndex);
-        mediaSource.d_4 = videoPath;
-        mediaSource.f = u.mp4;
+        mediaEntry.setId(nextEntryId + String.valueOf(entryIndex));
+        mediaEntry.setMediaType(PKMediaEntry.MediaEntryType.Unknown);
+        ArrayList<PKMediaSource> mediaSources = new ArrayList<>();
+        PKMediaSource mediaSource = new PKMediaSource();
+        mediaSource.setId(nextSourceId + String.valueOf(entryIndex));
+        mediaSource.setUrl(videoPath);
+        mediaSource.setMediaFormat(PKMediaFormat.mp4);
         mediaSources.add(mediaSource);
-        mediaEntry.f = mediaSources;
-        player.l.n(this, j0.s.PAUSE, new PauseEventListener(this));
-        player.l.n(this, j0.s.ENDED, new EndedListener(this));
-        player.l.n(this, j0.s.PLAY, new NextEntryPlayListener(this));
-        player.l.h(this, j0.e_2.class, NextEntryErrorListener.INSTANCE);
-        player.l.h(this, j0.m_2.class, VideoSeekErrorListener.INSTANCE);
-        player.l.h(this, j0.o.class, new NextEntryPrepareListener(this));
+        mediaEntry.setSources(mediaSources);
+        player.addListener(this, PlayerEvent.Type.PAUSE, new PauseEventListener(this));
+        player.addListener(this, PlayerEvent.Type.ENDED, new EndedListener(this));
+        player.addListener(this, PlayerEvent.Type.PLAY, new NextEntryPlayListener(this));
+        player.addListener(this, PlayerEvent.Error.class, NextEntryErrorListener.INSTANCE);
+        player.addListener(this, PlayerEvent.Seeking.class, VideoSeekErrorListener.INSTANCE);
+        player.addListener(this, PlayerEvent.StateChanged.class, new NextEntryPrepareListener(this));
 
-        player.k(mediaEntry, 100L);
+        player.setMedia(mediaEntry, 100L);
     }
 
     /**
@@ -693,7 +701,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                                 command = args.toArray(new String[args.size()]);
                             }
                             runCommand(command);
-                            player.e();
+                            player.pause();
                         } else {
                             Toast.makeText(this, "Missing  video file", Toast.LENGTH_SHORT).show();
                         }
@@ -707,7 +715,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         }
         // Request 1 returns from audio selection. replaceAudio runs only when both time extras are
         // present and both paths are non-empty.
-        if (requestCode == 1 && data != null) {
+        if (requestCode == 1 && data != null && !data.hasExtra("IsEditingMerge")) {
             audioPath = app.selectedAudioPath;
             if (videoPath != null && !videoPath.isEmpty()) {
                 if (audioPath != null && !audioPath.isEmpty()) {
@@ -738,34 +746,34 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                 MergeVideoAdapter mergeAdapter = new MergeVideoAdapter(this, itemListener);
                 binding.screenfunMerge.rvVideos.setAdapter(mergeAdapter);
                 binding.screenfunMerge.txtClips.setText(String.format("%d Clips", Integer.valueOf(app.mergeVideoList.size())));
-                Log.d(TAG, "Path: " + MyApplication.videoPath + ", Duration: " + MyApplication.videoDuration);
+                Log.d(TAG, "Path: " + MyApplication.currentPath + ", Duration: " + MyApplication.startTime);
             }
         }
         // Request 1122 is the picker opened by openVideoPicker, and only the first picked video is
-        // used. Above API 29 its Uri string fills both videoUriPath and videoPath; below it the
+        // used. Above API 29 its Uri string fills both cacheName and currentPath; below it the
         // file path does. A result without ResultPickVideo closes the screen.
         if (data != null && requestCode == 1122) {
             if (data.hasExtra("ResultPickVideo")) {
                 ArrayList pickedVideos = data.getParcelableArrayListExtra("ResultPickVideo");
                 if (pickedVideos != null && pickedVideos.size() > 0) {
                     if (Build.VERSION.SDK_INT > 29) {
-                        MyApplication.videoUriPath = ((VideoFile) pickedVideos.get(0)).uriString;
-                        MyApplication.videoPath = ((VideoFile) pickedVideos.get(0)).uriString;
-                        MyApplication.videoDuration = ((VideoFile) pickedVideos.get(0)).duration;
-                        MyApplication.videoName = ((VideoFile) pickedVideos.get(0)).name;
-                        videoTitle.setText(MyApplication.videoName);
+                        MyApplication.cacheName = ((VideoFile) pickedVideos.get(0)).uriString;
+                        MyApplication.currentPath = ((VideoFile) pickedVideos.get(0)).uriString;
+                        MyApplication.startTime = ((VideoFile) pickedVideos.get(0)).duration;
+                        MyApplication.selectedPath = ((VideoFile) pickedVideos.get(0)).name;
+                        videoTitle.setText(MyApplication.selectedPath);
                         videoCard.setVisibility(View.VISIBLE);
                         btnAction.setVisibility(View.VISIBLE);
                     } else {
-                        MyApplication.videoPath = ((VideoFile) pickedVideos.get(0)).path;
-                        MyApplication.videoUriPath = ((VideoFile) pickedVideos.get(0)).path;
-                        MyApplication.videoDuration = ((VideoFile) pickedVideos.get(0)).duration;
-                        MyApplication.videoName = ((VideoFile) pickedVideos.get(0)).name;
-                        videoTitle.setText(MyApplication.videoName);
+                        MyApplication.currentPath = ((VideoFile) pickedVideos.get(0)).path;
+                        MyApplication.cacheName = ((VideoFile) pickedVideos.get(0)).path;
+                        MyApplication.startTime = ((VideoFile) pickedVideos.get(0)).duration;
+                        MyApplication.selectedPath = ((VideoFile) pickedVideos.get(0)).name;
+                        videoTitle.setText(MyApplication.selectedPath);
                         videoCard.setVisibility(View.VISIBLE);
                         btnAction.setVisibility(View.VISIBLE);
                     }
-                    Log.d(TAG, "Path: " + MyApplication.videoPath + ", Duration: " + MyApplication.videoDuration);
+                    Log.d(TAG, "Path: " + MyApplication.currentPath + ", Duration: " + MyApplication.startTime);
                 }
             } else {
                 Toast.makeText(this, getResources().getString(R.string.no_files_found), Toast.LENGTH_SHORT).show();
@@ -795,6 +803,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         setContentView(binding.getRoot());
         super.onCreate(savedInstanceState);
         app = MyApplication.instance;
+        appInstance = app;
         btnBack = (RelativeLayout) findViewById(R.id.btnBack);
         videoTitle = (CustomTextView) findViewById(R.id.videoTitle);
         btnAction = (CardView) findViewById(R.id.btnAction);
@@ -845,7 +854,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        long durationSeconds = TimeUnit.MILLISECONDS.toSeconds(MyApplication.videoDuration);
+        long durationSeconds = TimeUnit.MILLISECONDS.toSeconds(MyApplication.startTime);
         RangeSeekBarCustom sbVolume = binding.screenfunBackgroundMusic.sbVolume;
         // The volume bar spans 0 to the music stream's maximum and starts at its current level,
         // the same scale updateVolumeLabel divides by.
@@ -864,43 +873,43 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         TextView tvloadingText = (TextView) findViewById(R.id.tvloadingText);
         // The banner view is static and shared. It is detached from any previous parent first,
         // since Android refuses to add a view that still has one.
-        if (BannerAdActivity.adView != null && BannerAdActivity.isBannerLoaded) {
-            Log.e("BannerAdActivity", "showFbBanner: " + BannerAdActivity.isBannerLoaded);
+        if (BannerAdActivity.bannerAdView != null && BannerAdActivity.bannerLoaded) {
+            Log.e("BannerAdActivity", "showFbBanner: " + BannerAdActivity.bannerLoaded);
             if (tvloadingText.getVisibility() == View.VISIBLE) {
                 tvloadingText.setVisibility(View.GONE);
             }
             LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
             bannerContainer.removeAllViews();
-            ViewGroup parent = (ViewGroup) BannerAdActivity.adView.getParent();
+            ViewGroup parent = (ViewGroup) BannerAdActivity.bannerAdView.getParent();
             if (parent != null) {
-                parent.removeView(BannerAdActivity.adView);
+                parent.removeView(BannerAdActivity.bannerAdView);
             }
-            bannerContainer.addView(BannerAdActivity.adView);
+            bannerContainer.addView(BannerAdActivity.bannerAdView);
         }
 
-        // Above API 29 the screen needs videoUriPath, below it videoPath. Without it the screen
+        // Above API 29 the screen needs cacheName, below it currentPath. Without it the screen
         // shows a toast and finishes.
         Boolean df = Build.VERSION.SDK_INT > 29;
         if (df) {
-            if (MyApplication.videoUriPath == null) {
+            if (MyApplication.cacheName == null) {
                 Toast.makeText(this, getResources().getString(R.string.video_not_supported), Toast.LENGTH_SHORT).show();
                 finish();
             } else {
                 btnAction.setVisibility(View.VISIBLE);
                 videoCard.setVisibility(View.VISIBLE);
-                videoTitle.setText(MyApplication.videoName);
+                videoTitle.setText(MyApplication.selectedPath);
                 createFirstMediaEntry();
                 startSeekBarUpdates();
             }
         } else {
-            if (MyApplication.videoPath == null) {
+            if (MyApplication.currentPath == null) {
                 Toast.makeText(this, getResources().getString(R.string.video_not_supported), Toast.LENGTH_SHORT).show();
                 finish();
             } else {
                 btnAction.setVisibility(View.VISIBLE);
                 videoCard.setVisibility(View.VISIBLE);
-                videoTitle.setText(MyApplication.videoName);
-                boolean flag = MyApplication.isVideoChanged;
+                videoTitle.setText(MyApplication.selectedPath);
+                boolean flag = MyApplication.loadedFlag;
                 createFirstMediaEntry();
                 startSeekBarUpdates();
             }
@@ -929,7 +938,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
             case R.id.btnCancel:
                 // Cancel only acts while a task is stored in ffmpegTask.
                 if (ffmpegTask != null) {
-                    ffmpegTask.b();
+                    ffmpegTask.cancelTask();
                 }
                 break;
             case R.id.btnAction:
@@ -941,8 +950,8 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
                 dialogFragment = CustomDialogFragment.newInstance("Export Video", "Would you like to save this video?.", outputPath, "Cancel", "Export", "dialog_export", this);
                 dialogFragment.show(fm, "fragment_dialog");
-                if (player.d()) {
-                    player.e();
+                if (player.isPlaying()) {
+                    player.pause();
                 }
                 break;
             default:
@@ -959,7 +968,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         if (player != null) {
             Log.e(TAG, "playeronPauseEditing: ");
             onPlayerPaused();
-            player.l.f();
+            player.onApplicationPaused();
         }
     }
 
@@ -974,12 +983,12 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
             // If another screen asked for a reload or changed the video, the current player is
             // stopped, its view removed and a new player built on the path loadVideoPath now
             // yields. Otherwise the playing state of the UI is restored.
-            if (!MyApplication.reloadVideo) {
-                MyApplication.reloadVideo = false;
-                if (MyApplication.isVideoChanged) {
+            if (!MyApplication.resultReturned) {
+                MyApplication.resultReturned = false;
+                if (MyApplication.loadedFlag) {
                     if (player != null) {
-                        player.l.stop();
-                        player.a();
+                        player.stop();
+                        player.destroy();
                         if (playerContainer != null) {
                             playerContainer.removeAllViews();
                         }
@@ -991,7 +1000,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                         prepareNextEntry();
                         resetPlayer();
                         startSeekBarUpdates();
-                        MyApplication.isVideoChanged = false;
+                        MyApplication.loadedFlag = false;
                         if (ivPlayPause.getVisibility() == View.GONE) {
                             ivPlayPause.setVisibility(View.VISIBLE);
                         }
@@ -1001,17 +1010,17 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                         Log.e(TAG, "playeronResumeEditingMain: ");
 
                         onPlayerPlaying();
-                        if (player.q != null) {
-                            player.l.o();
-                            player.e();
+                        if (player.getMediaEntry() != null) {
+                            player.onApplicationResumed();
+                            player.play();
                         }
                     }
 
                 }
             } else {
                 if (player != null) {
-                    player.l.stop();
-                    player.a();
+                    player.stop();
+                    player.destroy();
                     if (playerContainer != null) {
                         playerContainer.removeAllViews();
                     }
@@ -1024,8 +1033,8 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                     if (ivPlayPause.getVisibility() == View.GONE) {
                         ivPlayPause.setVisibility(View.VISIBLE);
                     }
-                    MyApplication.isVideoChanged = false;
-                    MyApplication.reloadVideo = false;
+                    MyApplication.loadedFlag = false;
+                    MyApplication.resultReturned = false;
                 }
             }
         }
@@ -1043,11 +1052,11 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
         handler.removeCallbacks(seekBarRunnable);
         seekBar.getProgress();
-        int totalDuration = Integer.parseInt(String.valueOf(player.c())) / 1000;
+        int totalDuration = Integer.parseInt(String.valueOf(player.getDuration())) / 1000;
         // The progress goes to seekTo unchanged. The runnable filled the bar from player.b(), so
         // both must stay in the same unit.
-        player.l.seekTo((long) seekBar.getProgress());
-        if (player.d()) {
+        player.seekTo((long) seekBar.getProgress());
+        if (player.isPlaying()) {
             startSeekBarUpdates();
         }
     }
@@ -1061,9 +1070,10 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
      * Progress only counts while one of the edit flags is set; otherwise the value is ignored.
      */
     @Override
-    public void q(Integer progress) {
+    public void onProgressUpdate(Integer progress) {
 
         double process;
+        double total = MyApplication.startTime;
         if (isMuteProcessing) {
             process = progress.intValue();
         } else if (isAudioReplaceProcessing) {
@@ -1071,6 +1081,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
         } else if (isMergeProcessing) {
             process = progress.intValue();
+            total = app.mergeVideoList.get(0).duration + app.mergeVideoList.get(1).duration;
 
         } else if (isReverseProcessing) {
             process = progress.intValue();
@@ -1087,8 +1098,8 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         } else {
             return;
         }
-        // Processed time relative to the whole video, in percent
-        int percentage = (int) (process / MyApplication.videoDuration * 100.0);
+        // Processed time relative to the whole video (both clips for a merge), in percent
+        int percentage = (int) (process / total * 100.0);
         binding.ffmpegCircularProgress.progress.setProgress(percentage);
 
     }
@@ -1096,11 +1107,11 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     public void loadEditedVideo() {
         if (Build.VERSION.SDK_INT > 29) {
             if (outputFile != null) {
-                if (outputFile.getAbsolutePath().contains(getPackageName()))
+                if (outputFile.exists())
                     videoPath = outputFile.getAbsolutePath();
                 else {
                     try {
-                        videoPath = VideoUtils.getVideoFile(this, Uri.parse(MyApplication.videoUriPath)).toString();
+                        videoPath = VideoUtils.getVideoFile(this, Uri.parse(MyApplication.cacheName)).toString();
                     } catch (IOException e) {
                         Toast.makeText(this, "Not Create Video Temp Path", Toast.LENGTH_SHORT).show();
                     }
@@ -1112,7 +1123,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         prepareNextEntry();
         resetPlayer();
         startSeekBarUpdates();
-        MyApplication.isVideoChanged = false;
+        MyApplication.loadedFlag = false;
     }
 
     /**
@@ -1122,7 +1133,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
      */
     public final void showEditingPanel(int panelState) {
 
-        switch (u1.d(panelState)) {
+        switch (panelState - 1) {
             case 0:
                 binding.rlOptions.setVisibility(View.GONE);
                 binding.rlScreenItem.setVisibility(View.VISIBLE);
@@ -1194,19 +1205,19 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     /**
-     * Clears isVideoChanged before leaving, so onResume rebuilds the player only if isVideoChanged
-     * or reloadVideo is set again while the other screen is open.
+     * Clears loadedFlag before leaving, so onResume rebuilds the player only if loadedFlag
+     * or resultReturned is set again while the other screen is open.
      */
     public final void openActivity(Class<?> activity) {
 
         Intent intent = new Intent(EditingMainActivity.this, activity);
         startActivity(intent);
-        MyApplication.isVideoChanged = false;
+        MyApplication.loadedFlag = false;
     }
 
     /**
-     * Shows the progress panel with a maximum of 100, matching the percent q computes. The command
-     * then runs on a fresh task that holds this activity in task.a, passed as the only element of
+     * Shows the progress panel with a maximum of 100, matching the percent onProgressUpdate computes. The command
+     * then runs on a fresh task that holds this activity in task.listener, passed as the only element of
      * a String[][].
      */
     public void runCommand(String[] command) {
@@ -1214,9 +1225,9 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         binding.ffmpegCircularProgress.rlProgress.setVisibility(View.VISIBLE);
         binding.ffmpegCircularProgress.progress.setMax(100);
 
-        d.i.a.g.a task = new d.i.a.g.a();
+        CropTask task = new CropTask();
         ffmpegTask = task;
-        task.a = this;
+        task.listener = this;
         task.execute(new String[][]{command});
     }
 
@@ -1240,7 +1251,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         prepareNextEntry();
         resetPlayer();
         startSeekBarUpdates();
-        MyApplication.isVideoChanged = false;
+        MyApplication.loadedFlag = false;
         outputFile = null;
         outputFile = null;
         audioPath = null;
@@ -1256,19 +1267,19 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
             app.mergeVideoList.clear();
         }
         if (Build.VERSION.SDK_INT > 29) {
-            MyApplication.videoPath = newDummyFile.getAbsolutePath();
-            MyApplication.videoUriPath = newDummyFile.getAbsolutePath();
-            MyApplication.videoName = outputFileName;
+            MyApplication.currentPath = newDummyFile.getAbsolutePath();
+            MyApplication.cacheName = newDummyFile.getAbsolutePath();
+            MyApplication.selectedPath = outputFileName;
         } else {
-            MyApplication.videoPath = newDummyFile.getAbsolutePath();
-            MyApplication.videoUriPath = newDummyFile.getAbsolutePath();
-            MyApplication.videoName = outputFileName;
+            MyApplication.currentPath = newDummyFile.getAbsolutePath();
+            MyApplication.cacheName = newDummyFile.getAbsolutePath();
+            MyApplication.selectedPath = outputFileName;
         }
-        MyApplication.isVideoChanged = false;
-        videoTitle.setText(MyApplication.videoName);
+        MyApplication.loadedFlag = false;
+        videoTitle.setText(MyApplication.selectedPath);
         loadVideoPath();
-        videoTitle.setText(MyApplication.videoName);
-        MyApplication.isVideoChanged = false;
+        videoTitle.setText(MyApplication.selectedPath);
+        MyApplication.loadedFlag = false;
         lastOutputFile = outputFile;
         outputFile = null;
     }
@@ -1279,7 +1290,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
      * cleared before the file check, whether or not the output exists.
      */
     @Override
-    public void C(String outPutFile) {
+    public void onTrimFinished(String outPutFile) {
 
         if (isMuteProcessing) {
 
@@ -1454,6 +1465,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         isFadeProcessing = false;
         isMergeProcessing = false;
         isReverseProcessing = false;
+        isMusicMixProcessing = false;
     }
 
     public void closeBgMusicPanel() {
@@ -1534,7 +1546,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     @Override
-    public void c() {
+    public void onStarted() {
     }
 
     /**
@@ -1566,7 +1578,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     /**
-     * Broadcasts MEDIA_SCANNER_SCAN_FILE for one file. C uses it together with
+     * Broadcasts MEDIA_SCANNER_SCAN_FILE for one file. onTrimFinished uses it together with
      * MediaScannerConnection.scanFile.
      */
     public void scanFile(String output) {
@@ -1601,7 +1613,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         // Keep the video stream and replace the sound with the looped music
         runCommand(new String[]{"-i", videoPath, "-stream_loop", "-1", "-i", audioPath, "-shortest", "-c:v", "copy", "-map", "0:v:0", "-map",
                 "1:a:0", outputFile.getAbsolutePath()});
-        player.e();
+        player.pause();
     }
 
     /**
@@ -1622,10 +1634,10 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
      */
     public final void resetPlayer() {
         onPlayerPaused();
-        isVideoCompleted = false;
+        isPlayerSetup = false;
         isSeekUpdateStopped = false;
         sbVideo.setProgress(0);
-        player.f();
+        player.play();
     }
 
     /**
@@ -1633,7 +1645,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
      * and shows a toast. With no flag set it returns early and ffmpegTask keeps its value.
      */
     @Override
-    public void n(String errorMessage) {
+    public void onFailure(String errorMessage) {
 
         if (isMuteProcessing) {
             if (binding.ffmpegCircularProgress.rlProgress.getVisibility() == View.VISIBLE) {
@@ -1715,8 +1727,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     /**
-     * Brings back the options row and hides the panels listed here. The mute and reverse layouts
-     * are not touched.
+     * Brings back the options row and hides every panel.
      */
     public void hideEditingPanels() {
         binding.screenfunMerge.layoutMerge.setVisibility(View.GONE);
@@ -1728,12 +1739,14 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         binding.screenfunBackgroundMusic.layoutBgMusic.setVisibility(View.GONE);
         binding.screenfunFlip.layoutFlip.setVisibility(View.GONE);
         binding.screenfunTransition.layoutTransition.setVisibility(View.GONE);
+        binding.screenfunMute.layoutMute.setVisibility(View.GONE);
+        binding.screenfunreverse.layoutReverse.setVisibility(View.GONE);
     }
 
     @Override
     public void onBackPressed() {
-        if (player.d()) {
-            player.e();
+        if (player.isPlaying()) {
+            player.pause();
         }
         showExitDialog();
     }
@@ -1753,7 +1766,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     @Override
     public void onDestroy() {
         if (player != null) {
-            player.a();
+            player.destroy();
         }
         super.onDestroy();
         if (Build.VERSION.SDK_INT > 29) {
@@ -1912,7 +1925,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
      */
     public void openEditingPanel(int panelState) {
 
-        switch (u1.d(panelState)) {
+        switch (panelState - 1) {
             case 0:
                 showEditingPanel(1);
                 break;
@@ -1938,10 +1951,10 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
     /**
      * Hides the progress panel for the active edit, then resets flags and panels and shows the
-     * video card. A merge also clears videoPath. With no flag set nothing changes.
+     * video card. The partial output is deleted. With no flag set nothing changes.
      */
     @Override
-    public void x() {
+    public void onCancelled() {
 
         if (isMuteProcessing) {
             if (binding.ffmpegCircularProgress.rlProgress.getVisibility() == View.VISIBLE) {
@@ -1965,7 +1978,6 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                 binding.ffmpegCircularProgress.rlProgress.setVisibility(View.GONE);
             }
             isMuteProcessing = false;
-            videoPath = null;
         } else if (isReverseProcessing) {
             if (binding.ffmpegCircularProgress.rlProgress.getVisibility() == View.VISIBLE) {
                 binding.ffmpegCircularProgress.rlProgress.setVisibility(View.GONE);
@@ -1980,5 +1992,67 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         resetProcessingFlags();
         hideEditingPanels();
         videoCard.setVisibility(View.VISIBLE);
+        if (outputFile != null && outputFile.exists()) {
+            outputFile.delete();
+        }
+        outputFile = null;
+    }
+
+    // The panel and player listeners (app.ui.listeners) call the members above by these names.
+
+    public static void zoom(EditingMainActivity activity, String fadeType) {
+        applyFadeTransition(activity, fadeType);
+    }
+
+    public void runFfmpegCommand(String[] command) {
+        runCommand(command);
+    }
+
+    public boolean hasAudioTrack(String filePath) {
+        return hasAudio(filePath);
+    }
+
+    public void reverseMedia(boolean reverseVideo, boolean reverseAudio) {
+        reverseVideo(reverseVideo, reverseAudio);
+    }
+
+    public void applyOutputFile(File file, boolean newPlay) {
+        applyEdit(file, newPlay);
+    }
+
+    public void saveOutputFile(File file, boolean newPlay) {
+        applyEdit(file, newPlay);
+    }
+
+    public void discardOutput(File file, boolean newPlay) {
+        cancelEdit(file, newPlay);
+    }
+
+    public void showPlayButton() {
+        onPlayerPaused();
+    }
+
+    public void hidePlayButton() {
+        onPlayerPlaying();
+    }
+
+    public void showFlipPanel() {
+        closeFlipPanel();
+    }
+
+    public void showIdlePanel() {
+        closeBgMusicPanel();
+    }
+
+    public void showSpeedPanel() {
+        closeMusicMixerPanel();
+    }
+
+    public void showMergePanel() {
+        closeReversePanel();
+    }
+
+    public void showMusicPanel() {
+        closeMutePanel();
     }
 }

@@ -8,8 +8,10 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
 
-import c.b.b.k_2;
-import c.b.b.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.duetcamerax.duetCamXActivity;
@@ -22,7 +24,7 @@ import app.editor.listeners.OpenSettingsListener;
  * Screen that asks for camera, audio and storage access in one request and opens the duet camera
  * once all three are held. A denial shows a dialog that offers the settings or exit.
  */
-public class PermissionActivity extends n implements InterstitialAdManager.InterstitialCallback {
+public class PermissionActivity extends AppCompatActivity implements InterstitialAdManager.InterstitialCallback {
 
     public boolean restarting, cameraGranted, audioGranted, storageGranted, permissionRequested;
     /**
@@ -112,7 +114,7 @@ public class PermissionActivity extends n implements InterstitialAdManager.Inter
         edit.putBoolean("startCamera", false);
         edit.apply();
 
-        this.N().f();
+        this.getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -138,9 +140,9 @@ public class PermissionActivity extends n implements InterstitialAdManager.Inter
         // Once the dialog has been shown, no check or request runs here. The user goes through the
         // dialog instead.
         if (!restarting) {
-            int cameraPermission = c.j.d.a.a(getApplicationContext(), "android.permission.CAMERA");
-            int audioPermission = c.j.d.a.a(getApplicationContext(), "android.permission.RECORD_AUDIO");
-            int storagePermission = c.j.d.a.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA");
+            int audioPermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECORD_AUDIO");
+            int storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
 
             if ((cameraPermission == 0) && (audioPermission == 0) && (storagePermission == 0)) {
                 // All Permissions Granted
@@ -177,7 +179,7 @@ public class PermissionActivity extends n implements InterstitialAdManager.Inter
                     editorMain.apply();
                     // The name order and the value 0 match what onRequestPermissionsResult checks:
                     // index 0 camera, 1 audio, 2 storage, with request code 0.
-                    c.j.c.a.e(this, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                     permissionRequested = true;
                 }
             }
@@ -189,7 +191,7 @@ public class PermissionActivity extends n implements InterstitialAdManager.Inter
 
         OpenSettingsListener open_settings = new OpenSettingsListener(this);
 
-        final k_2.a b = new k_2.a(this);
+        final AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle(getString(R.string.title));
         b.setMessage(getString(R.string.message));
         b.setPositiveButton(R.string.go_to_settings, open_settings);

@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import c.b.b.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -21,7 +21,7 @@ import app.editor.listeners.AllowPermissionsListener;
  * Intro screen with an animated arrow next to the allow button. The request result always leads to
  * MainActivity, whether access was granted or not.
  */
-public class PermissionsActivity extends n {
+public class PermissionsActivity extends AppCompatActivity {
 
     public ImageView arrowView;
 

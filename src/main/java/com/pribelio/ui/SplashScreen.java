@@ -14,7 +14,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import c.b.b.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.pribelio.duet.maker.trim.free.R;
 
@@ -28,7 +29,7 @@ import app.ui.listeners.StartIntentRunnable;
  * Launch screen. It opens MainActivity when read storage, camera and record audio are all held,
  * and PermissionsActivity otherwise, after a fixed delay.
  */
-public class SplashScreen extends n {
+public class SplashScreen extends AppCompatActivity {
 
     public boolean paused;
 
@@ -77,11 +78,11 @@ public class SplashScreen extends n {
     public final boolean hasRequiredPermissions() {
         // The last test compares with 0, which is PackageManager.PERMISSION_GRANTED, so all three
         // use the same condition.
-        return (c.j.d.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        return (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED)
-                && (c.j.d.a.a(this, Manifest.permission.CAMERA)
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED)
-                && (c.j.d.a.a(this, Manifest.permission.RECORD_AUDIO)
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 == 0);
     }
 

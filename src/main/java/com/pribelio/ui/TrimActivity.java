@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import c.b.b.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.join.videoeditor.edit.view.TimeLineView;
 import com.join.videoeditor.edit.view.VideoTrimmer;
@@ -21,12 +21,12 @@ import com.pribelio.progressbar.CircleProgressBar;
 
 import app.ads.AdUtils;
 import app.security.MediaFiles;
-import app.media.ffmpeg.task.CropListener;
-import app.media.ffmpeg.task.CropTask;
+import app.editor.ffmpeg.task.CropListener;
+import app.editor.ffmpeg.task.CropTask;
 import app.trimmer.video.core.interfaces.OnTrimVideoListener;
 import app.trimmer.video.core.interfaces.OnVideoListener;
-import app.trimmer.video.core.utils.BackgroundExecutor;
-import app.media.path.UiThreadExecutor;
+import app.ui.executor.TaskExecutor;
+import app.ui.executor.UiThreadExecutor;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +37,7 @@ import java.util.Date;
  * Lets the user pick a range of the current video and cuts it with CropTask. On success the shared
  * MyApplication fields point at the new file.
  */
-public class TrimActivity extends n implements View.OnClickListener,
+public class TrimActivity extends AppCompatActivity implements View.OnClickListener,
         OnVideoListener, OnTrimVideoListener ,SeekBar.OnSeekBarChangeListener , CropListener {
 
 
@@ -98,8 +98,8 @@ public class TrimActivity extends n implements View.OnClickListener,
         if (trimListener != null)
             trimListener.cancelProcessing();
         if(trimTask!=null)
-            trimTask.cancel();
-        l.b();
+            trimTask.cancelTask();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -163,7 +163,7 @@ public class TrimActivity extends n implements View.OnClickListener,
     @Override
     public void cancelProcessing() {
         // stop pending trimmer work
-        BackgroundExecutor.INSTANCE.cancelAll("", true);
+        TaskExecutor.INSTANCE.cancel("", true);
         UiThreadExecutor.INSTANCE.cancelAll("");
     }
 
@@ -216,7 +216,7 @@ public class TrimActivity extends n implements View.OnClickListener,
     @Override
     public void onTrimResult(boolean isSuccess) {
         // Clears queued trimmer work and records the outcome in loadedFlag before closing.
-        BackgroundExecutor.INSTANCE.cancelAll("", true);
+        TaskExecutor.INSTANCE.cancel("", true);
         UiThreadExecutor.INSTANCE.cancelAll("");
         MyApplication.loadedFlag = isSuccess;
         finish();

@@ -17,12 +17,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.b.n;
-import c.j.k.i_2;
-import c.z.b.k_2;
 
 import com.join.videoeditor.edit.view.VideoTrimmerMerge;
 import com.pribelio.app.MyApplication;
@@ -37,6 +36,7 @@ import app.security.MediaFiles;
 import app.main.util.PathUtils;
 import app.trimmer.video.core.listener.OnTrimVideoListener;
 import app.trimmer.video.core.listener.OnVideoListener;
+import app.ui.listeners.AdapterRefreshRunnable;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -49,10 +49,10 @@ import java.util.Date;
 /**
  * Drives a trim-then-merge flow. Each trim runs as a CropTask and its output is appended to
  * app.secondaryDexFiles. Once there are two or more clips, mergeVideos concatenates them in list
- * order. Both kinds of task report back through onMergeFinished, and isMerging tells the two
+ * order. Both kinds of task report back through onTrimFinished, and isMerging tells the two
  * apart.
  */
-public class TrimMergeActivity extends n implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, OnTrimVideoListener, VideoClipAdapter.Listener, OnVideoListener, CropListener {
+public class TrimMergeActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, OnTrimVideoListener, VideoClipAdapter.Listener, OnVideoListener, CropListener {
 
     public static final String TAG = TrimMergeActivity.class.getName();
     public String outputFileName;
@@ -68,7 +68,8 @@ public class TrimMergeActivity extends n implements View.OnClickListener, SeekBa
 
     public String sourcePath;
     public CropTask currentTask;
-    public c.z.b.n.d_2 itemTouchCallback = new c.z.b.n.d_2() {
+    public ItemTouchHelper touchHelper;
+    public ItemTouchHelper.SimpleCallback itemTouchCallback = new ItemTouchHelper.SimpleCallback(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
 
         @Override
         public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder current, @NonNull RecyclerView.ViewHolder target) {
@@ -99,6 +100,8 @@ public class TrimMergeActivity extends n implements View.OnClickListener, SeekBa
                 viewHolder.itemView.setTranslationY(0);
             }
             super.clearView(recyclerView, viewHolder);
+            // Renumbers the clips once the drop has settled.
+            recyclerView.post(new AdapterRefreshRunnable(new AdapterCallback(TrimMergeActivity.this)));
         }
 
         @Override
@@ -117,6 +120,17 @@ public class TrimMergeActivity extends n implements View.OnClickListener, SeekBa
         }
     };
     public File concatListFile = null;
+
+    /**
+     * The screen whose clip list AdapterRefreshRunnable refreshes.
+     */
+    public static class AdapterCallback {
+        public final TrimMergeActivity outer;
+
+        public AdapterCallback(TrimMergeActivity outer) {
+            this.outer = outer;
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -158,12 +172,12 @@ public class TrimMergeActivity extends n implements View.OnClickListener, SeekBa
 
 
     @Override
-    public void onVideoPrepared() {
+    public void onCancelled() {
     }
 
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         progressLayout.setVisibility(View.GONE);
         Toast.makeText(this, "An error is ocure.", Toast.LENGTH_SHORT).show();
         Log.e(TAG, "ERROR: " + message);
@@ -183,7 +197,7 @@ public class TrimMergeActivity extends n implements View.OnClickListener, SeekBa
 
 
     @Override
-    public void onProgress(Integer percent) {
+    public void onProgressUpdate(Integer percent) {
         // Scales the reported value against MyApplication.startTime, e.g. 1500 with startTime 3000
         // gives 50.
         int percentage = (int) ((((double) percent.intValue()) / MyApplication.startTime) * 100.0d);
@@ -200,7 +214,7 @@ public class TrimMergeActivity extends n implements View.OnClickListener, SeekBa
     @Override
     public void trimVideo(boolean isMerge, String startTime, String endTime, long duration) {
         // A trim always clears isMerging, so its completion takes the clip-append branch in
-        // onMergeFinished.
+        // onTrimFinished.
         isMerging = false;
         progressLayout.setVisibility(View.VISIBLE);
         progressBar.setMax(100);
@@ -220,7 +234,7 @@ public class TrimMergeActivity extends n implements View.OnClickListener, SeekBa
         // settings.
         String[] cmd = {"-y", "-i", sourcePath, "-ss", startTime, "-to", endTime, "-c:v", "libx264", "-crf", "27", "-preset", "ultrafast", this.outputFile.getAbsolutePath()};
         currentTask = new CropTask();
-        currentTask.callback = this;
+        currentTask.listener = this;
         currentTask.execute(cmd);
     }
 
@@ -261,7 +275,7 @@ public class TrimMergeActivity extends n implements View.OnClickListener, SeekBa
     }
 
     @Override
-    public void onComplete() {
+    public void onStarted() {
     }
 
 
@@ -276,6 +290,8 @@ public class TrimMergeActivity extends n implements View.OnClickListener, SeekBa
         // At least two clips are needed. With fewer, only the toast is shown and the list is left
         // as it is.
         if (app.secondaryDexFiles.size() > 1) {
+            // The list is written afresh, without the lines of an earlier merge that failed.
+            new File(Build.VERSION.SDK_INT < 30 ? MediaFiles.trimDir : MediaFiles.trimDirScoped, "video.txt").delete();
 
             for (int i = 0; i < app.secondaryDexFiles.size(); i++) {
                 // One concat-demuxer entry per clip, in current list order, each appended to
@@ -321,13 +337,14 @@ public class TrimMergeActivity extends n implements View.OnClickListener, SeekBa
             } else {
                 outputFile = new File(MediaFiles.tempDir, "Temp_Video" + imageStamp + ".mp4");
             }
+            outputFileName = outputFile.getName();
 
             // "-safe 0" lets the list hold absolute paths. "-c copy" joins streams without
             // re-encoding, which relies on the clips sharing codec parameters, as the trims above
             // produce.
             String command[] = {"-f", "concat", "-safe", "0", "-i", concatListFile.getAbsolutePath(), "-c", "copy", outputFile.getAbsolutePath()};
             currentTask = new CropTask();
-            currentTask.callback = this;
+            currentTask.listener = this;
             currentTask.execute(command);
             // The command array is already built, so clearing the list here does not change what
             // the task merges. The clip files themselves remain on disk.
@@ -344,7 +361,7 @@ public class TrimMergeActivity extends n implements View.OnClickListener, SeekBa
 
 
     @Override
-    public void onMergeFinished(String msg) {
+    public void onTrimFinished(String msg) {
 
         progressLayout.setVisibility(View.GONE);
         // isMerging separates merge completion, which publishes the result and cleans up, from
@@ -394,61 +411,16 @@ public class TrimMergeActivity extends n implements View.OnClickListener, SeekBa
             app.secondaryDexFiles.add(outputFile);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
             clipsRecyclerView.setLayoutManager(layoutManager);
-            clipsRecyclerView.setItemAnimator(new k_2());
+            clipsRecyclerView.setItemAnimator(new DefaultItemAnimator());
             clipsRecyclerView.setHasFixedSize(true);
             adapter = new VideoClipAdapter(this, this);
             clipsRecyclerView.setAdapter(adapter);
             // The count shown is the list size after the new clip has been added.
             clipCountText.setText(String.format("%d Clips", app.secondaryDexFiles.size()));
-            // attach the drag helper to the clip list
-            c.z.b.n touchHelper = new c.z.b.n(itemTouchCallback);
-            RecyclerView recyclerView = clipsRecyclerView;
-            RecyclerView attachedView = touchHelper.r;
-            // Rebinding happens only when attached to a different view. Any previous view first
-            // loses its decoration, touch listeners and pending animations, and its velocity
-            // tracker is recycled.
-            if (attachedView != recyclerView) {
-                if (attachedView != null) {
-                    touchHelper.r.removeItemDecoration(touchHelper);
-                    touchHelper.r.removeOnItemTouchListener(touchHelper.A);
-                    touchHelper.r.removeOnChildAttachStateChangeListener(touchHelper);
-                    for (int i = touchHelper.p.size() - 1; i >= 0; i--) {
-                        c.z.b.n.f_2 recoverAnimation = touchHelper.p.get(0);
-                        recoverAnimation.g.cancel();
-                        touchHelper.m.a(recoverAnimation.e);
-                    }
-                    touchHelper.p.clear();
-                    touchHelper.w = null;
-                    touchHelper.x = -1;
-                    VelocityTracker velocityTracker = touchHelper.t;
-                    if (velocityTracker != null) {
-                        velocityTracker.recycle();
-                        touchHelper.t = null;
-                    }
-                    c.z.b.n.e_2 gestureListener = touchHelper.z;
-                    if (gestureListener != null) {
-                        gestureListener.c = false;
-                        touchHelper.z = null;
-                    }
-                    if (touchHelper.y != null) {
-                        touchHelper.y = null;
-                    }
-                }
-                touchHelper.r = recyclerView;
-                if (recyclerView != null) {
-                    Resources resources = recyclerView.getResources();
-                    // Escape velocities and touch slop are read from the new view's resources and
-                    // context before listeners are added, so they are in place before the first
-                    // touch event.
-                    touchHelper.f = resources.getDimension(com.google.android.material.R.dimen.item_touch_helper_swipe_escape_velocity);
-                    touchHelper.g = resources.getDimension(com.google.android.material.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                    touchHelper.q = (float) ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                    touchHelper.r.addItemDecoration(touchHelper);
-                    touchHelper.r.addOnItemTouchListener(touchHelper.A);
-                    touchHelper.r.addOnChildAttachStateChangeListener(touchHelper);
-                    touchHelper.z = touchHelper.new e_2();
-                    touchHelper.y = new i_2(touchHelper.r.getContext(), touchHelper.z);
-                }
+            // attach the drag helper to the clip list, once
+            if (touchHelper == null) {
+                touchHelper = new ItemTouchHelper(itemTouchCallback);
+                touchHelper.attachToRecyclerView(clipsRecyclerView);
             }
         }
     }

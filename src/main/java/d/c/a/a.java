@@ -4,14 +4,16 @@ import android.content.Context;
 
 import app.security.ProviderImpl;
 
-import d.c.a.n.h_2;
-import d.c.a.n.l_2;
-import d.c.a.n.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public final class a implements l_2.b_2 {
+public final class a implements RequestManagerRetriever.RequestManagerFactory {
     @Override
-    public i_2 a(
-            c_2 androidContext, h_2 owner, m_2 config, Context context) {
+    public RequestManager build(
+            Glide androidContext, Lifecycle owner, RequestManagerTreeNode config, Context context) {
         // Creates a new ProviderImpl on every call from the given arguments.
         return new ProviderImpl(androidContext, owner, config, context);
     }

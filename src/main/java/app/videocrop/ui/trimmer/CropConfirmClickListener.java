@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 import d.m.o.trim.listeners.TrimListener;
 
@@ -67,9 +67,9 @@ public final class CropConfirmClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(str2);
             Uri uri = videoCropperView.videoUri;
             Intrinsics.checkNotNull(uri);
-            int i4 = videoCropperView.frameWidth;
-            int i5 = videoCropperView.retrieverVideoHeight;
-            int i6 = videoCropperView.retrieverVideoWidth;
+            int i4 = videoCropperView.getFrameWidth();
+            int i5 = videoCropperView.getRetriverVideoheight();
+            int i6 = videoCropperView.getRetrivervideowidth();
             FrameLayout frameLayout = videoCropperView.videoCroperView;
             Intrinsics.checkNotNull(frameLayout);
             int width = frameLayout.getWidth();

@@ -3,7 +3,7 @@ package app.videocrop.ui.trimmer;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 import com.pribelio.duet.maker.trim.free.R;
 
 import kotlin.jvm.internal.Intrinsics;

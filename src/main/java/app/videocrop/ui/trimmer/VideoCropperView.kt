@@ -24,7 +24,7 @@ import android.widget.VideoView
 
 import androidx.cardview.widget.CardView
 
-import com.theartofdev.edmodo.cropper.CropImageView
+import com.canhub.cropper.CropImageView
 import com.pribelio.duet.maker.trim.free.R
 import com.pribelio.ui.videocroper.CropperTrimmerView.view.RangeSeekBarViewCropper
 import com.pribelio.ui.videocroper.CropperTrimmerView.view.TimeLineViewCropper
@@ -46,15 +46,15 @@ abstract class VideoCropperView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     var typedValue: TypedValue? = TypedValue()
-    private var videoView: VideoView
-    private val playView: View
+    @JvmField var videoView: VideoView
+    @JvmField val playView: View
     private val timeLineView: TimeLineViewCropper
     private val rangeSeekBar: RangeSeekBarViewCropper
     private val videoContainer: View
     private val timeInfoContainer: View
     private val timeInfoContainer2: View
-    var seekBar: SeekBar? = null
-    var videoCroperView: CropImageView? = null
+    @JvmField var seekBar: SeekBar? = null
+    @JvmField var videoCroperView: CropImageView? = null
     var imbtn_custom: LinearLayout? = null
     var imgbtn_square: LinearLayout? = null
     var imgbtn_port: LinearLayout? = null
@@ -68,21 +68,21 @@ abstract class VideoCropperView @JvmOverloads constructor(
     var cvDoneCropper: CardView? = null
     var tvCancelCropper: TextView? = null
     var frameCropperView: FrameLayout? = null
-    private var videoUri: Uri? = null
-    private var videoPath: String? = null
+    @JvmField var videoUri: Uri? = null
+    @JvmField var videoPath: String? = null
     /**
      * Durations and positions in this view are in milliseconds.
      */
     private var maxDurationInMs = 0
-    private var minDurationInMs = 1000
+    @JvmField var minDurationInMs = 1000
     private var progressListeners = ArrayList<ProgressListener>()
-    private var onVideoListener: TrimListener? = null
+    @JvmField var onVideoListener: TrimListener? = null
     private var durationMs = 0
-    private var rangeWidth = 0
-    private var startPosition = 0
-    private var endPosition = 0
-    private var completed = true
-    private val handler = ProgressHandler(this)
+    @JvmField var rangeWidth = 0
+    @JvmField var startPosition = 0
+    @JvmField var endPosition = 0
+    @JvmField var completed = true
+    @JvmField val handler: Handler = ProgressHandler(this)
     var prev: ImageView? = null
     var next: ImageView? = null
     var startVideoCut: String? = null
@@ -187,6 +187,8 @@ abstract class VideoCropperView @JvmOverloads constructor(
             e.printStackTrace()
         }
     }
+
+    fun getVideoCroperView(): CropImageView? = videoCroperView
 
     abstract fun initViews()
     abstract fun getRangeSeekBarView(): RangeSeekBarViewCropper

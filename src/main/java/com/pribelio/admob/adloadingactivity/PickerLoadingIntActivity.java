@@ -21,9 +21,9 @@ import com.pribelio.ui.PermissionActivity;
 
 import app.ads.InterstitialAdManager;
 import app.media.model.ExtendedMediaItem;
-import app.core.recording.options.AudioChannel;
-import app.core.recording.options.AudioSource;
-import app.core.recording.options.SampleRate;
+import app.editor.recorder.config.AudioChannel;
+import app.editor.recorder.config.AudioSource;
+import app.editor.recorder.config.SampleRate;
 import app.security.MediaFiles;
 
 import java.io.File;

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -77,7 +78,7 @@ public class VideoPickActivity extends BasePickActivity implements InterstitialA
     public VideoPickActivity() {
         // Registered in the constructor because result launchers must be registered before the
         // activity reaches STARTED.
-        registerForActivityResult(new c.a.e.f.d_2(), new DeletedResultListener(this));
+        registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new DeletedResultListener(this));
     }
 
     @Override

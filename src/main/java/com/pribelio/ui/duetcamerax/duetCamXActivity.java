@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.q.c.a;
-import c.q.c.b0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pribelio.app.MyApplication;
 import com.pribelio.duet.maker.trim.free.R;
@@ -64,12 +64,12 @@ public final class duetCamXActivity extends AppCompatActivity implements Interst
                 Log.d(logTag, "creating video fragment");
                 duetFragment = new DuetCamxFragment();
             }
-            b0 supportFragmentManager=I();
-            a fragmentTransaction=new a(supportFragmentManager);
+            FragmentManager supportFragmentManager=getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction=supportFragmentManager.beginTransaction();
 
             Objects.requireNonNull(duetFragment);
-            fragmentTransaction.f(R.id.cameraPreview,duetFragment);
-            fragmentTransaction.c();
+            fragmentTransaction.replace(R.id.cameraPreview,duetFragment);
+            fragmentTransaction.commit();
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

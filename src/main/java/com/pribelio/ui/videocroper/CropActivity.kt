@@ -12,13 +12,15 @@ import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
-import c.b.b.n
-import app.ffmpeg.tasks.crop.CropListener
-import app.ffmpeg.tasks.crop.CropTask
+import androidx.appcompat.app.AppCompatActivity
+import android.widget.TextView
+import app.editor.ffmpeg.task.CropListener
+import app.editor.ffmpeg.task.CropTask
 import app.security.MediaFiles
 import app.videocrop.ui.VideoPathLoader
 import app.videocrop.ui.VideoUriLoader
 import d.m.o.trim.listeners.TrimListener
+import app.ads.AdUtils
 import app.video.utils.FileUtils
 import com.pribelio.app.MyApplication
 import com.pribelio.duet.maker.trim.free.R
@@ -32,12 +34,12 @@ import java.io.FileOutputStream
  * Crops and trims one video with ffmpeg and hands the result to the rest of the app through
  * MyApplication.
  */
-class CropActivity : n(), TrimListener, CropListener, View.OnClickListener {
+class CropActivity : AppCompatActivity(), TrimListener, CropListener, View.OnClickListener {
 
-    var trimmerView: VideoTrimmerViewCropper? = null
+    @JvmField var trimmerView: VideoTrimmerViewCropper? = null
     var progressLayout: RelativeLayout? = null
     var progressBar: CircleProgressBar? = null
-    var inputPath: String? = null
+    @JvmField var inputPath: String? = null
     var startSeconds: String? = null
     var durationSeconds: String? = null
     var cropLeft: Int = 0
@@ -79,7 +81,7 @@ class CropActivity : n(), TrimListener, CropListener, View.OnClickListener {
         trimmerView = findViewById(R.id.videocropertrimmer)
         progressLayout = findViewById(R.id.rlProgress)
         progressBar = findViewById(R.id.progress)
-        setTitle(findViewById(R.id.txtTitle))
+        setTitle(findViewById<TextView>(R.id.txtTitle)?.text)
 
         val application = MyApplication.appInstance
 
@@ -104,7 +106,7 @@ class CropActivity : n(), TrimListener, CropListener, View.OnClickListener {
 
     }
 
-    override fun onReady() {
+    override fun onCancelled() {
 
     }
 
@@ -145,6 +147,9 @@ class CropActivity : n(), TrimListener, CropListener, View.OnClickListener {
 
         this.startSeconds = trimStartMs.toString()
         this.durationSeconds = trimDurationMs.toString()
+        // ffmpeg takes fractions of a second, so the milliseconds of the range are kept.
+        this.startSeconds = (startMillis / 1000.0).toString()
+        this.durationSeconds = ((endMillis - startMillis) / 1000.0).toString()
 
         this.rotation = videoRotation
         this.videoWidth = videoWidth
@@ -337,6 +342,7 @@ class CropActivity : n(), TrimListener, CropListener, View.OnClickListener {
                 runFfmpeg(cmdNew)
             } catch (e: java.lang.Exception) {
                 //delete file if something goes wrong
+                finalOutputPath = tempFile!!.absolutePath
                 val file = File(finalOutputPath!!)
                 // When nothing exists at finalOutputPath the activity stays open with a toast;
                 // otherwise that file is deleted and the activity closes.
@@ -426,6 +432,7 @@ class CropActivity : n(), TrimListener, CropListener, View.OnClickListener {
                 runFfmpeg(cmdNew)
             } catch (e: java.lang.Exception) {
                 //delete file if something goes wrong
+                finalOutputPath = tempFile!!.absolutePath
                 val file = File(finalOutputPath!!)
                 if (!file.exists()) {
                     Toast.makeText(
@@ -453,7 +460,7 @@ class CropActivity : n(), TrimListener, CropListener, View.OnClickListener {
         }
     }
 
-    override fun onLoadStart() {
+    override fun onStarted() {
 
     }
 
@@ -468,7 +475,7 @@ class CropActivity : n(), TrimListener, CropListener, View.OnClickListener {
      * The path argument is not read; the result is always tempFile, published through
      * MyApplication for the next screen and then scanned so it shows in the media store.
      */
-    override fun onCropSuccess(path: String?) {
+    override fun onTrimFinished(path: String?) {
         progressLayout?.visibility = View.GONE
         when {
             Build.VERSION.SDK_INT > Build.VERSION_CODES.Q -> {
@@ -498,7 +505,7 @@ class CropActivity : n(), TrimListener, CropListener, View.OnClickListener {
         finish()
     }
 
-    override fun onCropFailed(error: String?) {
+    override fun onFailure(error: String?) {
         progressLayout!!.visibility = View.GONE
         Toast.makeText(
             this, "Crop failed, try with some other videos!",

@@ -40,7 +40,7 @@ import app.ralterex.stickereditor.TextColorSliderListener;
 import app.ralterex.stickereditor.TextSizeSeekBarListener;
 import app.ralterex.stickereditor.ToggleLayoutClickListener;
 
-import c.b.b.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.naz013.colorslider.ColorSlider;
 import com.pribelio.duet.maker.trim.free.R;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * Screen for editing a text sticker's text, color, background, font, size and alignment. Its
  * initial state comes from the "txtt", "txtcolor", "txtbgcolor" and "txtstyle" intent extras.
  */
-public final class TextEditorActivity extends n {
+public final class TextEditorActivity extends AppCompatActivity {
 
     public static final  int ZERO = 0;
     public boolean hasText;
@@ -213,9 +213,9 @@ public final class TextEditorActivity extends n {
         imageEditLayout.setBackgroundResource(R.drawable.bg_cropper_rect);
     }
 
-    public final ColorSlider.OnColorSelectListener textColorListener = new TextColorSliderListener(this);
+    public final ColorSlider.OnColorSelectedListener textColorListener = new TextColorSliderListener(this);
 
-    public final ColorSlider.OnColorSelectListener bgColorListener = new BackgroundColorSliderListener(this);
+    public final ColorSlider.OnColorSelectedListener bgColorListener = new BackgroundColorSliderListener(this);
 
     // Linearly maps s from the range [a1, a2] onto [b1, b2].
     public final float mapRange(int a1, int a2, int b1, int b2, int s) {
@@ -223,6 +223,11 @@ public final class TextEditorActivity extends n {
         // example, mapRange(0, 100, 0, 255, 50) gives 127.5. If a1 equals a2, the float division
         // gives Infinity or NaN instead of throwing.
         return (float) (s - a1) * (b2 - b1) / (a2 - a1) + b1;
+    }
+
+    // The name the seek bar listeners use for mapRange.
+    public final float scaleProgress(int a1, int a2, int b1, int b2, int s) {
+        return mapRange(a1, a2, b1, b2, s);
     }
 
     // The first call after opening with existing text only records the color.

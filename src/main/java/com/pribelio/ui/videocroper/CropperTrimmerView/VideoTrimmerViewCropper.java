@@ -14,7 +14,7 @@ import android.widget.VideoView;
 
 import androidx.cardview.widget.CardView;
 
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.videocroper.CropperTrimmerView.view.RangeSeekBarViewCropper;
 import com.pribelio.ui.videocroper.CropperTrimmerView.view.TimeLineViewCropper;

@@ -9,7 +9,7 @@ import com.pribelio.ui.videocroper.CropperTrimmerView.view.TimeLineViewCropper;
 
 import app.ui.executor.TaskExecutor;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -32,8 +32,8 @@ public final class ThumbnailTask extends TaskExecutor.Task2 {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this.timeline.getContext(), this.timeline.videoUri);
             String str = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            h_2.c(str);
-            h_2.d(str, "mediaMetadataRetriever.e\u2026.METADATA_KEY_DURATION)!!");
+            Intrinsics.checkNotNull(str);
+            Intrinsics.checkNotNullExpressionValue(str, "mediaMetadataRetriever.e\u2026.METADATA_KEY_DURATION)!!");
             // The duration metadata is in milliseconds, but frame times are in microseconds. E.g.
             // 10,000 ms with 10 frames gives a step of 1,000,000 µs, so frames are read at 0 s, 1
             // s, up to 9 s.

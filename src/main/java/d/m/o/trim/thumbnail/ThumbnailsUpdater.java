@@ -2,7 +2,7 @@ package d.m.o.trim.thumbnail;
 
 import com.pribelio.ui.videocroper.CropperTrimmerView.view.TimeLineViewCropper;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -23,8 +23,8 @@ public final class ThumbnailsUpdater implements Runnable {
     timeline = this.timeline;
     ArrayList thumbnailList = this.thumbnails;
     int initMarker = TimeLineViewCropper.INIT_MARKER;
-    h_2.e(timeline, "this$0");
-    h_2.e(thumbnailList, "$thumbnailList");
+    Intrinsics.checkNotNullParameter(timeline, "this$0");
+    Intrinsics.checkNotNullParameter(thumbnailList, "$thumbnailList");
     // Clearing first leaves exactly the given list, including null entries for frames that could
     // not be read.
     timeline.frames.clear();

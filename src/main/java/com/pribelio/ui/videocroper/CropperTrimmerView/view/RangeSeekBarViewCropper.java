@@ -39,6 +39,21 @@ public class RangeSeekBarViewCropper extends View {
         return this.thumbWidth;
     }
 
+    public final void addOnRangeSeekBarListener(RangeSeekListener listener) {
+        this.listeners.add(listener);
+    }
+
+    /**
+     * The widest gap, in px, that pushThumb keeps between the thumbs.
+     */
+    public final float getMaxWidth() {
+        return this.minThumbDistance;
+    }
+
+    public final void setMaxWidth(float maxWidth) {
+        this.minThumbDistance = maxWidth;
+    }
+
 
 
     public RangeSeekBarViewCropper(Context context, AttributeSet attrs) {

@@ -26,6 +26,7 @@ import java.util.Objects;
  */
 public class TimeLineViewCropper extends View {
     public static final int DEFAULT_VALUE = 0;
+    public static final int INIT_MARKER = DEFAULT_VALUE;
 
     public Uri videoUri;
 
@@ -55,12 +56,15 @@ public class TimeLineViewCropper extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        setVideo(videoUri);
     }
 
     public final void setVideo(Uri data) {
         this.videoUri = data;
         int viewWidth = this.getWidth();
         int frameHeight = this.getHeight();
+        // Before layout the size is 0 and no frame is read; onSizeChanged calls this again.
+        if (viewWidth == 0 || frameHeight == 0) return;
         if(videoUri!=null) {
             int frameWidth = frameHeight;
             // Number of square frames needed to cover the width, rounded up. For example, 1000 px

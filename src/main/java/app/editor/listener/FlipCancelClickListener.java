@@ -1,0 +1,24 @@
+package app.editor.listener;
+
+import android.view.View;
+
+import com.pribelio.ui.EditingMainActivity;
+
+/**
+ * Closes the flip panel and drops its output if one was made and not applied.
+ */
+public class FlipCancelClickListener implements View.OnClickListener {
+    public final EditingMainActivity activity;
+
+    public FlipCancelClickListener(EditingMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.closeFlipPanel();
+        if (activity.outputFile != null && activity.outputFile.exists()) {
+            activity.cancelEdit(activity.outputFile, false);
+        }
+    }
+}

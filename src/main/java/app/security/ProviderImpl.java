@@ -1,0 +1,21 @@
+package app.security;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
+/**
+ * The app's Glide request manager.
+ */
+public class ProviderImpl extends RequestManager {
+
+    public ProviderImpl(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+                        @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        super(glide, lifecycle, treeNode, context);
+    }
+}

@@ -1,0 +1,38 @@
+package picker;
+
+import android.media.MediaPlayer;
+
+import app.ads.AdPreferences;
+import app.ads.AdUtils;
+import com.pribelio.app.MyApplication;
+import com.pribelio.picker.activity.VideoPickActivity;
+
+import java.util.Objects;
+
+/**
+ * The file-path variant used at API 29 and below; it behaves exactly like DuetPreparedListener:
+ * pickCount gets the video width and durationLimit its height. The duet action
+ * then runs directly or through the loading activity.
+ */
+public final class DuetPathPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final VideoPickActivity activity;
+
+    public DuetPathPreparedListener(VideoPickActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mp) {
+        VideoPickActivity target = this.activity;
+        Objects.requireNonNull(target);
+
+        MyApplication.pickCount = mp.getVideoWidth();
+        MyApplication.durationLimit = mp.getVideoHeight();
+        if (!AdUtils.canShowAds(activity)
+                || !AdPreferences.getInstance(activity).prefs.getBoolean("fb_ad_enable_button_duet", true)) {
+            activity.handleAction();
+        } else {
+            activity.openLoadingActivity();
+        }
+    }
+}
