@@ -22,7 +22,7 @@ import java.util.List;
 public class HostMediaStore extends ContentProvider {
     private static final String COLUMNS = "(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT, title TEXT,"
             + " _size INTEGER, mime_type TEXT, date_added INTEGER, date_modified INTEGER, duration INTEGER, width INTEGER,"
-            + " height INTEGER, bucket_id INTEGER, bucket_display_name TEXT, album TEXT, artist TEXT, genre TEXT)";
+            + " height INTEGER, bucket_id INTEGER, bucket_display_name TEXT, relative_path TEXT, album TEXT, artist TEXT, genre TEXT)";
     private static HostMediaStore current;
     private static Application owner;
     private SQLiteDatabase db;

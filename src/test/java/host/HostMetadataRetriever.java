@@ -14,9 +14,15 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** Robolectric's metadata retriever, answering frames of a registered video with the real picture (ffmpeg). */
+/** Robolectric's metadata retriever, answering a media file's real facts and frames (ffprobe, ffmpeg). */
 @Implements(MediaMetadataRetriever.class)
 public class HostMetadataRetriever extends ShadowMediaMetadataRetriever {
+    @Override
+    public void setDataSource(DataSource dataSource) {
+        Media.facts(dataSource);
+        super.setDataSource(dataSource);
+    }
+
     @Implementation
     @Override
     protected Bitmap getFrameAtTime(long timeUs, int option) {

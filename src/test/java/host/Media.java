@@ -45,11 +45,6 @@ public final class Media {
         return Loader.load(org.bytedeco.ffmpeg.ffprobe.class);
     }
 
-    /** The registered facts of a player's or retriever's data source, or null. */
-    static Probe facts(DataSource source) {
-        return source == null ? null : FACTS.get(ReflectionHelpers.<String>getField(source, "dataSource"));
-    }
-
     /** An h264 mp4 of a moving test picture, with a sine tone when withAudio. */
     public static File video(File dir, String name, double seconds, int width, int height, boolean withAudio) {
         File out = new File(dir, name);
@@ -90,28 +85,59 @@ public final class Media {
         row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
         Uri uri = store.add(p.hasVideo, row);
         for (String source : new String[] {file.getAbsolutePath(), Uri.fromFile(file).toString(), uri.toString()}) {
-            FACTS.put(source, p);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(p.durationMs(), 0));
-            DataSource ds = DataSource.toDataSource(source);
-            ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_DURATION, String.valueOf(p.durationMs()));
-            ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_MIMETYPE, p.mimeType);
-            ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_HAS_AUDIO, p.hasAudio ? "yes" : null);
-            if (p.hasVideo) {
-                ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_HAS_VIDEO, "yes");
-                ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_VIDEO_WIDTH, String.valueOf(p.width));
-                ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_VIDEO_HEIGHT, String.valueOf(p.height));
-                ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_VIDEO_ROTATION, "0");
-                MediaFormat format = MediaFormat.createVideoFormat("video/avc", p.width, p.height);
-                format.setLong(MediaFormat.KEY_DURATION, p.durationMs() * 1000L);
-                ShadowMediaExtractor.addTrack(ds, format, new byte[0]);
-            }
-            if (p.hasAudio) {
-                MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
-                format.setLong(MediaFormat.KEY_DURATION, (long) (p.audioDuration * 1e6));
-                ShadowMediaExtractor.addTrack(ds, format, new byte[0]);
-            }
+            install(source, p);
         }
         return uri;
+    }
+
+    /**
+     * The facts of a player's, retriever's or extractor's data source: a registered one, or any existing file (path or
+     * file:// Uri), probed when first opened, as a device answers for every file it can read. Null for anything else.
+     */
+    static synchronized Probe facts(DataSource source) {
+        if (source == null) {
+            return null;
+        }
+        String key = ReflectionHelpers.getField(source, "dataSource");
+        Probe known = FACTS.get(key);
+        File file = new File(key.startsWith("file://") ? Uri.parse(key).getPath() : key);
+        if (known == null && key.startsWith("content:")) {
+            return null;
+        }
+        if ((known == null || known.length != file.length()) && file.isFile() && file.length() > 0) {
+            try {
+                known = probe(file);
+            } catch (IllegalStateException notMedia) {
+                return null;
+            }
+            install(key, known);
+        }
+        return known;
+    }
+
+    private static void install(String source, Probe p) {
+        FACTS.put(source, p);
+        DataSource ds = DataSource.toDataSource(source);
+        ShadowMediaPlayer.addMediaInfo(ds, new ShadowMediaPlayer.MediaInfo(p.durationMs(), 0));
+        ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_DURATION, String.valueOf(p.durationMs()));
+        ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_MIMETYPE, p.mimeType);
+        ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_HAS_AUDIO, p.hasAudio ? "yes" : null);
+        Map<DataSource, ?> tracks = ReflectionHelpers.getStaticField(ShadowMediaExtractor.class, "tracksMap");
+        tracks.remove(ds);
+        if (p.hasVideo) {
+            ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_HAS_VIDEO, "yes");
+            ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_VIDEO_WIDTH, String.valueOf(p.width));
+            ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_VIDEO_HEIGHT, String.valueOf(p.height));
+            ShadowMediaMetadataRetriever.addMetadata(ds, METADATA_KEY_VIDEO_ROTATION, "0");
+            MediaFormat format = MediaFormat.createVideoFormat("video/avc", p.width, p.height);
+            format.setLong(MediaFormat.KEY_DURATION, p.durationMs() * 1000L);
+            ShadowMediaExtractor.addTrack(ds, format, new byte[0]);
+        }
+        if (p.hasAudio) {
+            MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
+            format.setLong(MediaFormat.KEY_DURATION, (long) (p.audioDuration * 1e6));
+            ShadowMediaExtractor.addTrack(ds, format, new byte[0]);
+        }
     }
 
     /** ffprobe's facts about a file. */
@@ -121,6 +147,7 @@ public final class Media {
                 file.getPath()));
         Probe p = new Probe();
         p.file = file;
+        p.length = file.length();
         for (String block : out.split("\\[/?STREAM\\]|\\[/?FORMAT\\]")) {
             Map<String, String> kv = new HashMap<>();
             Matcher m = Pattern.compile("(?m)^(\\w+)=(.*)$").matcher(block);
@@ -172,6 +199,7 @@ public final class Media {
     /** ffprobe's facts: durations in seconds, sizes in pixels. */
     public static final class Probe {
         public File file;
+        public long length;
         public double duration;
         public double audioDuration;
         public int width;

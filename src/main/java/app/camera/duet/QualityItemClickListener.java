@@ -18,7 +18,7 @@ import app.ui.helper.ViewUtils;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.duetcamerax.DuetCamxFragment;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
         // Null on the first tap; afterwards it holds the last highlighted row, which is cleared
         // before the new one is highlighted.
         if (previousViews[0] != null) {
-            h_2.c(previousViews[0]);
+            Intrinsics.checkNotNull(previousViews[0]);
             previousViews[0].setBackgroundColor(Color.TRANSPARENT);
         }
         view.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.icPressed));
@@ -64,11 +64,11 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
             AdUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, null,
                     new QualityChangeCoroutine(fragment, null), 3, null);
         }
-        h_2.c(fragment.duetViewsBinding);
+        Intrinsics.checkNotNull(fragment.duetViewsBinding);
         fragment.duetViewsBinding.listView.setVisibility(View.GONE);
-        h_2.c(fragment.duetViewsBinding);
+        Intrinsics.checkNotNull(fragment.duetViewsBinding);
         fragment.duetViewsBinding.topLayout.setVisibility(View.GONE);
-        h_2.c(fragment.duetViewsBinding);
+        Intrinsics.checkNotNull(fragment.duetViewsBinding);
         fragment.duetViewsBinding.bottomLayout.setVisibility(View.VISIBLE);
         List<String> qualityStrs = new ArrayList<>();
         // qualityIndex equals position from here on and indexes this list built from the current
@@ -85,9 +85,9 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
             switch (value) {
                 case "DEFAULT_RESOLUTION":
                     Log.e(DuetCamxFragment.TAG, "goneListdefaultresolution: ");
-                    h_2.c(fragment.camera);
+                    Intrinsics.checkNotNull(fragment.camera);
                     size = QualitySelector.getResolution(fragment.camera.getCameraInfo(), Quality.HIGHEST);
-                    h_2.c(size);
+                    Intrinsics.checkNotNull(size);
                     if (size.getHeight() == 0) {
                         Toast.makeText(fragment.requireActivity(), "No DefaultResolution found", Toast.LENGTH_SHORT).show();
                         fragment.requireActivity().finish();
@@ -98,9 +98,9 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
                     break;
                 case "DEVICE_QUALITY_LOWEST":
                     Log.e(DuetCamxFragment.TAG, "goneListqualityhigher: ");
-                    h_2.c(fragment.camera);
+                    Intrinsics.checkNotNull(fragment.camera);
                     size = QualitySelector.getResolution(fragment.camera.getCameraInfo(), Quality.LOWEST);
-                    h_2.c(size);
+                    Intrinsics.checkNotNull(size);
                     if (size.getHeight() == 0) {
                         Toast.makeText(fragment.requireActivity(), "No DefaultResolution found", Toast.LENGTH_SHORT).show();
                         fragment.requireActivity().finish();
@@ -111,9 +111,9 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
                     break;
                 case "DEVICE_QUALITY_HIGHER":
                     Log.e(DuetCamxFragment.TAG, "goneListqualityhigher: ");
-                    h_2.c(fragment.camera);
+                    Intrinsics.checkNotNull(fragment.camera);
                     size = QualitySelector.getResolution(fragment.camera.getCameraInfo(), Quality.HIGHEST);
-                    h_2.c(size);
+                    Intrinsics.checkNotNull(size);
                     if (size.getHeight() == 0) {
                         Toast.makeText(fragment.requireActivity(), "No DefaultResolution found", Toast.LENGTH_SHORT).show();
                         fragment.requireActivity().finish();
@@ -143,9 +143,9 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
             }
         } else {
             // An empty quality list uses the same lookup as DEFAULT_RESOLUTION.
-            h_2.c(fragment.camera);
+            Intrinsics.checkNotNull(fragment.camera);
             size = QualitySelector.getResolution(fragment.camera.getCameraInfo(), Quality.HIGHEST);
-            h_2.c(size);
+            Intrinsics.checkNotNull(size);
             if (size.getHeight() == 0) {
                 Toast.makeText(fragment.requireActivity(), "No DefaultResolution found", Toast.LENGTH_SHORT).show();
                 fragment.requireActivity().finish();
@@ -156,7 +156,7 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
         }
         ViewUtils.logErrorInt(fragment.targetWidth, "goneListofUi: ", "cameraWidth");
         ViewUtils.logErrorInt(fragment.targetHeight, "goneListofUi: ", "cameraheight");
-        Log.e(DuetCamxFragment.TAG, h_2.j("initializeQualitySectionsUIbeforScaling: ",
+        Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("initializeQualitySectionsUIbeforScaling: ",
                 Integer.valueOf(fragment.selectedSizeIndex)));
         // When the selector string at position matches the selected size index text, the original
         // video plays unchanged and sharing is off. Otherwise it is rescaled and readyToShare is
@@ -164,16 +164,16 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
         if (kotlin.text.StringsKt.contains(fragment.getSelectorStrings().get(position),
                 String.valueOf(fragment.selectedSizeIndex), false)) {
             fragment.readyToShare = false;
-            h_2.c(fragment.originalVideoPath);
+            Intrinsics.checkNotNull(fragment.originalVideoPath);
             fragment.setVideoSource(fragment.originalVideoPath);
             fragment.setVideoListeners();
             fragment.setControlsEnabled(true);
             fragment.showPlaybackControls();
-            h_2.c(fragment.duetViewsBinding);
+            Intrinsics.checkNotNull(fragment.duetViewsBinding);
             fragment.duetViewsBinding.captureButton.setVisibility(View.GONE);
         } else {
             fragment.readyToShare = true;
-            h_2.c(fragment.originalVideoPath);
+            Intrinsics.checkNotNull(fragment.originalVideoPath);
             fragment.startScaling(fragment.originalVideoPath);
         }
     }

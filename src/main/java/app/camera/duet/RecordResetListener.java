@@ -5,7 +5,7 @@ import android.view.View;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.duetcamerax.DuetCamxFragment;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns the recording UI to idle. It hides the tapped view, shows the switch button, hides and
@@ -22,14 +22,14 @@ public final class RecordResetListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         v.setVisibility(View.GONE);
-        h_2.c(fragment.duetViewsBinding);
+        Intrinsics.checkNotNull(fragment.duetViewsBinding);
         fragment.duetViewsBinding.switchButton.setVisibility(View.VISIBLE);
-        h_2.c(fragment.duetViewsBinding);
+        Intrinsics.checkNotNull(fragment.duetViewsBinding);
         // INVISIBLE rather than GONE keeps the timer's space in the layout.
         fragment.duetViewsBinding.timerText.setVisibility(View.INVISIBLE);
-        h_2.c(fragment.duetViewsBinding);
+        Intrinsics.checkNotNull(fragment.duetViewsBinding);
         fragment.duetViewsBinding.timerText.setText(R.string.START_TIME);
-        h_2.c(fragment.duetViewsBinding);
+        Intrinsics.checkNotNull(fragment.duetViewsBinding);
         fragment.duetViewsBinding.zoomBar.setProgress(0);
 
         // Guarded for null and absence. The field still refers to the path after deletion.

@@ -67,8 +67,8 @@ public class AssetStickerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AssetStickerAdapter.AssetStickerViewHolder holder = (AssetStickerAdapter.AssetStickerViewHolder) viewHolder;
-        // Lazily create the shared Picasso instance. It is built from the context PicassoProvider
-        // received and throws "context == null" when the provider did not run.
+        // Lazily create the shared Picasso instance
+        // (Picasso.get() builds it from PicassoProvider's context; "context == null" without it).
         Picasso picasso = Picasso.get();
         Uri uri = Uri.parse("file:///android_asset/" + assetFiles.get(position));
         picasso.load(uri).fit().into(holder.imageView, null);

@@ -4,7 +4,7 @@ import app.editor.overlay.StickerAdapter;
 
 import app.gallery.model.ImageItem;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -22,15 +22,15 @@ public final class ImageClickListener implements StickerAdapter.OnStickerClickLi
     @Override
     public void onItemClick(int position) {
         ArrayList<ImageItem> images = fragment.lvImages;
-        h_2.c(images);
+        Intrinsics.checkNotNull(images);
         String path = images.get(position).picturePath;
-        h_2.d(path, "lvImages!![position].picturePath");
+        Intrinsics.checkNotNullExpressionValue(path, "lvImages!![position].picturePath");
         // The ".gif" check on the path decides the isGIF flag sent back with the result.
         if (path.endsWith(".gif")) {
-            h_2.c(fragment.lvImages);
+            Intrinsics.checkNotNull(fragment.lvImages);
             fragment.returnResult(fragment.lvImages.get(position).picturePath, true);
         } else {
-            h_2.c(fragment.lvImages);
+            Intrinsics.checkNotNull(fragment.lvImages);
             fragment.returnResult(fragment.lvImages.get(position).picturePath, false);
         }
     }

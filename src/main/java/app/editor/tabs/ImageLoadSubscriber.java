@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
 import app.editor.overlay.StickerAdapter;
 import app.gallery.model.ImageItem;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public final class ImageLoadSubscriber extends DisposableObserver<Object> {
         @SuppressWarnings("unchecked")
         ArrayList<ImageItem> items = (ArrayList<ImageItem>) t;
         KProgressHUD hud = fragment.progressHud;
-        h_2.c(hud);
+        Intrinsics.checkNotNull(hud);
         // Dismisses only while showing, because the dialog is cancellable and may already be
         // closed by the user or an earlier callback.
         if (hud.isShowing()) {
@@ -39,15 +39,15 @@ public final class ImageLoadSubscriber extends DisposableObserver<Object> {
         }
         ImageClickListener listener = new ImageClickListener(fragment);
         StickerAdapter adapter = new StickerAdapter(fragment.activity, fragment.lvImages, listener);
-        h_2.c(fragment.recyclerView);
+        Intrinsics.checkNotNull(fragment.recyclerView);
         fragment.recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void onError(Throwable t) {
-        h_2.e(t, "e");
+        Intrinsics.checkNotNullParameter(t, "e");
         KProgressHUD hud = fragment.progressHud;
-        h_2.c(hud);
+        Intrinsics.checkNotNull(hud);
         if (hud.isShowing()) {
             if (fragment.progressHud != null) fragment.progressHud.dismiss();
         }
@@ -56,7 +56,7 @@ public final class ImageLoadSubscriber extends DisposableObserver<Object> {
     @Override
     public void onComplete() {
         KProgressHUD hud = fragment.progressHud;
-        h_2.c(hud);
+        Intrinsics.checkNotNull(hud);
         if (hud.isShowing()) {
             if (fragment.progressHud != null) fragment.progressHud.dismiss();
         }

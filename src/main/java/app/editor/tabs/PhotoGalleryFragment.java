@@ -22,7 +22,7 @@ import app.gallery.query.ImageQuery;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.pribelio.duet.maker.trim.free.R;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Flowable;
@@ -51,13 +51,13 @@ public final class PhotoGalleryFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        h_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_photo_gallery, container, false);
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host context is cast to Activity, so attaching to any other context throws
         // ClassCastException.
@@ -85,11 +85,11 @@ public final class PhotoGalleryFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view,
                               @Nullable Bundle savedInstanceState) {
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         recyclerView = view.findViewById(R.id.RecyclerViewFolder);
-        h_2.c(recyclerView);
+        Intrinsics.checkNotNull(recyclerView);
         recyclerView.hasFixedSize();
         recyclerView.setHasFixedSize(true);
         // Keeps up to 20 off-screen item views cached.
@@ -128,7 +128,7 @@ public final class PhotoGalleryFragment extends Fragment {
             lvImages = ImageQuery.instance.queryImages(ImageQuery.externalUri);
             source = Observable.just(lvImages);
         }
-        h_2.c(source);
+        Intrinsics.checkNotNull(source);
 
         // Subscribe on one scheduler and deliver the result to ImageLoadSubscriber on another
         Scheduler subscribeScheduler = Schedulers.io();
@@ -175,9 +175,9 @@ public final class PhotoGalleryFragment extends Fragment {
         returnIntent.putExtra("txtcolor", 0);
         returnIntent.putExtra("txtstyle", "null");
         returnIntent.putExtra("isgif", isGIF);
-        h_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         activity.setResult(Activity.RESULT_OK, returnIntent);
-        h_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         activity.finish();
     }
 }

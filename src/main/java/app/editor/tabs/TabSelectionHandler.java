@@ -8,7 +8,7 @@ import app.editor.overlay.AssetStickerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swaps the sticker grid's data when a tab is picked. Tab positions 0 to 4 map to emoji, birthday,
@@ -25,33 +25,33 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        h_2.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         switch (tab.getPosition()) {
             case 0: {
                 // Every selection builds a new adapter and a new four-column layout manager
                 // instead of reusing the previous ones.
                 AssetStickerAdapter adapter = new AssetStickerAdapter(fragment.activity, fragment.emojiStickers);
-                h_2.c(fragment.recyclerView);
+                Intrinsics.checkNotNull(fragment.recyclerView);
                 fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.activity, 4));
-                h_2.c(fragment.recyclerView);
+                Intrinsics.checkNotNull(fragment.recyclerView);
                 fragment.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 break;
             }
             case 1: {
                 AssetStickerAdapter adapter = new AssetStickerAdapter(fragment.activity, fragment.birthdayStickers);
-                h_2.c(fragment.recyclerView);
+                Intrinsics.checkNotNull(fragment.recyclerView);
                 fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.activity, 4));
-                h_2.c(fragment.recyclerView);
+                Intrinsics.checkNotNull(fragment.recyclerView);
                 fragment.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 break;
             }
             case 2: {
                 AssetStickerAdapter adapter = new AssetStickerAdapter(fragment.activity, fragment.coupleStickers);
-                h_2.c(fragment.recyclerView);
+                Intrinsics.checkNotNull(fragment.recyclerView);
                 fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.activity, 4));
-                h_2.c(fragment.recyclerView);
+                Intrinsics.checkNotNull(fragment.recyclerView);
                 fragment.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 break;
@@ -59,9 +59,9 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
             case 3: {
                 // Only the message tab passes the extra true flag to the adapter.
                 AssetStickerAdapter adapter = new AssetStickerAdapter(fragment.activity, fragment.messageStickers, true);
-                h_2.c(fragment.recyclerView);
+                Intrinsics.checkNotNull(fragment.recyclerView);
                 fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.activity, 4));
-                h_2.c(fragment.recyclerView);
+                Intrinsics.checkNotNull(fragment.recyclerView);
                 fragment.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 break;
@@ -69,9 +69,9 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
             case 4: {
                 AssetStickerAdapter adapter = new AssetStickerAdapter(fragment.activity,
                         fragment.socialStickers);
-                h_2.c(fragment.recyclerView);
+                Intrinsics.checkNotNull(fragment.recyclerView);
                 fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.activity, 4));
-                h_2.c(fragment.recyclerView);
+                Intrinsics.checkNotNull(fragment.recyclerView);
                 fragment.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 break;
@@ -83,7 +83,7 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
         }
 
         // Reached only after one of the five known cases has installed its adapter.
-        h_2.c(fragment.recyclerView);
+        Intrinsics.checkNotNull(fragment.recyclerView);
         fragment.recyclerView.setVisibility(View.VISIBLE);
     }
 
@@ -93,11 +93,11 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
      */
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        h_2.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
     }
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        h_2.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
     }
 }

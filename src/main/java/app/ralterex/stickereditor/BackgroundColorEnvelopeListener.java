@@ -4,7 +4,7 @@ import com.skydoves.colorpickerview.ColorEnvelope;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundColorEnvelopeListener implements ColorEnvelopeListener {
 
@@ -19,7 +19,7 @@ public final class BackgroundColorEnvelopeListener implements ColorEnvelopeListe
         TextEditorActivity editor = this.editor;
         int i = TextEditorActivity.ZERO;
 
-        h_2.e(editor, "this$0");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
         // The picked color goes straight to the background, including any alpha chosen on the
         // picker's alpha bar. hasText is not consulted.
         this.editor.applyBackgroundColor(colorEnvelope.getColor());

@@ -6,7 +6,7 @@ import com.skydoves.colorpickerview.ColorPickerDialog;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundColorPickerClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public final class BackgroundColorPickerClickListener implements View.OnClickLis
         TextEditorActivity editor = this.editor;
         int i = TextEditorActivity.ZERO;
 
-        h_2.e(editor, "this$0");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
         // Opens a picker with alpha and brightness bars. Only the positive button applies a color.
         // Its preference name matches the text picker's, so both share the color the library
         // remembers.

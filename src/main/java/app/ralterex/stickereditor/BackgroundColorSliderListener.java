@@ -3,7 +3,7 @@ package app.ralterex.stickereditor;
 import com.github.naz013.colorslider.ColorSlider;
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundColorSliderListener implements ColorSlider.OnColorSelectedListener {
 
@@ -22,7 +22,7 @@ public final class BackgroundColorSliderListener implements ColorSlider.OnColorS
         TextEditorActivity editor = this.editor;
         int zero = TextEditorActivity.ZERO;
 
-        h_2.e(editor, "this$0");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
         this.editor.applyBackgroundColor(color);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutVisibilityListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -21,18 +21,18 @@ public final class LayoutVisibilityListener implements CompoundButton.OnCheckedC
         TextEditorActivity editor = this.editor;
         int i = TextEditorActivity.ZERO;
 
-        h_2.e(editor, "this$0");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
         // Unchecking hides mainLayout with INVISIBLE rather than GONE. It keeps its space, so the
         // surrounding views do not move.
         if (!isChecked) {
             RelativeLayout relativeLayout = this.editor.mainLayout;
-            h_2.c(relativeLayout);
+            Intrinsics.checkNotNull(relativeLayout);
             relativeLayout.setVisibility(View.INVISIBLE);
             return;
         }
 
         RelativeLayout relativeLayout2 = this.editor.mainLayout;
-        h_2.c(relativeLayout2);
+        Intrinsics.checkNotNull(relativeLayout2);
         relativeLayout2.setVisibility(View.VISIBLE);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final TextEditorActivity editor;
@@ -18,11 +18,11 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         TextView textView = this.editor.bgOpacityLabel;
-        h_2.c(textView);
+        Intrinsics.checkNotNull(textView);
         // The label shows the raw progress, not the resulting alpha.
         textView.setText(progress + "");
         RelativeLayout relativeLayout = this.editor.mainLayout;
-        h_2.c(relativeLayout);
+        Intrinsics.checkNotNull(relativeLayout);
         // Passes the ranges 0..100 and 0..1 to scaleProgress. The result goes straight into
         // setAlpha, which fades mainLayout together with all its children.
         relativeLayout.setAlpha(this.editor.scaleProgress(0, 100, 0, 1, progress));

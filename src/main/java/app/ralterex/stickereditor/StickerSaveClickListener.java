@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,34 +40,34 @@ public final class StickerSaveClickListener implements View.OnClickListener {
         TextEditorActivity editor = this.editor;
         int zero = TextEditorActivity.ZERO;
 
-        h_2.e(editor, "this$0");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
         EditText editText = this.editor.editText;
-        h_2.c(editText);
+        Intrinsics.checkNotNull(editText);
         boolean isEmpty = editText.getText().toString().length() == 0;
         // Empty text keeps the editor open and shows only a toast. Nothing is saved or returned.
         if (isEmpty) {
             Toast.makeText(this.editor, this.editor.getResources().getString(R.string.empty_text_of_stickers_error), Toast.LENGTH_SHORT).show();
         } else {
             EditText editText2 = this.editor.editText;
-            h_2.c(editText2);
+            Intrinsics.checkNotNull(editText2);
             // Hides the caret before the layout is captured so it does not appear in the image.
             editText2.setCursorVisible(false);
             ViewGroup viewGroup = this.editor.drawableLayout;
-            h_2.c(viewGroup);
+            Intrinsics.checkNotNull(viewGroup);
             viewGroup.buildDrawingCache();
             Resources resources = this.editor.getResources();
             ViewGroup linearLayout = this.editor.drawableLayout;
-            h_2.c(linearLayout);
+            Intrinsics.checkNotNull(linearLayout);
             Bitmap drawingCache = linearLayout.getDrawingCache();
             BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, drawingCache);
             Intent intent2 = new Intent();
-            h_2.e(bitmapDrawable, "drawable2");
+            Intrinsics.checkNotNullParameter(bitmapDrawable, "drawable2");
             Bitmap bitmap;
             // The drawing cache can be null. In that case a new bitmap is drawn from the drawable,
             // falling back to 1x1 pixels when it reports no size.
             if (bitmapDrawable.getBitmap() != null) {
                 bitmap = bitmapDrawable.getBitmap();
-                h_2.d(bitmap, "bitmapDrawable.bitmap");
+                Intrinsics.checkNotNullExpressionValue(bitmap, "bitmapDrawable.bitmap");
             } else {
                 String bitmapExpression;
                 if (bitmapDrawable.getIntrinsicWidth() > 0 && bitmapDrawable.getIntrinsicHeight() > 0) {
@@ -77,13 +77,13 @@ public final class StickerSaveClickListener implements View.OnClickListener {
                     bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
                     bitmapExpression = "{\n            Bitmap.cre\u2026nfig.ARGB_8888)\n        }";
                 }
-                h_2.d(bitmap, bitmapExpression);
+                Intrinsics.checkNotNullExpressionValue(bitmap, bitmapExpression);
                 Canvas canvas = new Canvas(bitmap);
                 bitmapDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 bitmapDrawable.draw(canvas);
             }
-            h_2.e(bitmap, "bitmap");
-            h_2.e("demo", "str");
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+            Intrinsics.checkNotNullParameter("demo", "str");
             String imagePath = "";
             // API 30 and above write under the app's own external files directory. Older versions
             // write to a Stickers folder at the root of shared external storage.
@@ -96,39 +96,39 @@ public final class StickerSaveClickListener implements View.OnClickListener {
                     }
                     // The file name is fixed, so every save overwrites the previous demo.png.
                     String fileName = "demo";
-                    File imageFile = new File(parentFileTxt, h_2.j(fileName, ".png"));
+                    File imageFile = new File(parentFileTxt, Intrinsics.stringPlus(fileName, ".png"));
                     imageFile.createNewFile();
                     FileOutputStream fos = new FileOutputStream(imageFile);
                     // The quality value of 100 is ignored for PNG, which is lossless.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();
-                    Log.e(this.editor.TAG, h_2.j("saveImageToExternalStorage: Part 1 ", imageFile.getAbsolutePath()));
+                    Log.e(this.editor.TAG, Intrinsics.stringPlus("saveImageToExternalStorage: Part 1 ", imageFile.getAbsolutePath()));
                     imagePath = imageFile.getAbsolutePath();
                 } catch (Exception e) {
                     String localizedMessage = e.getMessage();
-                    h_2.c(localizedMessage);
+                    Intrinsics.checkNotNull(localizedMessage);
                     Log.e("saveToExternalStorage()", localizedMessage);
                 }
             } else {
-                String stickersPath = h_2.j(Environment.getExternalStorageDirectory().toString(), "/Stickers/");
+                String stickersPath = Intrinsics.stringPlus(Environment.getExternalStorageDirectory().toString(), "/Stickers/");
                 File f = new File(stickersPath);
                 try {
                     if (!f.exists()) {
                         f.mkdirs();
                     }
                     String fileName = "demo";
-                    File imageFile = new File(f, h_2.j(fileName, ".png"));
+                    File imageFile = new File(f, Intrinsics.stringPlus(fileName, ".png"));
                     imageFile.createNewFile();
                     FileOutputStream fos1 = new FileOutputStream(imageFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos1);
                     fos1.flush();
                     fos1.close();
-                    Log.e(this.editor.TAG, h_2.j("saveImageToExternalStorage: Part 1 ", imageFile.getAbsolutePath()));
+                    Log.e(this.editor.TAG, Intrinsics.stringPlus("saveImageToExternalStorage: Part 1 ", imageFile.getAbsolutePath()));
                     imagePath = imageFile.getAbsolutePath();
                 } catch (Exception e) {
                     String localizedMessage = e.getMessage();
-                    h_2.c(localizedMessage);
+                    Intrinsics.checkNotNull(localizedMessage);
                     Log.e("saveToExternalStorage", localizedMessage);
                 }
             }
@@ -136,7 +136,7 @@ public final class StickerSaveClickListener implements View.OnClickListener {
             // it. "type" carries the sticker text itself.
             intent2.putExtra("bitmapFilePath", imagePath);
             EditText editText3 = this.editor.editText;
-            h_2.c(editText3);
+            Intrinsics.checkNotNull(editText3);
             intent2.putExtra("type", editText3.getText().toString());
             intent2.putExtra("bgcolor", this.editor.bgColor);
             intent2.putExtra("txtcolor", this.editor.currentColor);

@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.pribelio.ui.ralterex.stickereditor.StickerFragmentActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Labels each tab from the activity's tabTitles array.
@@ -22,8 +22,8 @@ public final class StickerTabConfigurator implements TabLayoutMediator.TabConfig
         StickerFragmentActivity activity = this.activity;
         int DEFAULT_TAB = StickerFragmentActivity.DEFAULT_TAB;
 
-        h_2.e(activity, "this$0");
-        h_2.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         // The mediator calls this once per page, so tabTitles must have at least as many entries
         // as the pager has pages.
         tab.setText(this.activity.tabTitles[index]);

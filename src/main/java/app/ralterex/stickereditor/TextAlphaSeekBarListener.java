@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
 import androidx.core.graphics.ColorUtils;
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final TextEditorActivity editor;
@@ -22,12 +22,12 @@ public final class TextAlphaSeekBarListener implements SeekBar.OnSeekBarChangeLi
         // When editText is null, only the color change is skipped and the label still updates. A
         // later full color from the slider or picker replaces the alpha set here.
         if (editText != null) {
-            h_2.c(editText);
+            Intrinsics.checkNotNull(editText);
             // Keeps the current text color and replaces only its alpha (0..255).
             editText.setTextColor(ColorUtils.setAlphaComponent(editText.getCurrentTextColor(), (int) this.editor.scaleProgress(0, 100, 0, 255, progress)));
         }
         TextView textView = this.editor.textOpacityLabel;
-        h_2.c(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(progress + "");
     }
 

@@ -7,7 +7,7 @@ import com.skydoves.colorpickerview.ColorEnvelope;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextColorEnvelopeListener implements ColorEnvelopeListener {
 
@@ -22,13 +22,13 @@ public final class TextColorEnvelopeListener implements ColorEnvelopeListener {
         TextEditorActivity editor = this.editor;
         int zero = TextEditorActivity.ZERO;
 
-        h_2.e(editor, "this$0");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
         // Follows the same one-shot rule as the text slider: a set hasText skips this pick and is
         // then cleared. In that case the logged value is the previous color, not the picked one.
         boolean hasText = this.editor.hasText;
         if (!hasText) {
             EditText editText = this.editor.editText;
-            h_2.c(editText);
+            Intrinsics.checkNotNull(editText);
             editText.setTextColor(colorEnvelope.getColor());
             this.editor.currentColor = colorEnvelope.getColor();
         }

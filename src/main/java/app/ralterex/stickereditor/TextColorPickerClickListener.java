@@ -6,7 +6,7 @@ import com.skydoves.colorpickerview.ColorPickerDialog;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextColorPickerClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public final class TextColorPickerClickListener implements View.OnClickListener 
         TextEditorActivity editor = this.editor;
         int i = TextEditorActivity.ZERO;
 
-        h_2.e(editor, "this$0");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
         // Shares its preference name with the background picker, so both remember the same color.
         // Cancel only dismisses; text color changes only through TextColorEnvelopeListener.
         new ColorPickerDialog.Builder(this.editor).setTitle("ColorPicker Dialog").setPreferenceName("MyColorPickerDialog").setPositiveButton(this.editor.getString(R.string.text_select), new TextColorEnvelopeListener(this.editor)).setNegativeButton(this.editor.getString(android.R.string.cancel), DismissColorPickerListener.instance).attachAlphaSlideBar(true).attachBrightnessSlideBar(true).setBottomSpace(12).show();

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import com.github.naz013.colorslider.ColorSlider;
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextColorSliderListener implements ColorSlider.OnColorSelectedListener {
 
@@ -21,13 +21,13 @@ public final class TextColorSliderListener implements ColorSlider.OnColorSelecte
         TextEditorActivity editor = this.editor;
         int zero = TextEditorActivity.ZERO;
 
-        h_2.e(editor, "this$0");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
         // A set hasText skips exactly one color change. The color stays as it is, the flag is
         // cleared, and the next callback applies.
         boolean hasText = this.editor.hasText;
         if (!hasText) {
             EditText editText = this.editor.editText;
-            h_2.c(editText);
+            Intrinsics.checkNotNull(editText);
             editText.setTextColor(color);
             this.editor.currentColor = color;
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final TextEditorActivity editor;
@@ -18,12 +18,12 @@ public final class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeLis
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         EditText editText = this.editor.editText;
-        h_2.c(editText);
+        Intrinsics.checkNotNull(editText);
         // setTextSize(float) takes sp and receives scaleProgress over the ranges 0..150 and
         // 30..40. The label below shows raw progress, not this size.
         editText.setTextSize(this.editor.scaleProgress(0, 150, 30, 40, progress));
         TextView textView = this.editor.textSizeLabel;
-        h_2.c(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(progress + "");
     }
 

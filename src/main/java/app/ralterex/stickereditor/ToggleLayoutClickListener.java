@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToggleLayoutClickListener implements View.OnClickListener {
 
@@ -28,18 +28,18 @@ public final class ToggleLayoutClickListener implements View.OnClickListener {
         TextEditorActivity editor = this.editor;
         int i = TextEditorActivity.ZERO;
 
-        h_2.e(editor, "this$0");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
         RelativeLayout relativeLayout = this.editor.fontLayout;
-        h_2.c(relativeLayout);
+        Intrinsics.checkNotNull(relativeLayout);
         relativeLayout.setBackgroundResource(R.drawable.bg_cropper_rect_fade);
         RelativeLayout relativeLayout2 = this.editor.imageEditLayout;
-        h_2.c(relativeLayout2);
+        Intrinsics.checkNotNull(relativeLayout2);
         relativeLayout2.setBackgroundResource(R.drawable.bg_cropper_rect);
         ViewGroup viewGroup = this.editor.fontRecyclerView;
-        h_2.c(viewGroup);
+        Intrinsics.checkNotNull(viewGroup);
         viewGroup.setVisibility(View.GONE);
         LinearLayout linearLayout = this.editor.colorLayout;
-        h_2.c(linearLayout);
+        Intrinsics.checkNotNull(linearLayout);
         linearLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.executor;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,7 +35,7 @@ public final class TaskExecutor {
         // The pool has twice as many threads as processors, e.g. 4 cores give 8 threads. It is a
         // scheduled pool so that delayed tasks can run.
         ScheduledExecutorService scheduledThreadPoolExecutor = Executors.newScheduledThreadPool((2 * Runtime.getRuntime().availableProcessors()));
-        h_2.d(scheduledThreadPoolExecutor, "newScheduledThreadPool(2\u2026().availableProcessors())");
+        Intrinsics.checkNotNullExpressionValue(scheduledThreadPoolExecutor, "newScheduledThreadPool(2\u2026().availableProcessors())");
         scheduledPool = scheduledThreadPoolExecutor;
         // executor is the same pool; enqueue throws for a delayed task if this is not a
         // ScheduledExecutorService.
@@ -52,7 +52,7 @@ public final class TaskExecutor {
 
     public static final synchronized void enqueue(Task2 task) {
         Future future = null;
-        h_2.e(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         String str = task.group;
         boolean groupBusy = false;
         if (str != null) {
@@ -60,7 +60,7 @@ public final class TaskExecutor {
             while (it.hasNext()) {
                 Task2 task2 = (Task2) it.next();
                 // Only a started task blocks its group. Queued tasks of the same group do not.
-                if (task2.started && h_2.a(str, task2.group)) {
+                if (task2.started && Intrinsics.areEqual(str, task2.group)) {
                     groupBusy = true;
                     break;
                 }
@@ -98,15 +98,15 @@ public final class TaskExecutor {
      * A task that never started is just removed. A started task without a future is left alone.
      */
     public static final synchronized void cancel(String tag, boolean mayInterruptIfRunning) {
-        h_2.e(tag, "id");
+        Intrinsics.checkNotNullParameter(tag, "id");
         for (int size = tasks.size() - 1; size >= 0; size--) {
             Task2 task = (Task2) tasks.get(size);
-            h_2.d(task, "TASKS[i]");
+            Intrinsics.checkNotNullExpressionValue(task, "TASKS[i]");
             Task2 taskForTag = task;
-            if (h_2.a((Object) tag, (Object) taskForTag.tag)) {
+            if (Intrinsics.areEqual((Object) tag, (Object) taskForTag.tag)) {
                 Future<?> taskFuture = taskForTag.future;
                 if (taskFuture != null) {
-                    h_2.c(taskFuture);
+                    Intrinsics.checkNotNull(taskFuture);
                     taskFuture.cancel(mayInterruptIfRunning);
                     boolean wasFinished = taskForTag.finished.getAndSet(true);
                     if (!wasFinished) {
@@ -189,7 +189,7 @@ public final class TaskExecutor {
                                 int i2 = i + 1;
                                 // Takes the first queued task of the same group, which keeps the
                                 // group in first-in, first-out order.
-                                if (h_2.a(str, tasks.get(i).group)) {
+                                if (Intrinsics.areEqual(str, tasks.get(i).group)) {
                                     task2 = tasks.remove(i);
                                     break;
                                 } else if (i2 >= size) {

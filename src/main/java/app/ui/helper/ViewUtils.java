@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.ParserException;
 import com.kaltura.playkit.PKEvent;
 import com.kaltura.tvplayer.KalturaPlayer;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,24 +40,24 @@ public class ViewUtils {
      * isChecked. The seven button is returned unstyled for the caller to style.
      */
     public static LinearLayout configureCropView(VideoCropperView contentView, String clonBtn, boolean isChecked, int square, int square2, int p, int p2) {
-        h_2.e(contentView, clonBtn);
+        Intrinsics.checkNotNullParameter(contentView, clonBtn);
         CropImageView view2 = contentView.getVideoCroperView();
-        h_2.c(view2);
+        Intrinsics.checkNotNull(view2);
         view2.setFixedAspectRatio(isChecked);
         CropImageView view42 = contentView.getVideoCroperView();
-        h_2.c(view42);
+        Intrinsics.checkNotNull(view42);
         view42.setAspectRatio(square, square2);
         view42.setFixedAspectRatio(true);
         LinearLayout linearLayout211 = contentView.getImbtn_custom();
-        h_2.c(linearLayout211);
+        Intrinsics.checkNotNull(linearLayout211);
         linearLayout211.setBackgroundResource(p);
 
         LinearLayout linearLayout212 = contentView.getImgbtn_eight();
-        h_2.c(linearLayout212);
+        Intrinsics.checkNotNull(linearLayout212);
         linearLayout212.setBackgroundResource(p2);
 
         LinearLayout linearLayout213 = contentView.getImgbtn_seven();
-        h_2.c(linearLayout213);
+        Intrinsics.checkNotNull(linearLayout213);
         return linearLayout213;
     }
 
@@ -117,13 +117,13 @@ public class ViewUtils {
     public static LinearLayout configureFiveThreeSquare(LinearLayout custom_tv, int p, VideoCropperView contentView, int five, int three) {
         custom_tv.setBackgroundResource(p);
         LinearLayout imgbtn_five = contentView.getImgbtn_five();
-        h_2.c(imgbtn_five);
+        Intrinsics.checkNotNull(imgbtn_five);
         imgbtn_five.setBackgroundResource(five);
         LinearLayout imgbtn_three = contentView.getImgbtn_three();
-        h_2.c(imgbtn_three);
+        Intrinsics.checkNotNull(imgbtn_three);
         imgbtn_three.setBackgroundResource(three);
         LinearLayout imgbtn_square = contentView.getImgbtn_square();
-        h_2.c(imgbtn_square);
+        Intrinsics.checkNotNull(imgbtn_square);
         return imgbtn_square;
     }
 
@@ -147,7 +147,7 @@ public class ViewUtils {
     }
 
     public static void logErrorInt(int value, String format, String tag) {
-        android.util.Log.e(tag, h_2.j(format, value));
+        android.util.Log.e(tag, Intrinsics.stringPlus(format, value));
     }
 
     /**
@@ -180,13 +180,13 @@ public class ViewUtils {
     public static LinearLayout configurePortLandSquare(LinearLayout custom_tv, int p, VideoCropperView contentView, int port, int clandscape) {
         custom_tv.setBackgroundResource(p);
         LinearLayout imgbtn_port = contentView.getImgbtn_port();
-        h_2.c(imgbtn_port);
+        Intrinsics.checkNotNull(imgbtn_port);
         imgbtn_port.setBackgroundResource(port);
         LinearLayout imgbtn_cland = contentView.getImgbtn_cland();
-        h_2.c(imgbtn_cland);
+        Intrinsics.checkNotNull(imgbtn_cland);
         imgbtn_cland.setBackgroundResource(clandscape);
         LinearLayout imgbtn_45 = contentView.getImgbtn_45();
-        h_2.c(imgbtn_45);
+        Intrinsics.checkNotNull(imgbtn_45);
         return imgbtn_45;
     }
     public static void logWarnConcat(String prefix, int value, String tag) {
@@ -207,7 +207,7 @@ public class ViewUtils {
     }
 
     public static void addLabelPair(ArrayList<FontItem> fontList, String resId, String tag) {
-        h_2.c(fontList);
+        Intrinsics.checkNotNull(fontList);
         fontList.add(new FontItem(resId, tag));
     }
 

@@ -51,8 +51,9 @@ public final class MemeSaveClickListener implements View.OnClickListener {
         memeActivity.showPlayButton();
         RelativeLayout relativeLayout = memeActivity.videoContainer;
         // Bitmap width comes from MyApplication.pickCount, and height from the tools layout height
-        // (at least a quarter of the video's, so the 20% text band fits above the video) plus
-        // MyApplication.durationLimit.
+        // plus MyApplication.durationLimit.
+        // The tools layout counts as at least a quarter of the video's height, so the 20% text
+        // band fits above the video.
         int i = MyApplication.pickCount;
         int i2 = MyApplication.durationLimit;
         VideoEditBinding videoEditBinding = memeActivity.binding;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddTextClickListener implements View.OnClickListener {
   public final AddRalteRexActivity activity;
@@ -13,7 +13,7 @@ public final class AddTextClickListener implements View.OnClickListener {
   public final void onClick(View clickTargetView) {
     AddRalteRexActivity activity = this.activity;
     int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
-    h_2.e(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     // Starts a text item with empty text and the same int given twice. The last argument is the
     // literal string "null", not a null reference.
     activity.addText("", -16777216, -16777216, "null");

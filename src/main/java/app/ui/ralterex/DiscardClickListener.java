@@ -5,7 +5,7 @@ import android.view.View;
 import com.pribelio.app.MyApplication;
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -17,15 +17,15 @@ public final class DiscardClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     AddRalteRexActivity activity = this.activity;
     int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
-    h_2.e(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     File file;
     file = activity.outputFile;
     // outputFile may be null. An existing file is deleted, and the result of delete is ignored.
     if (file != null) {
-      h_2.c(file);
+      Intrinsics.checkNotNull(file);
       if (file.exists()) {
         file = activity.outputFile;
-        h_2.c(file);
+        Intrinsics.checkNotNull(file);
         file.delete();
       }
     }

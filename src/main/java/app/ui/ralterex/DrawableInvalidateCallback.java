@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every callback only invalidates the sticker view. scheduleDrawable never posts its runnable, so
@@ -16,27 +16,27 @@ public final class DrawableInvalidateCallback implements Drawable.Callback {
 
   @Override
   public void invalidateDrawable(Drawable drawable) {
-    h_2.e(drawable, "who");
+    Intrinsics.checkNotNullParameter(drawable, "who");
     FrameLayout frameLayout = activity.stickerView;
-    h_2.c(frameLayout);
+    Intrinsics.checkNotNull(frameLayout);
     frameLayout.invalidate();
   }
 
   @Override
   public void scheduleDrawable(Drawable drawable, Runnable runnable, long j) {
-    h_2.e(drawable, "who");
-    h_2.e(runnable, "what");
+    Intrinsics.checkNotNullParameter(drawable, "who");
+    Intrinsics.checkNotNullParameter(runnable, "what");
     FrameLayout frameLayout = activity.stickerView;
-    h_2.c(frameLayout);
+    Intrinsics.checkNotNull(frameLayout);
     frameLayout.invalidate();
   }
 
   @Override
   public void unscheduleDrawable(Drawable drawable, Runnable runnable) {
-    h_2.e(drawable, "who");
-    h_2.e(runnable, "what");
+    Intrinsics.checkNotNullParameter(drawable, "who");
+    Intrinsics.checkNotNullParameter(runnable, "what");
     FrameLayout frameLayout = activity.stickerView;
-    h_2.c(frameLayout);
+    Intrinsics.checkNotNull(frameLayout);
     frameLayout.invalidate();
   }
 

@@ -9,7 +9,7 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import com.xiaopo.flying.sticker.Sticker;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -42,12 +42,12 @@ public final class ExportClickListener implements View.OnClickListener {
 
         activity = this.activity;
         int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
-        h_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         StickerView stickerView = activity.stickerView;
-        h_2.c(stickerView);
+        Intrinsics.checkNotNull(stickerView);
         List<Sticker> stickerList = stickerView.getStickers();
         activity.stickers = stickerList;
-        h_2.c(stickerList);
+        Intrinsics.checkNotNull(stickerList);
         if (stickerList.size() > 0) {
             job = JobKt.Job((Job) null);
             defaultDispatcher = Dispatchers.getDefault();
@@ -55,7 +55,7 @@ public final class ExportClickListener implements View.OnClickListener {
             // The launched StickerProcessingCoroutine job is stored in exportJob, replacing any
             // earlier job.
             launchedJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(job.plus(mainCoroutineDispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerProcessingCoroutine(activity, null));
-            h_2.e(launchedJob, "<set-?>");
+            Intrinsics.checkNotNullParameter(launchedJob, "<set-?>");
             activity.exportJob = launchedJob;
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.at_least_one_stickers), 1).show();

@@ -5,14 +5,14 @@ import android.util.Log;
 import com.kaltura.playkit.PKEvent;
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PausedListener implements PKEvent.Listener {
 
     public final AddRalteRexActivity activity;
 
     /**
-     * Calls onPlaybackPaused first, then logs the event's type at error level.
+     * Calls onPlaybackPaused first, then logs the event's a() value at error level.
      */
     @Override
     public final void onEvent(PKEvent event) {
@@ -20,10 +20,10 @@ public final class PausedListener implements PKEvent.Listener {
         AddRalteRexActivity activity;
         REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         activity = this.activity;
-        h_2.e(activity, "this$0");
-        h_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(event, "event");
         activity.onPlaybackPaused();
-        Log.e(activity.TAG, h_2.j("prepareVideoPathpause: ", event.eventType()));
+        Log.e(activity.TAG, Intrinsics.stringPlus("prepareVideoPathpause: ", event.eventType()));
     }
 
     public PausedListener(AddRalteRexActivity activity) {

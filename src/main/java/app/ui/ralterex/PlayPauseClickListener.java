@@ -5,7 +5,7 @@ import android.view.View;
 import com.kaltura.tvplayer.KalturaPlayer;
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayPauseClickListener implements View.OnClickListener {
 
@@ -17,30 +17,30 @@ public final class PlayPauseClickListener implements View.OnClickListener {
 
         activity = this.activity;
         int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
-        h_2.e(activity, "this$0");
-        // When needsRestart is set, the click restarts through replay() instead of toggling, and
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // When needsRestart is set, the click restarts through l.b() instead of toggling, and
         // isCompleted is cleared first.
         if (!activity.needsRestart) {
             KalturaPlayer playerController = activity.player;
-            h_2.c(playerController);
-            // Playing leads to onPlaybackPaused and then pause(); otherwise onPlaybackStarted and
-            // then play(). The UI call always comes before the player call.
+            Intrinsics.checkNotNull(playerController);
+            // A true d() leads to onPlaybackPaused and then e(); false leads to onPlaybackStarted
+            // and then f(). The UI call always comes before the player call.
             if (playerController.isPlaying()) {
                 activity.onPlaybackPaused();
                 KalturaPlayer playerController2 = activity.player;
-                h_2.c(playerController2);
+                Intrinsics.checkNotNull(playerController2);
                 playerController2.pause();
             } else {
                 activity.onPlaybackStarted();
                 KalturaPlayer playerController3 = activity.player;
-                h_2.c(playerController3);
+                Intrinsics.checkNotNull(playerController3);
                 playerController3.play();
             }
         } else {
             activity.isCompleted = false;
             activity.onPlaybackStarted();
             KalturaPlayer playerController4 = activity.player;
-            h_2.c(playerController4);
+            Intrinsics.checkNotNull(playerController4);
             playerController4.replay();
         }
     }

@@ -3,7 +3,7 @@ package app.ui.ralterex;
 import com.kaltura.playkit.PKEvent;
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayStartListener implements PKEvent.Listener {
   public final AddRalteRexActivity activity;
@@ -16,7 +16,7 @@ public final class PlayStartListener implements PKEvent.Listener {
 
     int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
     AddRalteRexActivity activity = this.activity;
-    h_2.e(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
 
     activity.onPlaybackStarted();
   }

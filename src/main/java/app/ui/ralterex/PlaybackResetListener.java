@@ -11,7 +11,7 @@ import com.kaltura.playkit.PKEvent;
 import com.kaltura.tvplayer.KalturaPlayer;
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaybackResetListener implements PKEvent.Listener {
   public final AddRalteRexActivity activity;
@@ -25,20 +25,20 @@ public final class PlaybackResetListener implements PKEvent.Listener {
     int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
     activity.isCompleted = true;
     Handler handler = activity.handler;
-    h_2.c(handler);
+    Intrinsics.checkNotNull(handler);
     Runnable runnable = activity.progressRunnable;
-    h_2.c(runnable);
+    Intrinsics.checkNotNull(runnable);
     handler.removeCallbacks(runnable);
     SeekBar seekBar = activity.seekBar;
-    h_2.c(seekBar);
+    Intrinsics.checkNotNull(seekBar);
     seekBar.setProgress(0);
     TextView playerPlayedTime = activity.playerPlayedTime;
-    h_2.c(playerPlayedTime);
+    Intrinsics.checkNotNull(playerPlayedTime);
     playerPlayedTime.setText(activity.getResources().getString(R.string._00_00));
     TextView playerTotalTime = activity.playerTotalTime;
-    h_2.c(playerTotalTime);
+    Intrinsics.checkNotNull(playerTotalTime);
     KalturaPlayer controller = activity.player;
-    h_2.c(controller);
+    Intrinsics.checkNotNull(controller);
     // The total-time text is built again from the player on every reset.
     playerTotalTime.setText(MediaFiles.formatTime(controller.getDuration()));
   }

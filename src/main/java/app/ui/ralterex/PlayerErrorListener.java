@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.kaltura.playkit.PKEvent;
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerErrorListener implements PKEvent.Listener {
 
@@ -21,7 +21,7 @@ public final class PlayerErrorListener implements PKEvent.Listener {
 
         activity = this.activity;
         REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
-        h_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Toast.makeText(activity, "Can't play this video, try another video!", 0).show();
     }
 

@@ -10,7 +10,7 @@ import com.pribelio.ui.ralterex.AddRalteRexActivity;
 import com.kaltura.playkit.PlayerEvent;
 import com.kaltura.playkit.PlayerState;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerStateListener implements PKEvent.Listener {
 
@@ -18,7 +18,7 @@ public final class PlayerStateListener implements PKEvent.Listener {
 
     /**
      * Case 1 logs and sets needsRestart. Case 2 clears it, sets the seek bar maximum from the
-     * player and calls play(). Case 3 clears it. Any other state leaves everything unchanged.
+     * player and calls f(). Case 3 clears it. Any other state leaves everything unchanged.
      */
     @Override
     public final void onEvent(PKEvent playerEvent) {
@@ -28,8 +28,8 @@ public final class PlayerStateListener implements PKEvent.Listener {
         AddRalteRexActivity activity = this.activity;
         event = (PlayerEvent.StateChanged) playerEvent;
         REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
-        h_2.e(activity, "this$0");
-        h_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(event, "event");
         PlayerState state = event.newState;
         int stateIndex;
         if (state == null) {
@@ -47,18 +47,18 @@ public final class PlayerStateListener implements PKEvent.Listener {
             } else {
                 activity.needsRestart = false;
                 SeekBar seekBar = activity.seekBar;
-                h_2.c(seekBar);
+                Intrinsics.checkNotNull(seekBar);
                 KalturaPlayer playerController = activity.player;
-                h_2.c(playerController);
+                Intrinsics.checkNotNull(playerController);
                 // Narrowed to int because setMax takes an int.
                 seekBar.setMax((int) playerController.getDuration());
                 KalturaPlayer controller2 = activity.player;
-                h_2.c(controller2);
+                Intrinsics.checkNotNull(controller2);
                 controller2.play();
                 return;
             }
         } else {
-            Log.e(activity.TAG, h_2.j("prepareVideoPath:  ", event.newState));
+            Log.e(activity.TAG, Intrinsics.stringPlus("prepareVideoPath:  ", event.newState));
             z = true;
             activity.needsRestart = z;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends each click straight to the activity's saveVideo. It keeps a reference to the activity for
@@ -20,7 +20,7 @@ public final class SaveClickListener implements View.OnClickListener {
 
         activity = this.activity;
         int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
-        h_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.saveVideo();
     }
 

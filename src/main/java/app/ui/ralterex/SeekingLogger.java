@@ -7,7 +7,7 @@ import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
 import com.kaltura.playkit.PlayerEvent;
 
-import g.o.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Logs the position of seek events. */
 public final class SeekingLogger implements PKEvent.Listener {
@@ -23,9 +23,9 @@ public final class SeekingLogger implements PKEvent.Listener {
         activity = this.activity;
         event = (PlayerEvent.Seeking) targetEvent;
         int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
-        h_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Written at error level under the activity's TAG.
-        Log.e(activity.TAG, h_2.j("prepareVideoPathseeking: ", event.targetPosition));
+        Log.e(activity.TAG, Intrinsics.stringPlus("prepareVideoPathseeking: ", event.targetPosition));
     }
 
     public SeekingLogger(AddRalteRexActivity addRalteRexActivity) {

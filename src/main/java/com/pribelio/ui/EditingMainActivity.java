@@ -285,8 +285,9 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
             // toSeconds truncates. A 12700 ms video gives st = toSeconds(7700) = 7 and d = 5, so
             // the fade ends at 12 s.
             long fadeDuration = 5000;
-            // The fade-out starts five seconds before the end of the video
-            String filter = "fade=t=out:st=" + TimeUnit.MILLISECONDS.toSeconds(MyApplication.startTime - fadeDuration)
+            // The fade-out starts five seconds before the end of the video, or at 0 in a shorter one
+            // (ffmpeg refuses a negative start)
+            String filter = "fade=t=out:st=" + TimeUnit.MILLISECONDS.toSeconds(Math.max(0, MyApplication.startTime - fadeDuration))
                     + ":d=" + TimeUnit.MILLISECONDS.toSeconds(fadeDuration);
             command = new String[]{"-i", activity.videoPath, "-vf", filter, "-c:a", "copy", "-preset", "veryfast",
                     activity.outputFile.getAbsolutePath()};

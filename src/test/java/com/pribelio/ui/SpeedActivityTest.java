@@ -86,6 +86,7 @@ public class SpeedActivityTest {
         int[] steps = {3, 5};
         float[] speeds = {0.5f, 2f};
         for (int i = 0; i < steps.length; i++) {
+            Thread.sleep(1000); // outputs are named by the second
             SpeedActivity speed = open();
             choose(speed, steps[i]);
             assertEquals(speeds[i], previewRate(speed), 0.001);

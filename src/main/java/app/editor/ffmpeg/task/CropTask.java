@@ -79,6 +79,8 @@ public class CropTask extends AsyncTask<String[], Integer, Integer> {
             Log.d(TAG, "run: " + args);
             Process p = new ProcessBuilder(args).redirectErrorStream(true).start();
             process = p;
+            // no one answers ffmpeg's questions (such as overwriting an existing output)
+            p.getOutputStream().close();
             if (isCancelled()) {
                 p.destroy();
             }
