@@ -101,16 +101,16 @@ public final class Media {
         String key = ReflectionHelpers.getField(source, "dataSource");
         Probe known = FACTS.get(key);
         File file = new File(key.startsWith("file://") ? Uri.parse(key).getPath() : key);
-        if (known == null && key.startsWith("content:")) {
-            return null;
-        }
-        if ((known == null || known.length != file.length()) && file.isFile() && file.length() > 0) {
+        if ((known == null || known.length != file.length()) && !key.startsWith("content:") && file.isFile()
+                && file.length() > 0) {
             try {
                 known = probe(file);
             } catch (IllegalStateException notMedia) {
                 return null;
             }
-            install(key, known);
+        }
+        if (known != null) {
+            install(key, known); // Robolectric clears the shadows' facts after each test
         }
         return known;
     }

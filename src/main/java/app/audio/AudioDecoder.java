@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.io.RandomAccessFile;
 
 /**
@@ -18,7 +17,7 @@ import java.io.RandomAccessFile;
  * bytes. A frame is SAMPLES_PER_FRAME samples; its level is the RMS over all channels on a
  * 16-bit scale divided by 128. WriteFile copies the frames' bytes under a new header.
  */
-public class AudioDecoder extends SoundFile {
+public class AudioDecoder extends FrameSoundFile {
 
     public static final int SAMPLES_PER_FRAME = 1024;
 
@@ -26,20 +25,9 @@ public class AudioDecoder extends SoundFile {
     private long dataOffset;
     private long dataSize;
     private int blockAlign;
-    private int numFrames;
-    private int[] frameValues;
 
     @Override
-    public void ReadFile(File inputFile) {
-        try {
-            read(inputFile);
-        } catch (IOException e) {
-            // SoundFile declares no checked exception: the loader unwraps this one.
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private void read(File inputFile) throws IOException {
+    protected void read(File inputFile) throws IOException {
         f = inputFile;
         long fileSize = inputFile.length();
         try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(inputFile)))) {
@@ -148,15 +136,7 @@ public class AudioDecoder extends SoundFile {
     }
 
     @Override
-    public void WriteFile(File outputFile, int startFrame, int numFrames) {
-        try {
-            write(outputFile, startFrame, numFrames);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private void write(File outputFile, int startFrame, int numFrames) throws IOException {
+    protected void write(File outputFile, int startFrame, int numFrames) throws IOException {
         long start = Math.min(dataSize, (long) startFrame * SAMPLES_PER_FRAME * blockAlign);
         long length = Math.min(dataSize - start, (long) numFrames * SAMPLES_PER_FRAME * blockAlign);
         try (RandomAccessFile in = new RandomAccessFile(f, "r");
@@ -190,23 +170,8 @@ public class AudioDecoder extends SoundFile {
     }
 
     @Override
-    public int[] getFrameValues() {
-        return frameValues;
-    }
-
-    @Override
-    public int getNumFrames() {
-        return numFrames;
-    }
-
-    @Override
     public int GetSamplesPerFrame() {
         return SAMPLES_PER_FRAME;
-    }
-
-    @Override
-    public int getFrameCount() {
-        return numFrames;
     }
 
     @Override

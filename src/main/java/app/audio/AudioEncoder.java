@@ -6,7 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -16,26 +15,15 @@ import java.util.Locale;
  * (times and byte offsets from ffprobe), levels from the decoded mono 16-bit samples (RMS / 128).
  * WriteFile copies the packets of the chosen frames into a new file of the same kind.
  */
-public class AudioEncoder extends SoundFile {
+public class AudioEncoder extends FrameSoundFile {
 
     private int samplesPerFrame;
-    private int numFrames;
-    private int[] frameValues;
     private double[] frameTimes;
     private int[] frameOffsets;
     private double endTime;
 
     @Override
-    public void ReadFile(File inputFile) {
-        try {
-            read(inputFile);
-        } catch (IOException e) {
-            // SoundFile declares no checked exception: the loader unwraps this one.
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private void read(File inputFile) throws IOException {
+    protected void read(File inputFile) throws IOException {
         f = inputFile;
         String probe = run(new String[]{Loader.load(org.bytedeco.ffmpeg.ffprobe.class), "-v", "error",
                 "-select_streams", "a:0", "-show_entries", "stream=sample_rate:packet=pts_time,duration_time,pos",
@@ -86,15 +74,7 @@ public class AudioEncoder extends SoundFile {
     }
 
     @Override
-    public void WriteFile(File outputFile, int startFrame, int numFrames) {
-        try {
-            write(outputFile, startFrame, numFrames);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private void write(File outputFile, int startFrame, int numFrames) throws IOException {
+    protected void write(File outputFile, int startFrame, int numFrames) throws IOException {
         double start = Math.max(0, frameTimes[startFrame]);
         int end = startFrame + numFrames;
         double stop = end < this.numFrames ? frameTimes[end] : endTime;
@@ -155,23 +135,8 @@ public class AudioEncoder extends SoundFile {
     }
 
     @Override
-    public int[] getFrameValues() {
-        return frameValues;
-    }
-
-    @Override
-    public int getNumFrames() {
-        return numFrames;
-    }
-
-    @Override
     public int GetSamplesPerFrame() {
         return samplesPerFrame;
-    }
-
-    @Override
-    public int getFrameCount() {
-        return numFrames;
     }
 
     @Override

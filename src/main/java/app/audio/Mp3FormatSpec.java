@@ -4,12 +4,7 @@ package app.audio;
  * Handles the mp3 extension. Each createInstance call returns a new AudioEncoder, the reader of
  * compressed audio.
  */
-public class Mp3FormatSpec implements SoundFile.Codec {
-
-    @Override
-    public SoundFile createInstance() {
-        return new AudioEncoder();
-    }
+public class Mp3FormatSpec extends AacFormatSpec {
 
     @Override
     public String[] getSupportedExtensions() {

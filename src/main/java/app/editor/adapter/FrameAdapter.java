@@ -1,67 +1,20 @@
 package app.editor.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribelio.duet.maker.trim.free.R;
 
 /**
- * The editor's panel row: music mixer, background music, reverse, mute, flip, transition. A click
+ * The editor's panel row: music mixer, background music, reverse, mute, flip, transition, merge. A click
  * hands the row's index to the listener.
  */
-public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.OptionHolder> {
+public class FrameAdapter extends VideoOptionAdapter {
 
     public interface Listener {
         void onScreenOptionSelected(int option);
     }
 
-    public final Context context;
-    public final Listener listener;
-    public final String[] options;
-
     public FrameAdapter(Context context, Listener listener) {
-        this.context = context;
-        this.listener = listener;
-        options = context.getResources().getStringArray(R.array.editor_screen_options);
-    }
-
-    public class OptionHolder extends RecyclerView.ViewHolder {
-        public final TextView label;
-
-        public OptionHolder(View view) {
-            super(view);
-            label = view.findViewById(R.id.tvOption);
-        }
-    }
-
-    @NonNull
-    @Override
-    public OptionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new OptionHolder(LayoutInflater.from(context).inflate(R.layout.editing_item_option, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull OptionHolder holder, int position) {
-        holder.label.setText(options[position]);
-        holder.itemView.setContentDescription(options[position]);
-        // The holder's current position is read at click time, so a recycled row reports its
-        // present item.
-        holder.itemView.setOnClickListener(v -> {
-            int option = holder.getBindingAdapterPosition();
-            if (option != RecyclerView.NO_POSITION) {
-                listener.onScreenOptionSelected(option);
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return options.length;
+        super(context, listener::onScreenOptionSelected, R.array.editor_screen_options);
     }
 }

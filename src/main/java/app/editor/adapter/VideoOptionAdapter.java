@@ -26,9 +26,16 @@ public class VideoOptionAdapter extends RecyclerView.Adapter<VideoOptionAdapter.
     public final String[] options;
 
     public VideoOptionAdapter(Context context, Listener listener) {
+        this(context, listener, R.array.editor_video_options);
+    }
+
+    /**
+     * A row of the labels in the given array (FrameAdapter's panel row).
+     */
+    protected VideoOptionAdapter(Context context, Listener listener, int labels) {
         this.context = context;
         this.listener = listener;
-        options = context.getResources().getStringArray(R.array.editor_video_options);
+        options = context.getResources().getStringArray(labels);
     }
 
     public class OptionHolder extends RecyclerView.ViewHolder {

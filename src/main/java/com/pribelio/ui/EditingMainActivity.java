@@ -465,6 +465,13 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
         switch (option) {
 
+            case 6:
+                // The merge panel: its add button picks the two clips to join
+                hideEditingPanels();
+                binding.rlOptions.setVisibility(View.GONE);
+                binding.rlScreenItem.setVisibility(View.VISIBLE);
+                binding.screenfunMerge.layoutMerge.setVisibility(View.VISIBLE);
+                break;
             case 0:
                 openEditingPanel(3);
                 break;

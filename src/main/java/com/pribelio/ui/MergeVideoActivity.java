@@ -16,14 +16,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.kaltura.playkit.PKMediaEntry;
-import com.kaltura.playkit.PKMediaFormat;
-import com.kaltura.playkit.PKMediaSource;
 import com.kaltura.playkit.PlayerEvent;
 import com.kaltura.playkit.PlayerState;
-import com.kaltura.tvplayer.KalturaBasicPlayer;
 import com.kaltura.tvplayer.KalturaPlayer;
-import com.kaltura.tvplayer.PlayerInitOptions;
 import com.pribelio.app.MyApplication;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.progressbar.CircleProgressBar;
@@ -47,15 +42,13 @@ import app.ui.listeners.SeekLogListener2;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Joins the first two picked videos into one (MergeClickListener builds the ffmpeg command),
  * previews the clips and the result, adds a clip through the picker and exports the result to the
  * share screen.
  */
-public class MergeVideoActivity extends AppCompatActivity implements CropListener,
-        SeekBar.OnSeekBarChangeListener {
+public class MergeVideoActivity extends AppCompatActivity implements CropListener {
 
     public static final String TAG = "MergeVideoActivity";
 
@@ -100,19 +93,8 @@ public class MergeVideoActivity extends AppCompatActivity implements CropListene
     public boolean isPreparing;
     public boolean isCompleted;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable progressRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (player != null) {
-                long position = player.getCurrentPosition();
-                seekBar.setProgress((int) position);
-                currentTimeText.setText(MediaFiles.formatTime(position));
-                if (player.isPlaying()) {
-                    handler.postDelayed(this, 100);
-                }
-            }
-        }
-    };
+    /** Moves the seek bar and the played time along; seeks where the bar is dragged. */
+    public PlayerProgress progressRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +122,7 @@ public class MergeVideoActivity extends AppCompatActivity implements CropListene
         findViewById(R.id.btnMerge).setOnClickListener(new MergeStartClickListener(this));
         findViewById(R.id.btnMergeExport).setOnClickListener(new ExportClickListener(this));
         playButton.setOnClickListener(new MergeVideoStartClickListener(this));
-        seekBar.setOnSeekBarChangeListener(this);
+        progressRunnable = new PlayerProgress(() -> player, handler, seekBar, currentTimeText, 100);
 
         createPlayer();
         if (!selectedVideos.isEmpty()) {
@@ -153,10 +135,8 @@ public class MergeVideoActivity extends AppCompatActivity implements CropListene
      */
     @SuppressWarnings("unchecked")
     public void createPlayer() {
-        player = KalturaBasicPlayer.create(this, new PlayerInitOptions());
+        player = PlayerProgress.create(this, playerRoot);
         playerController = player;
-        player.setPlayerView(-1, -1);
-        playerRoot.addView(player.getPlayerView());
         player.addListener(this, PlayerEvent.Type.PAUSE, new PauseLogListener(this));
         player.addListener(this, PlayerEvent.Type.ENDED, new MergeVideoPreparedListener(this));
         player.addListener(this, PlayerEvent.Type.PLAY, new MergeVideoPlayerListener(this));
@@ -171,10 +151,7 @@ public class MergeVideoActivity extends AppCompatActivity implements CropListene
     public void preview(String path) {
         handler.removeCallbacks(progressRunnable);
         isCompleted = false;
-        PKMediaSource source = new PKMediaSource().setId(path).setUrl(path).setMediaFormat(PKMediaFormat.mp4);
-        PKMediaEntry entry = new PKMediaEntry().setId(path).setMediaType(PKMediaEntry.MediaEntryType.Vod)
-                .setSources(Collections.singletonList(source));
-        player.setMedia(entry, 0L);
+        PlayerProgress.load(player, path);
     }
 
     /**
@@ -256,22 +233,6 @@ public class MergeVideoActivity extends AppCompatActivity implements CropListene
         seekBar.setProgress(0);
         currentTimeText.setText(getString(R.string._00_00));
         totalTimeText.setText(MediaFiles.formatTime(player.getDuration()));
-    }
-
-    @Override
-    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        if (fromUser && player != null) {
-            player.seekTo(progress);
-            currentTimeText.setText(MediaFiles.formatTime(progress));
-        }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar bar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar bar) {
     }
 
     // ---- the merge task

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -16,13 +15,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.kaltura.playkit.PKMediaEntry;
-import com.kaltura.playkit.PKMediaFormat;
-import com.kaltura.playkit.PKMediaSource;
 import com.kaltura.playkit.PlayerEvent;
-import com.kaltura.tvplayer.KalturaBasicPlayer;
 import com.kaltura.tvplayer.KalturaPlayer;
-import com.kaltura.tvplayer.PlayerInitOptions;
 import com.pribelio.app.MyApplication;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.progressbar.CircleProgressBar;
@@ -32,7 +26,6 @@ import app.ads.AdUtils;
 import app.binding.RangeTrimBinding;
 import app.editor.ffmpeg.task.CropListener;
 import app.editor.ffmpeg.task.CropTask;
-import app.security.MediaFiles;
 import app.ui.listeners.SpeedClickListener;
 import app.ui.listeners.SpeedCloseClickListener;
 import app.ui.listeners.SpeedCompletionListener;
@@ -48,13 +41,12 @@ import app.ui.seekbar.RangeSeekListener;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Collections;
 
 /**
  * Previews the editor's video at a speed chosen on a 7-step bar (step 4 is normal) and writes the
  * video at that speed with ffmpeg (StartSpeedClickListener); the result becomes the editor's video.
  */
-public class SpeedActivity extends AppCompatActivity implements CropListener, SeekBar.OnSeekBarChangeListener {
+public class SpeedActivity extends AppCompatActivity implements CropListener {
 
     public static final String TAG = "SpeedActivity";
 
@@ -96,19 +88,8 @@ public class SpeedActivity extends AppCompatActivity implements CropListener, Se
     public CircleProgressBar progressBar;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable progressRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (playerController != null) {
-                long position = playerController.getCurrentPosition();
-                seekBar.setProgress((int) position);
-                timeText.setText(MediaFiles.formatTime(position));
-                if (playerController.isPlaying()) {
-                    handler.postDelayed(this, 100);
-                }
-            }
-        }
-    };
+    /** Moves the seek bar and the played time along; seeks where the bar is dragged. */
+    public PlayerProgress progressRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,14 +157,11 @@ public class SpeedActivity extends AppCompatActivity implements CropListener, Se
         findViewById(R.id.viewCard).setOnClickListener(new SpeedCloseClickListener(this));
         findViewById(R.id.framePlayer).setOnClickListener(new SpeedClickListener(this));
         imageView.setOnClickListener(new SpeedRetryClickListener(this));
-        seekBar.setOnSeekBarChangeListener(this);
+        progressRunnable = new PlayerProgress(() -> playerController, handler, seekBar, timeText, 100);
 
         createPlayer();
         if (inputPath != null) {
-            PKMediaSource source = new PKMediaSource().setId(inputPath).setUrl(inputPath).setMediaFormat(PKMediaFormat.mp4);
-            PKMediaEntry entry = new PKMediaEntry().setId(inputPath).setMediaType(PKMediaEntry.MediaEntryType.Vod)
-                    .setSources(Collections.singletonList(source));
-            playerController.setMedia(entry, 0L);
+            PlayerProgress.load(playerController, inputPath);
         }
     }
 
@@ -192,9 +170,7 @@ public class SpeedActivity extends AppCompatActivity implements CropListener, Se
      */
     @SuppressWarnings("unchecked")
     public void createPlayer() {
-        playerController = KalturaBasicPlayer.create(this, new PlayerInitOptions());
-        playerController.setPlayerView(-1, -1);
-        ((FrameLayout) findViewById(R.id.frameLayout)).addView(playerController.getPlayerView());
+        playerController = PlayerProgress.create(this, findViewById(R.id.frameLayout));
         playerController.addListener(this, PlayerEvent.Type.PAUSE, new SpeedPauseListener(this));
         playerController.addListener(this, PlayerEvent.Type.ENDED, new SpeedResetListener(this));
         playerController.addListener(this, PlayerEvent.Type.PLAY, new SpeedCompletionListener(this));
@@ -242,22 +218,6 @@ public class SpeedActivity extends AppCompatActivity implements CropListener, Se
     public void showPausedState() {
         handler.removeCallbacks(progressRunnable);
         imageView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        if (fromUser) {
-            playerController.seekTo(progress);
-            timeText.setText(MediaFiles.formatTime(progress));
-        }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar bar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar bar) {
     }
 
     // ---- the speed task

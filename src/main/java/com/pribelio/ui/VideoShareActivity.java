@@ -17,13 +17,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.kaltura.playkit.PKMediaEntry;
-import com.kaltura.playkit.PKMediaFormat;
-import com.kaltura.playkit.PKMediaSource;
 import com.kaltura.playkit.PlayerEvent;
-import com.kaltura.tvplayer.KalturaBasicPlayer;
 import com.kaltura.tvplayer.KalturaPlayer;
-import com.kaltura.tvplayer.PlayerInitOptions;
 import com.pribelio.duet.maker.trim.free.R;
 
 import app.security.MediaFiles;
@@ -36,13 +31,12 @@ import app.ui.listeners.VideoShareSeekListener;
 import app.ui.listeners.VideoShareStateListener;
 
 import java.io.File;
-import java.util.Collections;
 
 /**
  * Plays the finished video named in Intent.EXTRA_TEXT and hands it to other apps with a share
  * intent.
  */
-public class VideoShareActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
+public class VideoShareActivity extends AppCompatActivity {
 
     public static final String TAG = "VideoShareActivity";
 
@@ -69,19 +63,8 @@ public class VideoShareActivity extends AppCompatActivity implements SeekBar.OnS
     public boolean isPending;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable progressRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (player != null) {
-                long position = player.getCurrentPosition();
-                seekBar.setProgress((int) position);
-                currentTimeText.setText(MediaFiles.formatTime(position));
-                if (player.isPlaying()) {
-                    handler.postDelayed(this, 100);
-                }
-            }
-        }
-    };
+    /** Moves the seek bar and the played time along; seeks where the bar is dragged. */
+    public PlayerProgress progressRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,19 +80,14 @@ public class VideoShareActivity extends AppCompatActivity implements SeekBar.OnS
 
         findViewById(R.id.btnShareVideo).setOnClickListener(v -> shareVideo());
         findViewById(R.id.btnShareHome).setOnClickListener(v -> finish());
-        seekBar.setOnSeekBarChangeListener(this);
+        progressRunnable = new PlayerProgress(() -> player, handler, seekBar, currentTimeText, 100);
 
-        player = KalturaBasicPlayer.create(this, new PlayerInitOptions());
+        player = PlayerProgress.create(this, playerRoot);
         playerController = player;
-        player.setPlayerView(-1, -1);
-        playerRoot.addView(player.getPlayerView());
         addPlayerListeners();
         setPlayClickListeners();
         if (videoPath != null) {
-            PKMediaSource source = new PKMediaSource().setId(videoPath).setUrl(videoPath).setMediaFormat(PKMediaFormat.mp4);
-            PKMediaEntry entry = new PKMediaEntry().setId(videoPath).setMediaType(PKMediaEntry.MediaEntryType.Vod)
-                    .setSources(Collections.singletonList(source));
-            player.setMedia(entry, 0L);
+            PlayerProgress.load(player, videoPath);
         }
     }
 
@@ -206,22 +184,6 @@ public class VideoShareActivity extends AppCompatActivity implements SeekBar.OnS
 
     public void hideControls() {
         controlsLayout.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        if (fromUser) {
-            player.seekTo(progress);
-            currentTimeText.setText(MediaFiles.formatTime(progress));
-        }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar bar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar bar) {
     }
 
     @Override

@@ -41,9 +41,4 @@ public class ViewEmptyRecycler extends RecyclerView {
         }
         observer.onChanged();
     }
-
-    public void setEmptyView(View emptyView) {
-        this.emptyView = emptyView;
-        observer.onChanged();
-    }
 }

@@ -151,7 +151,6 @@ public class RecordingActivityTest {
         assertTrue(recording.hasAudio);
         assertEquals(2.0, recording.duration, 0.4);
 
-        Media.register(wav);
         activity.playButton.performClick();
         idle(150);
         assertTrue(activity.isPlaying());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -30,12 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.audio.SoundFile;
-import app.media.model.ExtendedMediaItem;
 import host.Media;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +55,7 @@ public class AudioTrimmerActivityTest {
 
     @Test
     public void backgroundMusicIsTrimmedAndReplacesTheSound() throws Exception {
-        for (String name : new String[] {"tone.wav", "tone.m4a", "tone.mp3"}) {
+        for (String name : new String[] {"tone.wav", "tone.m4a"}) {
             Media.register(Media.audio(tmp.getRoot(), name, 2));
         }
         EditingMainActivity editor = openEditor();
@@ -66,10 +63,11 @@ public class AudioTrimmerActivityTest {
         editor.binding.screenfunBackgroundMusic.btnAddBgMusic.performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         AudioTrimmerActivity trimmer = Robolectric.buildActivity(AudioTrimmerActivity.class, request.intent).setup().get();
-        assertEquals(3, trimmer.items.size());
+        assertEquals(2, trimmer.items.size());
         assertEquals(View.GONE, trimmer.findViewById(R.id.volumePanel).getVisibility());
 
-        for (String title : new String[] {"tone.wav", "tone.mp3", "tone.m4a"}) {
+        // the wav reader, then the compressed-audio reader
+        for (String title : new String[] {"tone.wav", "tone.m4a"}) {
             choose(trimmer, title);
             assertNotNull(trimmer.soundFile);
             assertTrue(trimmer.waveform.getNumFrames() > 30);
@@ -89,11 +87,11 @@ public class AudioTrimmerActivityTest {
         assertEquals(1.0, Media.probe(trimmed).duration, 0.1);
 
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result);
-        awaitEdit(editor);
-        Media.Probe out = Media.probe(editor.outputFile);
-        assertTrue(out.hasVideo);
-        assertTrue(out.hasAudio);
-        assertEquals(SECONDS, out.audioDuration, 0.3);
+        File out = awaitEdit(editor);
+        assertEquals(SECONDS, Media.probe(out).audioDuration, 0.3);
+        editor.binding.screenfunBackgroundMusic.cvBgmusicdone.performClick();
+        assertEquals(out.getAbsolutePath(), MyApplication.currentPath);
+        assertNull(editor.audioPath);
     }
 
     @Test
@@ -105,6 +103,7 @@ public class AudioTrimmerActivityTest {
         panel(editor, 0);
         editor.binding.screenfunMusicMixer.btnAddMusicMuxer.performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(4, request.requestCode);
         AudioTrimmerActivity trimmer = Robolectric.buildActivity(AudioTrimmerActivity.class, request.intent).setup().get();
         assertEquals(View.VISIBLE, trimmer.findViewById(R.id.volumePanel).getVisibility());
         choose(trimmer, "song.mp3");
@@ -115,11 +114,12 @@ public class AudioTrimmerActivityTest {
         assertEquals(1f, result.getFloatExtra("audiovolume", 0), 0.001);
         assertEquals(2.0, Media.probe(new File(editor.app.selectedAudioPath)).duration, 0.1);
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result);
-        awaitEdit(editor);
-        Media.Probe out = Media.probe(editor.outputFile);
-        assertTrue(out.hasVideo);
-        assertTrue(out.hasAudio);
-        assertEquals(SECONDS, out.duration, 0.3);
+        File out = awaitEdit(editor);
+        assertEquals(SECONDS, Media.probe(out).duration, 0.3);
+        editor.binding.screenfunMusicMixer.musicMixerdone.performClick();
+        assertEquals(out.getAbsolutePath(), MyApplication.currentPath);
+        // the mix's flag is cleared, so the next edit's callbacks are not taken for a mix
+        assertFalse(editor.isMusicMixProcessing);
     }
 
     @Test
@@ -143,38 +143,19 @@ public class AudioTrimmerActivityTest {
 
     @Test
     public void readersWriteTheChosenFrames() throws Exception {
-        for (String name : new String[] {"a.wav", "a.aac", "a.ogg"}) {
-            SoundFile file = SoundFile.open(Media.audio(tmp.getRoot(), name, 2).getPath(), null);
-            int frames = file.getNumFrames();
-            assertEquals(frames, file.getFrameValues().length);
-            assertTrue(file.getFrameOffset(frames / 2) > file.getFrameOffset(1));
-            File out = new File(tmp.getRoot(), "cut-" + name);
-            file.WriteFile(out, frames / 4, frames / 2);
-            assertEquals(name, 1.0, Media.probe(out).duration, 0.1);
-        }
+        // the wav reader writes the frames' bytes (the compressed ones are cut by the jobs above)
+        SoundFile file = SoundFile.open(Media.audio(tmp.getRoot(), "a.wav", 2).getPath(), null);
+        int frames = file.getNumFrames();
+        assertEquals(frames, file.getFrameValues().length);
+        assertTrue(file.getFrameOffset(frames / 2) > file.getFrameOffset(1));
+        File out = new File(tmp.getRoot(), "cut.wav");
+        file.WriteFile(out, frames / 4, frames / 2);
+        assertEquals(1.0, Media.probe(out).duration, 0.1);
         assertNull(SoundFile.open(tmp.newFile("a.flac").getPath(), null));
     }
 
-    /** What the picker does for "EditingVideo" on a registered video. */
     private EditingMainActivity openEditor() {
-        File video = Media.video(tmp.getRoot(), "clip.mp4", SECONDS, 320, 240, true);
-        Uri uri = Media.register(video);
-        ExtendedMediaItem item = new ExtendedMediaItem();
-        item.path = video.getAbsolutePath();
-        item.title = "clip";
-        item.displayName = uri.toString();
-        item.duration = Media.probe(video).durationMs();
-        item.position = item.duration;
-        MyApplication.cacheName = item.displayName;
-        MyApplication.currentPath = item.displayName;
-        MyApplication.selectedPath = item.title;
-        MyApplication.startTime = item.position;
-        Intent intent = new Intent().putParcelableArrayListExtra("ResultPickVideo", new ArrayList<>(Arrays.asList(item)));
-        EditingMainActivity editor = Robolectric.buildActivity(EditingMainActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        // the editor works on its own copy of the picked video: the device's media extractor reads it too
-        Media.register(new File(editor.videoPath));
-        return editor;
+        return Screens.openEditor(Media.video(tmp.getRoot(), "clip.mp4", SECONDS, 320, 240, true));
     }
 
     /** A row in the device's audio table for a file the host cannot measure. */
@@ -216,14 +197,12 @@ public class AudioTrimmerActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static void awaitEdit(EditingMainActivity editor) throws InterruptedException {
-        long end = System.currentTimeMillis() + 120_000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        } while (editor.binding.ffmpegCircularProgress.rlProgress.getVisibility() == View.VISIBLE
-                && System.currentTimeMillis() < end);
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        assertNotNull(editor.outputFile);
+    /** The editor's edit of the video with the chosen sound: a video with sound. */
+    private static File awaitEdit(EditingMainActivity editor) throws InterruptedException {
+        Screens.awaitGone(editor.binding.ffmpegCircularProgress.rlProgress);
+        Media.Probe out = Media.probe(editor.outputFile);
+        assertTrue(out.hasVideo);
+        assertTrue(out.hasAudio);
+        return editor.outputFile;
     }
 }

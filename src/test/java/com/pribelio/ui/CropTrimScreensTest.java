@@ -1,10 +1,8 @@
 package com.pribelio.ui;
 
-import android.content.Context;
 import android.graphics.RectF;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Pair;
 import android.view.MotionEvent;
@@ -28,22 +26,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.security.MediaFiles;
 import app.videocrop.ui.trimmer.VideoCropperView;
 import host.Media;
 
+import static com.pribelio.ui.Screens.awaitGone;
+import static com.pribelio.ui.Screens.difference;
+import static com.pribelio.ui.Screens.editorVideo;
+import static com.pribelio.ui.Screens.frame;
+import static com.pribelio.ui.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,29 +58,12 @@ public class CropTrimScreensTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private File input;
     private int durationMs;
 
     @Before
     public void setUp() {
-        // Outputs are not registered media: the player learns their length from the file.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            File file = new File(ReflectionHelpers.<String>getField(source, "dataSource"));
-            return file.isFile() ? new ShadowMediaPlayer.MediaInfo(Media.probe(file).durationMs(), 0) : null;
-        });
-        input = Media.video(tmp.getRoot(), "clip.mp4", SECONDS, 320, 240, true);
-        Uri uri = Media.register(input);
-        durationMs = Media.probe(input).durationMs();
-        // what the picker hands the editor on API 30+
-        MyApplication.cacheName = uri.toString();
-        MyApplication.currentPath = uri.toString();
-        MyApplication.selectedPath = "clip";
-        MyApplication.startTime = durationMs;
-        MyApplication.loadedFlag = false;
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        editorVideo(Media.video(tmp.getRoot(), "clip.mp4", SECONDS, 320, 240, true));
+        durationMs = (int) MyApplication.startTime;
     }
 
     /** The device's player reports the video prepared to the screen's VideoView. */
@@ -112,17 +93,6 @@ public class CropTrimScreensTest {
         return (bar.thumbs[1].value - bar.thumbs[0].value) / 100 * durationMs / 1000;
     }
 
-    /** Waits for the ffmpeg task behind the progress overlay. */
-    private static void await(View progress) throws InterruptedException {
-        long end = System.currentTimeMillis() + 120_000;
-        while (progress.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(View.GONE, progress.getVisibility());
-        idle();
-    }
-
     /** The editor's video after a tool finished with a result. */
     private static Media.Probe result() {
         assertTrue(MyApplication.loadedFlag);
@@ -132,21 +102,8 @@ public class CropTrimScreensTest {
         return Media.probe(out);
     }
 
-    /** The grey 16x12 first frame of a video. */
-    private byte[] firstFrame(File video) throws Exception {
-        File raw = tmp.newFile();
-        Process p = new ProcessBuilder(Media.ffmpeg(), "-y", "-v", "error", "-i", video.getPath(), "-frames:v", "1",
-                "-vf", "scale=16:12,format=gray", "-f", "rawvideo", raw.getPath()).redirectErrorStream(true).start();
-        assertEquals(0, p.waitFor());
-        return Files.readAllBytes(raw.toPath());
-    }
-
-    private static double difference(byte[] a, byte[] b) {
-        double sum = 0;
-        for (int i = 0; i < a.length; i++) {
-            sum += Math.abs((a[i] & 0xff) - (b[i] & 0xff));
-        }
-        return sum / a.length;
+    private static byte[] firstFrame(File video) throws Exception {
+        return frame(video, 0, null);
     }
 
     @Test
@@ -161,7 +118,7 @@ public class CropTrimScreensTest {
         assertEquals(4, expected, 0.5);
 
         activity.findViewById(R.id.btnTrim).performClick();
-        await(activity.progressLayout);
+        awaitGone(activity.progressLayout);
 
         assertTrue(activity.isFinishing());
         Media.Probe out = result();
@@ -180,7 +137,7 @@ public class CropTrimScreensTest {
         drag(bar, 1, 0.3f);
         double firstRange = range(bar);
         activity.findViewById(R.id.btnAddClip).performClick();
-        await(activity.progressLayout);
+        awaitGone(activity.progressLayout);
         assertEquals("1 Clips", activity.clipCountText.getText().toString());
 
         activity.findViewById(R.id.btnMergeClips).performClick();
@@ -191,7 +148,7 @@ public class CropTrimScreensTest {
         drag(bar, 0, 0.55f);
         double secondRange = range(bar);
         activity.findViewById(R.id.btnAddClip).performClick();
-        await(activity.progressLayout);
+        awaitGone(activity.progressLayout);
         assertEquals("2 Clips", activity.clipCountText.getText().toString());
         List<File> clips = activity.app.secondaryDexFiles;
         File first = clips.get(0);
@@ -211,7 +168,7 @@ public class CropTrimScreensTest {
         assertEquals(Arrays.asList(second, first), clips);
 
         activity.findViewById(R.id.btnMergeClips).performClick();
-        await(activity.progressLayout);
+        awaitGone(activity.progressLayout);
 
         assertTrue(activity.isFinishing());
         Media.Probe out = result();
@@ -266,7 +223,7 @@ public class CropTrimScreensTest {
         double height = window.height() * 240 / frame.getHeight();
 
         activity.findViewById(R.id.CroperDone).performClick();
-        await(activity.getProgressLayout());
+        awaitGone(activity.getProgressLayout());
 
         assertTrue(activity.isFinishing());
         Media.Probe out = result();

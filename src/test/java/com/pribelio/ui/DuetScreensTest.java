@@ -135,13 +135,8 @@ public class DuetScreensTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 120_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Screens.await(done);
+        Screens.idle();
     }
 
     /** The duet screen as PermissionActivity opens it, once the cameras are probed and the quality list is up. */
@@ -204,7 +199,9 @@ public class DuetScreensTest {
     }
 
     @Test
-    public void recordStartPauseResumeAndStopDriveTheRecorderAndTheGuideVideo() throws Exception {
+    public void recordingDrivesTheRecorderAndTheGuideVideoAndProcessJoinsThemSideBySide() throws Exception {
+        // the video as the picker hands it on API 30+: its content Uri
+        MyApplication.currentPath = Media.register(guide).toString();
         DuetCamxFragment fragment = openDuet();
         guidePrepared(fragment);
         assertEquals(2, fragment.recordStartMs);
@@ -234,17 +231,8 @@ public class DuetScreensTest {
         assertEquals(View.VISIBLE, fragment.duetViewsBinding.captureButton.getVisibility());
         assertEquals(View.VISIBLE, fragment.duetViewsBinding.cardView.getVisibility());
         assertFalse(fragment.duetVideoView.isPlaying());
-    }
 
-    @Test
-    public void processJoinsThePickedVideoAndTheRecordedClipSideBySideAndOpensTheShareScreen() throws Exception {
-        DuetCamxFragment fragment = openDuet();
-        guidePrepared(fragment);
-        fragment.duetViewsBinding.switchButton.performClick();
-        fragment.recordStateCallback.accept(event("start", fragment, 0));
-        fragment.recordStateCallback.accept(event("status", fragment, 2));
-        await(() -> fragment.recordingEvent instanceof VideoRecordEvent.Finalize);
-        // The clip the camera wrote.
+        // Process: the guide video and the clip the camera wrote, side by side, to the share screen.
         Media.video(fragment.tempDuetFile.getParentFile(), fragment.tempDuetFile.getName(), 2, 720, 1280, false);
 
         android.app.Activity screen = fragment.requireActivity();

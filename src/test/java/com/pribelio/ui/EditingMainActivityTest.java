@@ -3,7 +3,6 @@ package com.pribelio.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,25 +19,26 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import app.media.model.ExtendedMediaItem;
 import app.security.MediaFiles;
 import host.Media;
 
+import static com.pribelio.ui.Screens.awaitGone;
+import static com.pribelio.ui.Screens.difference;
+import static com.pribelio.ui.Screens.frame;
+import static com.pribelio.ui.Screens.idle;
+import static com.pribelio.ui.Screens.openEditor;
+import static com.pribelio.ui.Screens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -62,46 +62,9 @@ public class EditingMainActivityTest {
     private EditingMainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        // Outputs of the edits are not registered media: the player learns their length from the file.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            File file = new File(ReflectionHelpers.<String>getField(source, "dataSource"));
-            return file.isFile() ? new ShadowMediaPlayer.MediaInfo(Media.probe(file).durationMs(), 0) : null;
-        });
+    public void setUp() {
         input = Media.video(tmp.getRoot(), "clip.mp4", SECONDS, 320, 240, true);
-        activity = open(input);
-    }
-
-    /** What the picker does for "EditingVideo" (PickButtonClickListener, EditingPreparedListener). */
-    private EditingMainActivity open(File video) {
-        ExtendedMediaItem item = pick(video);
-        MyApplication.cacheName = item.displayName;
-        MyApplication.currentPath = item.displayName;
-        MyApplication.selectedPath = item.title;
-        MyApplication.startTime = item.position;
-        ArrayList<ExtendedMediaItem> picked = new ArrayList<>(Arrays.asList(item));
-        Intent intent = new Intent().putParcelableArrayListExtra("ResultPickVideo", picked);
-        EditingMainActivity editor = Robolectric.buildActivity(EditingMainActivity.class, intent).setup().get();
-        idle();
-        // the device's extractor knows the tracks of any file; here only registered files have them
-        Media.register(new File(editor.videoPath));
-        return editor;
-    }
-
-    /** A registered video as the picker's media loader lists it. */
-    private static ExtendedMediaItem pick(File video) {
-        Uri uri = Media.register(video);
-        ExtendedMediaItem item = new ExtendedMediaItem();
-        item.path = video.getAbsolutePath();
-        item.title = video.getName().replace(".mp4", "");
-        item.displayName = uri.toString();
-        item.duration = Media.probe(video).durationMs();
-        item.position = item.duration;
-        return item;
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        activity = openEditor(input);
     }
 
     private void openPanel(int row) {
@@ -112,18 +75,7 @@ public class EditingMainActivityTest {
     /** Clicks a control that starts an ffmpeg task and waits for its callback. */
     private void runEdit(View control) throws InterruptedException {
         control.performClick();
-        awaitTask();
-    }
-
-    private void awaitTask() throws InterruptedException {
-        long end = System.currentTimeMillis() + 120_000;
-        while (activity.binding.ffmpegCircularProgress.rlProgress.getVisibility() == View.VISIBLE
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(View.GONE, activity.binding.ffmpegCircularProgress.rlProgress.getVisibility());
-        idle();
+        awaitGone(activity.binding.ffmpegCircularProgress.rlProgress);
     }
 
     /** The output of the last edit: checked, then loaded in the preview. */
@@ -146,24 +98,6 @@ public class EditingMainActivityTest {
         assertEquals(out.getAbsolutePath(), activity.videoPath);
         assertEquals(View.VISIBLE, activity.binding.rlOptions.getVisibility());
         assertEquals(View.GONE, activity.binding.rlScreenItem.getVisibility());
-    }
-
-    /** The grey 16x12 frame at the given time, optionally after a filter. */
-    private byte[] frame(File video, double at, String filter) throws Exception {
-        File raw = tmp.newFile();
-        String vf = (filter == null ? "" : filter + ",") + "scale=16:12,format=gray";
-        Process p = new ProcessBuilder(Media.ffmpeg(), "-y", "-v", "error", "-ss", String.valueOf(at), "-i", video.getPath(),
-                "-frames:v", "1", "-vf", vf, "-f", "rawvideo", raw.getPath()).redirectErrorStream(true).start();
-        assertEquals(0, p.waitFor());
-        return Files.readAllBytes(raw.toPath());
-    }
-
-    private static double difference(byte[] a, byte[] b) {
-        double sum = 0;
-        for (int i = 0; i < a.length; i++) {
-            sum += Math.abs((a[i] & 0xff) - (b[i] & 0xff));
-        }
-        return sum / a.length;
     }
 
     private static double mean(byte[] a) {
@@ -275,52 +209,11 @@ public class EditingMainActivityTest {
     @Test
     public void muteOfASilentVideoIsRefused() {
         activity.finish();
-        activity = open(Media.video(tmp.getRoot(), "silent.mp4", SECONDS, 320, 240, false));
+        activity = openEditor(Media.video(tmp.getRoot(), "silent.mp4", SECONDS, 320, 240, false));
         openPanel(3);
         activity.binding.screenfunMute.btnMute.performClick();
         assertEquals("Already No Video Sound Found.", ShadowToast.getTextOfLatestToast());
         assertNull(activity.outputFile);
-    }
-
-    @Test
-    public void backgroundMusicReplacesTheSound() throws Exception {
-        openPanel(1);
-        activity.binding.screenfunBackgroundMusic.btnAddBgMusic.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(AudioTrimmerActivity.class.getName(), request.intent.getComponent().getClassName());
-        assertFalse(request.intent.getBooleanExtra("isaudiofile", true));
-
-        File music = Media.audio(tmp.getRoot(), "music.m4a", 1.2);
-        activity.app.selectedAudioPath = music.getAbsolutePath();
-        Intent result = new Intent().putExtra("audioStartTime", "0").putExtra("audioEndTime", "1200");
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
-        awaitTask();
-        File out = activity.outputFile;
-        Media.Probe p = output(true);
-        assertEquals(SECONDS, p.audioDuration, 0.3);
-
-        activity.binding.screenfunBackgroundMusic.cvBgmusicdone.performClick();
-        assertApplied(out);
-        assertNull(activity.audioPath);
-    }
-
-    @Test
-    public void musicMixKeepsBothSounds() throws Exception {
-        openPanel(0);
-        activity.binding.screenfunBackgroundMusic.btnVolume.performClick(); // the video's own sound at half
-        activity.binding.screenfunMusicMixer.btnAddMusicMuxer.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(4, request.requestCode);
-
-        activity.app.selectedAudioPath = Media.audio(tmp.getRoot(), "music.mp3", 5).getAbsolutePath();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("audiovolume", 0.8f));
-        awaitTask();
-        File out = activity.outputFile;
-        output(true);
-        activity.binding.screenfunMusicMixer.musicMixerdone.performClick();
-        assertApplied(out);
-        // the mix's flag is cleared, so the next edit's callbacks are not taken for a mix
-        assertFalse(activity.isMusicMixProcessing);
     }
 
     @Test
@@ -371,7 +264,7 @@ public class EditingMainActivityTest {
         activity.binding.screenfunTransition.btnFadein.performClick();
         File partial = activity.outputFile;
         activity.binding.ffmpegCircularProgress.btnCancel.performClick();
-        awaitTask();
+        awaitGone(activity.binding.ffmpegCircularProgress.rlProgress);
         assertNull(activity.outputFile);
         assertFalse(partial.exists());
         String committed = MyApplication.currentPath;
@@ -389,7 +282,7 @@ public class EditingMainActivityTest {
         activity.app.selectedAudioPath = notAudio.getAbsolutePath();
         Intent result = new Intent().putExtra("audioStartTime", "0").putExtra("audioEndTime", "1");
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
-        awaitTask();
+        awaitGone(activity.binding.ffmpegCircularProgress.rlProgress);
         assertEquals("Video Editing is failed", ShadowToast.getTextOfLatestToast());
         assertNull(activity.outputFile);
     }

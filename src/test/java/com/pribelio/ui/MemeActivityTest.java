@@ -1,9 +1,7 @@
 package com.pribelio.ui;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 
 import com.pribelio.app.MyApplication;
@@ -20,10 +18,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import host.Media;
 
+import static com.pribelio.ui.Screens.await;
+import static com.pribelio.ui.Screens.editorVideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,21 +40,10 @@ public class MemeActivityTest {
     /** What the picker does for "Meme" on API 30+: the video's Uri, and its width and height from the player. */
     private ActivityController<MemeActivity> open(double seconds) {
         File input = Media.video(tmp.getRoot(), "meme-" + (int) seconds + "s.mp4", seconds, 320, 240, true);
-        Uri uri = Media.register(input);
-        MyApplication.cacheName = uri.toString();
-        MyApplication.currentPath = uri.toString();
+        editorVideo(input);
         MyApplication.pickCount = 320;
         MyApplication.durationLimit = 240;
         return Robolectric.buildActivity(MemeActivity.class).setup();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 120_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

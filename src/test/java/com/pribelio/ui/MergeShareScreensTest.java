@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.pribelio.duet.maker.trim.free.R;
@@ -21,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,6 +31,9 @@ import app.media.model.ExtendedMediaItem;
 import app.security.MediaFiles;
 import host.Media;
 
+import static com.pribelio.ui.Screens.awaitGone;
+import static com.pribelio.ui.Screens.idle;
+import static com.pribelio.ui.Screens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,27 +51,11 @@ public class MergeShareScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // Outputs are not registered media: the player learns their length from the file.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            File file = new File(ReflectionHelpers.<String>getField(source, "dataSource"));
-            return file.isFile() ? new ShadowMediaPlayer.MediaInfo(Media.probe(file).durationMs(), 0) : null;
-        });
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
     /** A picked video as the picker hands it on. */
     private ExtendedMediaItem picked(String name, double seconds, boolean withAudio) {
-        File file = Media.video(tmp.getRoot(), name, seconds, 320, 240, withAudio);
-        Uri uri = Media.register(file);
-        ExtendedMediaItem item = new ExtendedMediaItem();
-        item.path = file.getAbsolutePath();
-        item.displayName = uri.toString();
-        item.title = name;
-        item.duration = Media.probe(file).durationMs();
-        return item;
+        return pick(Media.video(tmp.getRoot(), name, seconds, 320, 240, withAudio));
     }
 
     private MergeVideoActivity open(ExtendedMediaItem... items) {
@@ -81,17 +65,6 @@ public class MergeShareScreensTest {
         MergeVideoActivity activity = Robolectric.buildActivity(MergeVideoActivity.class, intent).setup().get();
         idle();
         return activity;
-    }
-
-    /** Waits for the ffmpeg task behind the progress overlay. */
-    private static void await(View progress) throws InterruptedException {
-        long end = System.currentTimeMillis() + 120_000;
-        while (progress.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(View.GONE, progress.getVisibility());
-        idle();
     }
 
     private static double seconds(ExtendedMediaItem... items) {
@@ -124,7 +97,7 @@ public class MergeShareScreensTest {
         assertTrue("preview", merge.player.isPlaying());
 
         merge.findViewById(R.id.btnMerge).performClick();
-        await(merge.progressLayout);
+        awaitGone(merge.progressLayout);
         File merged = merge.mergedFile;
         Media.Probe out = Media.probe(merged);
         assertEquals(seconds(first, second), out.duration, 0.4);
@@ -140,7 +113,7 @@ public class MergeShareScreensTest {
         assertFalse(merged.exists());
         assertTrue(merge.isFinishing());
 
-        Media.register(exported);
+        Media.register(exported); // the device's media scanner lists the export
         VideoShareActivity screen = Robolectric.buildActivity(VideoShareActivity.class, share).setup().get();
         idle();
         assertTrue(screen.player.isPlaying());
@@ -158,7 +131,7 @@ public class MergeShareScreensTest {
             ExtendedMediaItem second = picked("b.mp4", 1.5, has[1]);
             MergeVideoActivity merge = open(first, second);
             merge.findViewById(R.id.btnMerge).performClick();
-            await(merge.progressLayout);
+            awaitGone(merge.progressLayout);
             Media.Probe out = Media.probe(merge.mergedFile);
             assertEquals(seconds(first, second), out.duration, 0.4);
             assertEquals(has[0] || has[1], out.hasAudio);
@@ -182,7 +155,7 @@ public class MergeShareScreensTest {
         Intent result = new Intent().putParcelableArrayListExtra("ResultPickVideo", new ArrayList<>(Arrays.asList(second)))
                 .putExtra("IsEditingMerge", true);
         shadowOf(merge).receiveResult(pick, Activity.RESULT_OK, result);
-        await(merge.progressLayout);
+        awaitGone(merge.progressLayout);
         File merged = merge.outputFile;
         assertEquals(seconds(first, second), Media.probe(merged).duration, 0.4);
 

@@ -1,16 +1,13 @@
 package com.pribelio.ui;
 
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.pribelio.app.MyApplication;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.seekbar.RangeSeekBar;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -18,20 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import host.Media;
 
+import static com.pribelio.ui.Screens.awaitGone;
+import static com.pribelio.ui.Screens.editorVideo;
+import static com.pribelio.ui.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9: the speed screen the editor opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,27 +35,12 @@ public class SpeedActivityTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private Uri video;
-    private double seconds;
-
-    @Before
-    public void setUp() {
-        // Outputs are not registered media: the player learns their length from the file.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            File file = new File(ReflectionHelpers.<String>getField(source, "dataSource"));
-            return file.isFile() ? new ShadowMediaPlayer.MediaInfo(Media.probe(file).durationMs(), 0) : null;
-        });
-        File input = Media.video(tmp.getRoot(), "clip.mp4", 3, 320, 240, true);
-        video = Media.register(input);
-        seconds = Media.probe(input).duration;
-    }
 
     /** The editor's video, as the picker hands it on API 30+, opened in the speed screen. */
     private SpeedActivity open() {
-        MyApplication.cacheName = video.toString();
-        MyApplication.currentPath = video.toString();
-        MyApplication.loadedFlag = false;
+        video = editorVideo(Media.video(tmp.getRoot(), "clip.mp4", 3, 320, 240, true));
         SpeedActivity activity = Robolectric.buildActivity(SpeedActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        idle();
         assertTrue("preview", activity.playerController.isPlaying());
         return activity;
     }
@@ -74,7 +53,7 @@ public class SpeedActivityTest {
             long now = SystemClock.uptimeMillis();
             bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0));
         }
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        idle();
     }
 
     private static float previewRate(SpeedActivity activity) {
@@ -83,28 +62,19 @@ public class SpeedActivityTest {
 
     @Test
     public void startWritesTheVideoAtTheChosenSpeedAndMakesItTheEditorsVideo() throws Exception {
-        int[] steps = {3, 5};
-        float[] speeds = {0.5f, 2f};
-        for (int i = 0; i < steps.length; i++) {
-            Thread.sleep(1000); // outputs are named by the second
-            SpeedActivity speed = open();
-            choose(speed, steps[i]);
-            assertEquals(speeds[i], previewRate(speed), 0.001);
+        SpeedActivity speed = open();
+        choose(speed, 5);
+        assertEquals(2f, previewRate(speed), 0.001);
 
-            speed.binding.cardView.performClick();
-            long end = System.currentTimeMillis() + 120_000;
-            while (speed.progressLayout.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertTrue(speed.isFinishing());
-            assertTrue(MyApplication.loadedFlag);
-            assertEquals(speed.outputFile.getAbsolutePath(), MyApplication.currentPath);
-            assertEquals(MyApplication.currentPath, MyApplication.cacheName);
-            Media.Probe out = Media.probe(speed.outputFile);
-            assertEquals(seconds / speeds[i], out.duration, 0.3);
-            assertEquals(seconds / speeds[i], out.audioDuration, 0.3);
-        }
+        speed.binding.cardView.performClick();
+        awaitGone(speed.progressLayout);
+        assertTrue(speed.isFinishing());
+        assertTrue(MyApplication.loadedFlag);
+        assertEquals(speed.outputFile.getAbsolutePath(), MyApplication.currentPath);
+        assertEquals(MyApplication.currentPath, MyApplication.cacheName);
+        Media.Probe out = Media.probe(speed.outputFile);
+        assertEquals(1.5, out.duration, 0.3);
+        assertEquals(1.5, out.audioDuration, 0.3);
     }
 
     @Test

@@ -24,7 +24,6 @@ import app.trimmer.seekbar.SeekThumbState;
 public class RangeSeekBarCustom extends View {
 
     public static final int MODE_SINGLE = 1;
-    public static final int MODE_RANGE = 2;
 
     public float minInterval;
     public int mode;

@@ -31,6 +31,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.pribelio.app.MyApplication;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.progressbar.CircleProgressBar;
+import com.pribelio.ui.PlayerProgress;
 import com.pribelio.ui.ralterex.stickereditor.StickerFragmentActivity;
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
 import com.pribelio.views.CustomTextView;
@@ -147,20 +148,8 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
     public CircleProgressBar progressBar;
     public Button saveButton;
 
-    /** Moves the seek bar and the played time along while the player plays. */
-    public final Runnable progressRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (player == null) {
-                return;
-            }
-            seekBar.setProgress((int) player.getCurrentPosition());
-            playerPlayedTime.setText(MediaFiles.formatTime(player.getCurrentPosition()));
-            if (player.isPlaying()) {
-                handler.postDelayed(this, 200);
-            }
-        }
-    };
+    /** Moves the seek bar and the played time along while the player plays; seeks where the bar is dragged. */
+    public PlayerProgress progressRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,23 +183,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
         findViewById(R.id.btnRexSticker).setOnClickListener(v -> addSticker());
         findViewById(R.id.viewCard).setOnClickListener(new ExportClickListener(this));
         playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                if (fromUser && player != null) {
-                    player.seekTo(progress);
-                    playerPlayedTime.setText(MediaFiles.formatTime(progress));
-                }
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-            }
-        });
+        progressRunnable = new PlayerProgress(() -> player, handler, seekBar, playerPlayedTime, 200);
 
         // The video the editor holds: a content Uri (or a file of the app's) from API 30 on, a
         // file path before.

@@ -5,23 +5,22 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import host.Media;
 
+import static com.pribelio.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The ffmpeg task every edit runs through: real ffmpeg, progress in ms from its output, the output path, failure,
- * and cancel.
+ * The ffmpeg task every edit runs through: real ffmpeg, progress in ms from its output, the output path, and cancel
+ * (a failure is the editor's test).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CropTaskTest {
@@ -66,15 +65,6 @@ public class CropTaskTest {
         }
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 120_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Whether an ffmpeg writing out still runs. */
     private static boolean running(File out) {
         return ProcessHandle.current().descendants().anyMatch(p -> p.isAlive()
@@ -107,16 +97,6 @@ public class CropTaskTest {
             assertTrue(r.progress.get(i) >= r.progress.get(i - 1));
         }
         assertEquals(3000, r.progress.get(r.progress.size() - 1), 250);
-    }
-
-    @Test
-    public void aBadCommandReachesFailureWithFfmpegsMessage() throws Exception {
-        Recorder r = run(new String[]{"-y", "-i", new File(tmp.getRoot(), "missing.mp4").getPath(),
-                new File(tmp.getRoot(), "out.mp4").getPath()});
-
-        assertNull(r.output);
-        assertFalse(r.cancelled);
-        assertTrue(r.failure, r.failure.contains("No such file or directory"));
     }
 
     @Test

@@ -37,9 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,13 +45,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import app.editor.overlay.TextStyle;
 import app.gallery.query.ImageQuery;
 import host.Media;
 
+import static com.pribelio.ui.Screens.await;
+import static com.pribelio.ui.Screens.editorVideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,35 +72,18 @@ public class AddRalteRexActivityTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            File file = new File(ReflectionHelpers.<String>getField(source, "dataSource"));
-            return file.isFile() ? new ShadowMediaPlayer.MediaInfo(Media.probe(file).durationMs(), 0) : null;
-        });
         // what the manifest's PicassoProvider does on a device
         Robolectric.setupContentProvider(PicassoProvider.class, "com.pribelio.duet.maker.trim.free.com.squareup.picasso");
         input = Media.video(tmp.getRoot(), "text-tool.mp4", 3, 320, 240, true);
-        video = Media.register(input);
         ImageQuery.instance = null;
     }
 
     /** The Text tool as the editor opens it on its video (cacheName/currentPath, startTime = its length). */
-    private AddRalteRexActivity open(File file, Uri uri) throws InterruptedException {
-        MyApplication.cacheName = uri.toString();
-        MyApplication.currentPath = uri.toString();
-        MyApplication.startTime = Media.probe(file).durationMs();
-        MyApplication.loadedFlag = false;
+    private AddRalteRexActivity open(File file) throws InterruptedException {
+        video = editorVideo(file);
         AddRalteRexActivity activity = Robolectric.buildActivity(AddRalteRexActivity.class).setup().get();
         await(() -> activity.isFinishing() || (activity.player != null && activity.player.isPlaying()));
         return activity;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 120_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void touch(View view, float[][] points) {
@@ -148,7 +130,7 @@ public class AddRalteRexActivityTest {
 
     @Test
     public void textAndStickersFromBothPagesAreBurntInAndSaveMakesTheExportTheEditorsVideo() throws Exception {
-        AddRalteRexActivity tool = open(input, video);
+        AddRalteRexActivity tool = open(input);
 
         // a text: typed, red on a blue background, in the first font
         tool.binding.cardView.performClick();
@@ -224,7 +206,7 @@ public class AddRalteRexActivityTest {
 
     @Test
     public void discardDeletesTheExportAndKeepsTheEditorsVideo() throws Exception {
-        AddRalteRexActivity tool = open(input, video);
+        AddRalteRexActivity tool = open(input);
         tool.findViewById(R.id.btnRexSticker).performClick();
         pick(tool, StickerFragmentActivity.class, screen ->
                 clickRow(screen.findViewById(R.id.recyclerViewStickers), R.id.ivStickersItem));
@@ -239,7 +221,7 @@ public class AddRalteRexActivityTest {
 
     @Test
     public void exportNeedsAStickerAndTheEditorNeedsText() throws Exception {
-        AddRalteRexActivity tool = open(input, video);
+        AddRalteRexActivity tool = open(input);
         tool.findViewById(R.id.viewCard).performClick();
         assertEquals(tool.getString(R.string.at_least_one_stickers), ShadowToast.getTextOfLatestToast());
         assertNull(tool.ffmpegTask);
@@ -255,7 +237,7 @@ public class AddRalteRexActivityTest {
     @Test
     public void aVideoOfOneSecondIsTooShort() throws Exception {
         File shortClip = Media.video(tmp.getRoot(), "text-tool-short.mp4", 1, 320, 240, false);
-        AddRalteRexActivity tool = open(shortClip, Media.register(shortClip));
+        AddRalteRexActivity tool = open(shortClip);
         assertTrue(tool.isFinishing());
         assertEquals(tool.getString(R.string.too_short_video_string), ShadowToast.getTextOfLatestToast());
     }
