@@ -1,24 +1,34 @@
 package host;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-/** The device's MediaStore under Robolectric: the video and audio tables of the files the host registers. */
+/**
+ * The device's MediaStore under Robolectric: the video and audio tables of the files the host registers; it also sets up
+ * the device's storage.
+ */
 public class HostMediaStore extends ContentProvider {
     private static final String COLUMNS = "(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT, title TEXT,"
             + " _size INTEGER, mime_type TEXT, date_added INTEGER, date_modified INTEGER, duration INTEGER, width INTEGER,"
@@ -27,21 +37,62 @@ public class HostMediaStore extends ContentProvider {
     private static Application owner;
     private SQLiteDatabase db;
 
-    /** The store of the running test's application, set up on first use. */
+    /** The store of the running test's application, set up on first use together with the device's storage. */
     static HostMediaStore get() {
         Application app = RuntimeEnvironment.getApplication();
         if (current == null || owner != app) {
             current = Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY);
             owner = app;
+            storage(app);
         }
         return current;
     }
 
+    /**
+     * A device's storage: one external root holding the public folders (DCIM, Movies ...) and the app's media folder,
+     * with free space, and a media scanner that indexes the files the app asks it to.
+     */
+    private static void storage(Application app) {
+        File root = Environment.getExternalStoragePublicDirectory("");
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        File media = new File(root, "Android/media/" + app.getPackageName());
+        media.mkdirs();
+        ShadowEnvironment.addExternalDir(media.getAbsolutePath());
+        for (File dir : new File[] {root, media, Environment.getDataDirectory()}) {
+            ShadowStatFs.registerStats(dir, 1_000_000, 500_000, 500_000);
+        }
+        IntentFilter scan = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scan.addDataScheme("file");
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                File file = new File(intent.getData().getPath());
+                if (file.isFile()) {
+                    Media.register(file);
+                }
+            }
+        }, scan);
+    }
+
+    /** Adds the file's row, or updates it where the file is already listed. */
     Uri add(boolean video, ContentValues row) {
-        String table = video ? "video" : "audio";
-        long id = db.insert(table, null, row);
-        return ContentUris.withAppendedId(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
+        String name = video ? "video" : "audio";
+        String[] path = {row.getAsString(MediaStore.MediaColumns.DATA)};
+        long id;
+        try (Cursor c = db.query(name, new String[] {"_id"}, "_data=?", path, null, null, null)) {
+            id = c.moveToFirst() ? c.getLong(0) : -1;
+        }
+        if (id >= 0) {
+            db.update(name, row, "_id=?", new String[] {String.valueOf(id)});
+        } else {
+            id = db.insert(name, null, row);
+        }
+        Uri table = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        for (String volume : new String[] {MediaStore.VOLUME_EXTERNAL, MediaStore.VOLUME_EXTERNAL_PRIMARY}) {
+            getContext().getContentResolver().notifyChange(video ? MediaStore.Video.Media.getContentUri(volume)
+                    : MediaStore.Audio.Media.getContentUri(volume), null);
+        }
+        return ContentUris.withAppendedId(table, id);
     }
 
     @Override
@@ -69,7 +120,9 @@ public class HostMediaStore extends ContentProvider {
         if (id(uri) != null) {
             qb.appendWhere("_id=" + Long.parseLong(id(uri)));
         }
-        return qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
     }
 
     @Override

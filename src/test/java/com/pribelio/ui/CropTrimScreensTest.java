@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -207,9 +205,6 @@ public class CropTrimScreensTest {
     @Test
     public void cropDoneCropsTheChosenRangeAndFrame() throws Exception {
         CropActivity activity = openCrop();
-        // the device's shared storage, where the screen looks up the free space
-        ShadowEnvironment.addExternalDir(tmp.newFolder("storage").getAbsolutePath());
-        ShadowStatFs.registerStats(activity.getExternalMediaDirs()[0], 1_000_000, 1_000_000, 1_000_000);
         activity.findViewById(R.id.imgbtn_sevencrop).performClick();
         RangeSeekBarViewCropper bar = activity.findViewById(R.id.rangeSeekBarViewCropper);
         drag(bar, 0, 0.1f);

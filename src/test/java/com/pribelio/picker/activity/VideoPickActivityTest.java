@@ -4,7 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -240,5 +245,31 @@ public class VideoPickActivityTest {
         assertEquals("b", back.get(0).name);
         assertTrue(back.get(0).uriString.startsWith("content://media/external/video/media/"));
         assertEquals(Media.probe(b).durationMs(), back.get(0).duration);
+    }
+
+    @Test
+    public void theCameraCellRecordsANewClipIntoTheGrid() throws Exception {
+        // The device's camera app.
+        Intent capture = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
+
+        VideoPickActivity picker = openFor("Duet", 1);
+        cell(picker.findViewById(R.id.rv_video_pick), 0).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, asked.intent.getAction());
+        assertNotNull(asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        // The camera app records into the file it was given and answers OK; the grid then holds the new clip.
+        File clip = new File(picker.adapter.cameraFilePath);
+        Files.copy(a.toPath(), clip.toPath());
+        shadowOf(picker).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        for (int i = 0; i < 500 && !paths(picker.adapter.items).contains(clip.getPath()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(paths(picker.adapter.items).contains(clip.getPath()));
     }
 }
