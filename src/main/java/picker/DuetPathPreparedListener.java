@@ -2,37 +2,24 @@ package picker;
 
 import android.media.MediaPlayer;
 
-import app.ads.AdPreferences;
-import app.ads.AdUtils;
-import com.pribelio.app.MyApplication;
 import com.pribelio.picker.activity.VideoPickActivity;
 
-import java.util.Objects;
-
 /**
- * The file-path variant used at API 29 and below; it behaves exactly like DuetPreparedListener:
- * pickCount gets the video width and durationLimit its height. The duet action
- * then runs directly or through the loading activity.
+ * The file-path variant used at API 29 and below; it does what DuetPreparedListener does:
+ * pickCount gets the video width and durationLimit its height, then the duet action runs
+ * directly or through the loading activity.
  */
 public final class DuetPathPreparedListener implements MediaPlayer.OnPreparedListener {
     public final VideoPickActivity activity;
+    private final DuetPreparedListener prepared;
 
     public DuetPathPreparedListener(VideoPickActivity activity) {
         this.activity = activity;
+        this.prepared = new DuetPreparedListener(activity);
     }
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        VideoPickActivity target = this.activity;
-        Objects.requireNonNull(target);
-
-        MyApplication.pickCount = mp.getVideoWidth();
-        MyApplication.durationLimit = mp.getVideoHeight();
-        if (!AdUtils.canShowAds(activity)
-                || !AdPreferences.getInstance(activity).prefs.getBoolean("fb_ad_enable_button_duet", true)) {
-            activity.handleAction();
-        } else {
-            activity.openLoadingActivity();
-        }
+        prepared.onPrepared(mp);
     }
 }
