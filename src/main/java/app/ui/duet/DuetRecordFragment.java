@@ -44,6 +44,7 @@ import com.pribelio.views.MyVideoView;
 
 import dialog.CustomDialogFragment;
 import app.security.MediaFiles;
+import app.ads.AdUtils;
 import app.duet.util.Presets;
 import app.duet.util.StorageUtils;
 import app.ui.helper.ViewUtils;
@@ -51,6 +52,7 @@ import app.editor.ffmpeg.task.CropListener;
 import app.editor.ffmpeg.task.CropTask;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -267,6 +269,14 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         maxProgress = MyApplication.startTime;
         String inputFileName;
         inputFileName = MyApplication.currentPath;
+        if (inputFileName.startsWith("content:") && !inputFileName.contains(activity.getPackageName())) {
+            // ffmpeg reads files, not content Uris: the picked video is copied to one, as the other screens do
+            try {
+                inputFileName = AdUtils.createTempVideoFile(activity, Uri.parse(inputFileName)).getAbsolutePath();
+            } catch (IOException e) {
+                Log.e("VideoFragment", "cannot copy " + inputFileName, e);
+            }
+        }
         isPreparing = true;
         progressBar.setProgress(0);
         progressLayout.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.util.Log;
 import android.view.View;
 
+import com.pribelio.app.MyApplication;
 import com.pribelio.ui.EditingMainActivity;
 
 import com.kaltura.playkit.PKEvent;
@@ -49,9 +50,10 @@ public final class PlayerStateListener implements PKEvent.Listener {
 
                 editingMainActivity.isPlayerSetup = false;
                 // The seek bar range is the player duration truncated to int, and playback starts
-                // immediately.
+                // immediately; the new video's length is the one the tools read.
                 editingMainActivity.sbVideo.setMax((int) editingMainActivity.player.getDuration());
                 editingMainActivity.player.play();
+                MyApplication.startTime = editingMainActivity.player.getDuration();
                 break;
         }
     }

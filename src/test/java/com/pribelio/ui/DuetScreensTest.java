@@ -265,6 +265,8 @@ public class DuetScreensTest {
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).mkdirs();
+        // the video as the picker hands it on API 30+: its content Uri
+        MyApplication.currentPath = Media.register(guide).toString();
         DuetActivity activity = Robolectric.buildActivity(DuetActivity.class).setup().get();
         DuetRecordFragment fragment = (DuetRecordFragment) activity.getSupportFragmentManager().findFragmentById(R.id.duetContainer);
         await(() -> fragment.progressLayout.getVisibility() == View.GONE);

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribelio.admob.adloadingactivity.BlankActivity;
+import com.pribelio.app.MyApplication;
 import com.pribelio.admob.adloadingactivity.PickerLoadingIntActivity;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.picker.activity.VideoPickActivity;
@@ -200,6 +201,8 @@ public class JourneyTest {
         assertEquals(trim.outputFile.getAbsolutePath(), playing(editor.get()));
         assertEquals(trim.outputFile.getAbsolutePath(), editor.get().videoPath);
         assertEquals(3, Media.probe(trim.outputFile).duration, 0.5);
+        // the length the tools read is the new video's
+        assertEquals(Media.probe(trim.outputFile).durationMs(), MyApplication.startTime);
     }
 
     @Test
