@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 
+import com.facebook.ads.NativeAd;
 import com.google.android.material.navigation.NavigationView;
 import com.pribelio.admob.adloadingactivity.BlankActivity;
 import com.pribelio.duet.maker.trim.free.R;
@@ -27,6 +29,8 @@ import java.io.File;
 
 import app.ads.AdPreferences;
 import app.ads.AdUtils;
+import app.ads.FbNativeAdListener;
+import app.ads.NativeAdHolder;
 import app.binding.DrawerBinding;
 import app.editor.recorder.config.AudioChannel;
 import app.editor.recorder.config.AudioSource;
@@ -60,6 +64,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public String action;
     public final ActivityResultLauncher<Intent> pickLauncher;
+    public NativeAdHolder nativeAdHolder;
 
     @SuppressWarnings("unchecked")
     public MainActivity() {
@@ -83,6 +88,17 @@ public class MainActivity extends AppCompatActivity {
 
         NavigationView navigationView = findViewById(R.id.navigationView);
         navigationView.setNavigationItemSelectedListener(this::onDrawerItem);
+
+        // The native ad at the foot, joined as BannerAdActivity joins the banner: with ads off or no id, none.
+        String nativeUnitId = AdPreferences.getInstance(this).prefs.getString("fb_ad_unit_native_id", "");
+        if (AdUtils.canShowAds(this) && !nativeUnitId.isEmpty()) {
+            nativeAdHolder = new NativeAdHolder(this);
+            nativeAdHolder.nativeAd = new NativeAd(this, nativeUnitId);
+            nativeAdHolder.nativeAd.loadAd(nativeAdHolder.nativeAd.buildLoadAdConfig().withAdListener(new FbNativeAdListener(
+                    nativeAdHolder, binding.content.footerLayout, findViewById(R.id.nativeAdLayout))).build());
+        } else {
+            binding.content.footerLayout.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -26,10 +26,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.ads.AdPreferences;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,5 +152,26 @@ public class StartTest {
         Intent settings = next();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
+    }
+
+    /** Issue 19: the home screen requests its native ad only with a stored id; failing here, its views are hidden. */
+    @Test
+    public void homeScreenRequestsItsNativeAdWithAStoredIdAndHidesItWhenLoadingFails() {
+        AdPreferences.instance = null;
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(home.nativeAdHolder);
+        assertEquals(View.GONE, home.findViewById(R.id.rrFooter).getVisibility());
+
+        AdPreferences.getInstance(app).setString("fb_ad_unit_native_id", "home-native");
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdPreferences.instance = null;
+        View placeholder = home.findViewById(R.id.rrFooter), ad = home.findViewById(R.id.nativeAdLayout);
+        assertNotNull(home.nativeAdHolder.nativeAd);
+        assertEquals(View.VISIBLE, placeholder.getVisibility());
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        // no network and no SDK dex here: the SDK reports the error to FbNativeAdListener
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, placeholder.getVisibility());
+        assertEquals(View.GONE, ad.getVisibility());
     }
 }
