@@ -26,13 +26,14 @@ import java.io.FileNotFoundException;
 import java.util.List;
 
 /**
- * The device's MediaStore under Robolectric: the video and audio tables of the files the host registers; it also sets up
+ * The device's MediaStore under Robolectric: the video, audio and images tables of the files the host registers; it also sets up
  * the device's storage.
  */
 public class HostMediaStore extends ContentProvider {
     private static final String COLUMNS = "(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT, title TEXT,"
             + " _size INTEGER, mime_type TEXT, date_added INTEGER, date_modified INTEGER, duration INTEGER, width INTEGER,"
-            + " height INTEGER, bucket_id INTEGER, bucket_display_name TEXT, relative_path TEXT, album TEXT, artist TEXT, genre TEXT)";
+            + " height INTEGER, bucket_id INTEGER, bucket_display_name TEXT, relative_path TEXT, album TEXT, artist TEXT, genre TEXT,"
+            + " datetaken INTEGER)";
     private static HostMediaStore current;
     private static Application owner;
     private SQLiteDatabase db;
@@ -75,8 +76,7 @@ public class HostMediaStore extends ContentProvider {
     }
 
     /** Adds the file's row, or updates it where the file is already listed. */
-    Uri add(boolean video, ContentValues row) {
-        String name = video ? "video" : "audio";
+    Uri add(String name, ContentValues row) {
         String[] path = {row.getAsString(MediaStore.MediaColumns.DATA)};
         long id;
         try (Cursor c = db.query(name, new String[] {"_id"}, "_data=?", path, null, null, null)) {
@@ -87,12 +87,15 @@ public class HostMediaStore extends ContentProvider {
         } else {
             id = db.insert(name, null, row);
         }
-        Uri table = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         for (String volume : new String[] {MediaStore.VOLUME_EXTERNAL, MediaStore.VOLUME_EXTERNAL_PRIMARY}) {
-            getContext().getContentResolver().notifyChange(video ? MediaStore.Video.Media.getContentUri(volume)
-                    : MediaStore.Audio.Media.getContentUri(volume), null);
+            getContext().getContentResolver().notifyChange(contentUri(name, volume), null);
         }
-        return ContentUris.withAppendedId(table, id);
+        return ContentUris.withAppendedId(contentUri(name, MediaStore.VOLUME_EXTERNAL), id);
+    }
+
+    private static Uri contentUri(String table, String volume) {
+        return table.equals("images") ? MediaStore.Images.Media.getContentUri(volume) : table.equals("audio")
+                ? MediaStore.Audio.Media.getContentUri(volume) : MediaStore.Video.Media.getContentUri(volume);
     }
 
     @Override
@@ -100,12 +103,13 @@ public class HostMediaStore extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE video " + COLUMNS);
         db.execSQL("CREATE TABLE audio " + COLUMNS);
+        db.execSQL("CREATE TABLE images " + COLUMNS);
         return true;
     }
 
     private static String table(Uri uri) {
         List<String> s = uri.getPathSegments();
-        return s.size() > 1 && s.get(1).equals("audio") ? "audio" : "video";
+        return s.size() > 1 && (s.get(1).equals("audio") || s.get(1).equals("images")) ? s.get(1) : "video";
     }
 
     private static String id(Uri uri) {
@@ -134,7 +138,7 @@ public class HostMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return add(table(uri).equals("video"), values);
+        return add(table(uri), values);
     }
 
     @Override

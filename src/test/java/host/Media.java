@@ -66,7 +66,7 @@ public final class Media {
         return out;
     }
 
-    /** Registers the file as the device's media and returns its content Uri. */
+    /** Registers the file as the device's media (a picture as an image) and returns its content Uri. */
     public static Uri register(File file) {
         Probe p = probe(file);
         HostMediaStore store = HostMediaStore.get();
@@ -83,7 +83,11 @@ public final class Media {
         row.put(MediaStore.MediaColumns.HEIGHT, p.height);
         row.put(MediaStore.MediaColumns.BUCKET_ID, file.getParentFile().getAbsolutePath().hashCode());
         row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
-        Uri uri = store.add(p.hasVideo, row);
+        if (p.mimeType.startsWith("image/")) {
+            row.put(MediaStore.Images.ImageColumns.DATE_TAKEN, file.lastModified());
+            return store.add("images", row);
+        }
+        Uri uri = store.add(p.hasVideo ? "video" : "audio", row);
         for (String source : new String[] {file.getAbsolutePath(), Uri.fromFile(file).toString(), uri.toString()}) {
             install(source, p);
         }
@@ -166,7 +170,8 @@ public final class Media {
                 p.format = kv.get("format_name");
             }
         }
-        p.mimeType = p.hasVideo ? "video/mp4" : "audio/" + (p.format == null ? "mpeg" : p.format.split(",")[0]);
+        p.mimeType = p.format != null && p.format.endsWith("_pipe") ? "image/" + p.format.replace("_pipe", "")
+                : p.hasVideo ? "video/mp4" : "audio/" + (p.format == null ? "mpeg" : p.format.split(",")[0]);
         return p;
     }
 

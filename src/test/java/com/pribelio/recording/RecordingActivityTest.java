@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.media.audiofx.Visualizer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.pribelio.app.MyApplication;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.VideoShareActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,13 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.shadows.ShadowVisualizer;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -47,10 +41,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The recording screen as the picker opens it on a registered 2 s video, with a microphone that hears a tone.
+ * The recording screen as the picker opens it on a registered 2 s video; the host's microphone hears a tone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1024dp-h768dp", shadows = RecordingActivityTest.DeviceVisualizer.class)
+@Config(qualifiers = "w1024dp-h768dp")
 public class RecordingActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -59,44 +53,10 @@ public class RecordingActivityTest {
     private File wav;
     private RecordingActivity activity;
 
-    /** The device's microphone: a 440 Hz tone at its real pace. */
-    private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
-        private long frames;
-
-        @Override
-        public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-            try {
-                Thread.sleep(size * 1000L / (2 * 48000));
-            } catch (InterruptedException e) {
-                return 0;
-            }
-            for (int i = 0; i < size; i++) {
-                data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (frames + i / 2) / 48000.0));
-            }
-            frames += size / 2;
-            return size;
-        }
-    }
-
-    /** The device's audio visualizer: the capture sizes and rate a phone reports (Robolectric's answers none). */
-    @Implements(Visualizer.class)
-    public static class DeviceVisualizer extends ShadowVisualizer {
-        @Implementation
-        protected static int[] getCaptureSizeRange() {
-            return new int[] {128, 1024};
-        }
-
-        @Implementation
-        protected static int getMaxCaptureRate() {
-            return 20000;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new Microphone());
         video = Media.video(tmp.getRoot(), "clip.mp4", 2, 320, 240, true);
         Uri uri = Media.register(video);
         // what the picker keeps of the chosen video (PickButtonClickListener, API above 29)
@@ -115,11 +75,6 @@ public class RecordingActivityTest {
         player.setDataSource(app, uri);
         player.prepare();
         videoView.getOnPreparedListener().onPrepared(player);
-    }
-
-    @After
-    public void tearDown() {
-        ShadowAudioRecord.clearSource();
     }
 
     private static void idle(long ms) {

@@ -1,22 +1,12 @@
 package com.pribelio.ui;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.ImageFormat;
-import android.hardware.Camera;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
-import android.hardware.camera2.CameraMetadata;
-import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.os.Environment;
-import android.util.Size;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import androidx.camera.camera2.Camera2Config;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.video.AudioStats;
 import androidx.camera.video.FileOutputOptions;
@@ -39,13 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -64,9 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13: the CameraX duet screen and the legacy DuetActivity. The host plays the device: a back and a front
- * camera with H.264/AAC encoders for CameraX, the recorder's events where no frames can flow, and the clip the camera
- * would have written.
+ * Issue 13: the CameraX duet screen and the legacy DuetActivity. The test plays the device's part that the host's
+ * cameras cannot: the recorder's events where no frames can flow, and the clip the camera would have written.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DuetScreensTest {
@@ -79,7 +63,6 @@ public class DuetScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        installCameras();
         guide = Media.video(tmp.getRoot(), "guide.mp4", 2, 720, 1280, true);
         Media.register(guide);
         MyApplication.currentPath = guide.getAbsolutePath();
@@ -88,49 +71,6 @@ public class DuetScreensTest {
     @After
     public void tearDown() throws Exception {
         ProcessCameraProvider.getInstance(app).get(10, TimeUnit.SECONDS).shutdownAsync().get(10, TimeUnit.SECONDS);
-    }
-
-    /** Two cameras and the encoders CameraX asks for; CameraX is configured as camera-camera2's manifest would. */
-    private void installCameras() {
-        MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
-        level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
-        level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel41;
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.avc.encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
-                        .setIsEncoder(true).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {level})
-                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build())
-                .build());
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.aac.encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48000, 2))
-                        .setIsEncoder(true).build())
-                .build());
-        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", camera(CameraMetadata.LENS_FACING_BACK));
-        shadowOf(cameras).addCamera("1", camera(CameraMetadata.LENS_FACING_FRONT));
-        try {
-            ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig());
-        } catch (IllegalStateException alreadyConfigured) {
-            // the manifest's camera-camera2 provider configured it
-        }
-    }
-
-    private static CameraCharacteristics camera(int facing) {
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = shadowOf(characteristics);
-        shadow.set(CameraCharacteristics.LENS_FACING, facing);
-        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
-        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
-        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
-                new int[] {CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
-        StreamConfigurationMapBuilder sizes = StreamConfigurationMapBuilder.newBuilder();
-        for (Size size : new Size[] {new Size(1920, 1080), new Size(1280, 720), new Size(640, 480)}) {
-            sizes.addOutputSize(ImageFormat.PRIVATE, size);
-            sizes.addOutputSize(ImageFormat.YUV_420_888, size);
-        }
-        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
-        return characteristics;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -259,11 +199,7 @@ public class DuetScreensTest {
 
     @Test
     public void legacyDuetActivityPreparesTheVideoAndJoinsItWithItsCameraClip() throws Exception {
-        // The device: one back camera, and a Movies folder for the output.
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
+        // The device: a Movies folder for the output.
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).mkdirs();
         // the video as the picker hands it on API 30+: its content Uri
         MyApplication.currentPath = Media.register(guide).toString();

@@ -80,6 +80,11 @@ public class VideoPickActivityTest {
             Media.register(f);
         }
         cUri = Media.register(c);
+        // a picture beside them, which the device files as an image
+        File photo = new File(camera, "photo.png");
+        new ProcessBuilder(Media.ffmpeg(), "-v", "error", "-f", "lavfi", "-i", "color=red:s=16x16", "-frames:v", "1",
+                photo.getPath()).start().waitFor();
+        Media.register(photo);
     }
 
     private VideoPickActivity open(Intent intent) throws InterruptedException {

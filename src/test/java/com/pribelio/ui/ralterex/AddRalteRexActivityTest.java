@@ -1,20 +1,14 @@
 package com.pribelio.ui.ralterex;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -25,7 +19,6 @@ import com.pribelio.app.MyApplication;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.ralterex.stickereditor.StickerFragmentActivity;
 import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,11 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,8 +63,6 @@ public class AddRalteRexActivityTest {
 
     @Before
     public void setUp() {
-        // what the manifest's PicassoProvider does on a device
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.pribelio.duet.maker.trim.free.com.squareup.picasso");
         input = Media.video(tmp.getRoot(), "text-tool.mp4", 3, 320, 240, true);
         ImageQuery.instance = null;
     }
@@ -244,68 +233,15 @@ public class AddRalteRexActivityTest {
 
     // ---- pictures and frames
 
-    /** An orange picture in the device's gallery (the host's MediaStore serves no images table: one is added). */
+    /** An orange picture in the device's gallery. */
     private static File picture(File file) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFFF9800);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Pictures.media = ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        Pictures.file = file;
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures());
+        Media.register(file);
         return file;
-    }
-
-    /** The MediaStore with one picture in its images table; everything else goes to the host's store. */
-    public static class Pictures extends ContentProvider {
-        static ContentProvider media;
-        static File file;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            if (!uri.getPathSegments().contains("images")) {
-                return media.query(uri, projection, selection, args, sort);
-            }
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = projection[i].equals("_data") ? file.getAbsolutePath() : projection[i].equals("_display_name")
-                        ? file.getName() : projection[i].equals("_size") ? file.length() : 1;
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return media.getType(uri);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return media.insert(uri, values);
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return media.delete(uri, selection, args);
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return media.update(uri, values, selection, args);
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return media.openFile(uri, mode);
-        }
     }
 
     private static int count(Bitmap bitmap, int color) {
