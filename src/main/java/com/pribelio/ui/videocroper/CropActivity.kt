@@ -302,7 +302,7 @@ class CropActivity : AppCompatActivity(), TrimListener, CropListener, View.OnCli
             val mFreeSpace = mStat.availableBlocksLong * mStat.blockSizeLong
             // File.length() returns 0 for a path that does not exist, so the size check then
             // compares against zero.
-            val input = File(convertedPath!!)
+            val input = File(sourcePath!!)
             fileSizeKb = (input.length() / 1024)
             // Both sides are truncated to whole megabytes: 5,000,000 free bytes count as 4 MB and
             // a 3,500 KB file as 3 MB.
@@ -323,7 +323,7 @@ class CropActivity : AppCompatActivity(), TrimListener, CropListener, View.OnCli
                         "-y",
                         "-ss", startSeconds!!,
                         "-t", durationSeconds!!,
-                        "-i", convertedPath.toString(),
+                        "-i", sourcePath!!,
                         "-strict", "experimental",
                         "-vf", "crop=w=" + cropWidth +
                                 ":h=" + cropHeight + ":x=" + cropX + ":y=" + cropY,
