@@ -1,12 +1,14 @@
 package com.pribelio.ui;
 
 import android.graphics.RectF;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -227,6 +230,31 @@ public class CropTrimScreensTest {
         assertEquals(height, out.height, 2);
         assertEquals(4 / 3.0, (double) out.width / out.height, 0.05);
         assertEquals(expected, out.duration, 0.25);
+    }
+
+    @Test
+    public void cropDoneCropsAMovVideo() throws Exception {
+        editorVideo(Media.video(tmp.getRoot(), "phone.mov", SECONDS, 320, 240, true));
+        CropActivity activity = openCrop();
+        activity.findViewById(R.id.CroperDone).performClick();
+        awaitGone(activity.getProgressLayout());
+
+        assertTrue(activity.isFinishing());
+        assertEquals(SECONDS, result().duration, 0.25);
+    }
+
+    /** A video stored 320x240 and turned 90 degrees plays upright, and the crop frame takes that shape. */
+    @Test
+    public void cropFrameOfATurnedVideoIsUpright() throws Exception {
+        VideoCropperView trimmer = openCrop().trimmerView;
+        String turned = "content://media/external/video/media/turned";
+        ShadowMediaMetadataRetriever.addMetadata(turned, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(turned, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(turned, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+        trimmer.videoUri = Uri.parse(turned);
+        trimmer.loadVideoInfo(turned);
+        ViewGroup.LayoutParams frame = trimmer.getVideoCroperView().getLayoutParams();
+        assertEquals(240 / 320.0, (double) frame.width / frame.height, 0.02);
     }
 
     @Test

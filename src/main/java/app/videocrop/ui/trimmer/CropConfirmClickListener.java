@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.canhub.cropper.CropImageView;
 
+import java.io.IOException;
+
 import d.m.o.trim.listeners.TrimListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,6 +35,11 @@ public final class CropConfirmClickListener implements View.OnClickListener {
         // Key 9 is METADATA_KEY_DURATION; a missing or non-numeric duration throws here, before
         // the range check.
         String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Intrinsics.checkNotNull(extractMetadata);
         Long.parseLong(extractMetadata);
         // A short range only shows a toast and returns. For example, minDurationInMs 3000 gives

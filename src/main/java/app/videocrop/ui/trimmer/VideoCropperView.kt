@@ -343,6 +343,7 @@ abstract class VideoCropperView @JvmOverloads constructor(
         frameWidth =
             mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)!!
                 .toInt()
+        mediaMetadataRetriever.release()
         Log.i("TrimmerViewCropper", "videoScreenInfo: $retriverVideoheight")
         Log.i("TrimmerViewCropper", "videoScreenInfo: $frameWidth")
         videoCroperView!!.layoutParams = (videoCroperView!!.layoutParams as FrameLayout.LayoutParams).apply {
@@ -353,17 +354,17 @@ abstract class VideoCropperView @JvmOverloads constructor(
                         height =
                             (screenWidth.toFloat() / (retriverVideoheight.toFloat() / retrivervideowidth.toFloat())).toInt()
                     } else {
-                        width =
+                        width = screenWidth
+                        height =
                             ((screenWidth.toFloat() / retriverVideoheight.toFloat()) * retrivervideowidth.toFloat()).toInt()
-                        height = screenWidth
                     }
                 } else if (retrivervideowidth >= screenWidth) {
                     height = screenWidth
                     width =
                         (screenWidth.toFloat() / (retrivervideowidth.toFloat() / retriverVideoheight.toFloat())).toInt()
                 } else {
-                    width = screenWidth
-                    height =
+                    height = screenWidth
+                    width =
                         ((screenWidth.toFloat() / retrivervideowidth.toFloat()) * retriverVideoheight.toFloat()).toInt()
                 }
             } else if (retrivervideowidth < retriverVideoheight) {
