@@ -78,6 +78,17 @@ public class SpeedActivityTest {
     }
 
     @Test
+    public void eachStepScalesTheVideosOwnLength() {
+        SpeedActivity speed = open();
+        long length = speed.playerController.getDuration();
+        choose(speed, 1);
+        choose(speed, 1);
+        assertEquals(4 * length, speed.totalDuration);
+        choose(speed, 4);
+        assertEquals(length, speed.totalDuration);
+    }
+
+    @Test
     public void closeReturnsWithNothingChanged() {
         SpeedActivity speed = open();
         choose(speed, 5);
