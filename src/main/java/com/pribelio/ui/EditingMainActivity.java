@@ -552,7 +552,8 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         command.add("-filter_complex");
         String filter;
         // With both flags the filter is "[0:v]reverse[v];[0:a]areverse[a];", trimmed below to end
-        // in "[a]". Each label produced here is mapped with -map further down.
+        // in "[a]". Each label produced here is mapped with -map further down, and a stream not
+        // reversed is mapped from the input as it is.
         if (reverseVideo) {
             filter = "[0:v]reverse[v];";
         } else {
@@ -566,10 +567,16 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         if (reverseVideo) {
             command.add("-map");
             command.add("[v]");
+        } else {
+            command.add("-map");
+            command.add("0:v?");
         }
         if (reverseAudio) {
             command.add("-map");
             command.add("[a]");
+        } else {
+            command.add("-map");
+            command.add("0:a?");
         }
         // libmp3lame is chosen only when the audio alone is reversed.
         if (reverseAudio && !reverseVideo) {
@@ -634,6 +641,9 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 dataSourceSet = false;
+                                extractor.release();
+                                onFailure(e.toString());
+                                return;
                             }
                             if (dataSourceSet) {
                                 int audioTrack = VideoUtils.findAudioTrack(extractor);
@@ -797,6 +807,11 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(filePath);
         String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return hasAudio != null && hasAudio.equals("yes");
     }
@@ -1348,6 +1363,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                     });
                 }
             }
+            ffmpegTask = null;
         } else if (isFadeProcessing) {
             resetProcessingFlags();
             binding.ffmpegCircularProgress.rlProgress.setVisibility(View.GONE);

@@ -207,6 +207,16 @@ public class EditingMainActivityTest {
     }
 
     @Test
+    public void reverseOfOneStreamKeepsTheOther() throws Exception {
+        activity.reverseMedia(true, false);
+        awaitGone(activity.binding.ffmpegCircularProgress.rlProgress);
+        output(true);
+        activity.reverseMedia(false, true);
+        awaitGone(activity.binding.ffmpegCircularProgress.rlProgress);
+        output(true);
+    }
+
+    @Test
     public void muteOfASilentVideoIsRefused() {
         activity.finish();
         activity = openEditor(Media.video(tmp.getRoot(), "silent.mp4", SECONDS, 320, 240, false));
