@@ -28,6 +28,7 @@ public class CheckAudioClickListener implements View.OnClickListener {
 
             // An unreadable input is only logged and the reverse is not started.
             e.printStackTrace();
+            audioExtractor.release();
             return;
         }
 

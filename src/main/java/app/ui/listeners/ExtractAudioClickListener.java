@@ -32,6 +32,7 @@ public class ExtractAudioClickListener implements View.OnClickListener {
 
             // An unreadable input is only logged and returns without a message to the user.
             e.printStackTrace();
+            audioExtractor.release();
             return;
         }
 
