@@ -67,6 +67,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                         sourcePath = AdUtils.createTempUri(this, Uri.parse(MyApplication.cacheName)).toString();
                     } catch (IOException e) {
                         Toast.makeText(this, "Not Create Video Temp Path", Toast.LENGTH_SHORT).show();
+                        finish();
+                        return;
                     }
                 else {
                     sourcePath = MyApplication.cacheName;

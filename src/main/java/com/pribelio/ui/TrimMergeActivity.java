@@ -156,6 +156,8 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
                 }
             } catch (IOException e) {
                 Toast.makeText(this, "Not Create Video Temp Path", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
             }
         } else if (MyApplication.currentPath != null) {
             sourcePath = "";

@@ -1,5 +1,6 @@
 package com.pribelio.ui;
 
+import android.app.Activity;
 import android.graphics.RectF;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -174,6 +175,16 @@ public class CropTrimScreensTest {
         byte[] start = firstFrame(out.file);
         assertTrue(difference(start, secondStart) < difference(start, firstStart));
         assertFalse(first.exists());
+    }
+
+    @Test
+    public void trimScreensCloseWhenTheVideoCannotBeCopied() {
+        assertTrue(new File(tmp.getRoot(), "clip.mp4").delete());
+        for (Class<? extends Activity> screen : Arrays.asList(TrimActivity.class, TrimMergeActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            assertEquals("Not Create Video Temp Path", ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.isFinishing());
+        }
     }
 
     private CropActivity openCrop() throws Exception {
