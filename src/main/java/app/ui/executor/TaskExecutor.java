@@ -84,9 +84,10 @@ public final class TaskExecutor {
                 }
             }
         }
-        // A task that has already begun running is not added, because its finish may already have
-        // passed. A waiting task is added with a null future, so finish can start it later.
-        if ((task.tag != null || task.group != null) && !task.finished.get()) {
+        // A task that has already begun running is added too: its finish waits for this lock, so it
+        // removes the task afterwards. A waiting task is added with a null future, so finish can
+        // start it later.
+        if (task.tag != null || task.group != null) {
             task.future = future;
             tasks.add(task);
         }
