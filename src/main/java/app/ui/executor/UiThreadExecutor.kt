@@ -6,18 +6,18 @@ import android.os.Message
 
 object UiThreadExecutor {
     /**
-     * Every message that carries a callback must also carry a Token in obj, because the cast below
-     * throws for anything else, null included.
+     * A message that carries a callback and a Token in obj counts its token down once the callback
+     * has run; one posted without a Token only runs its callback.
      */
     val mainHandler: Handler = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(message: Message) {
+        override fun dispatchMessage(message: Message) {
             val callback = message.callback
             if (callback != null) {
                 callback.run()
                 // Once no queued runnable uses the token any more, drop it,
                 // but keep a newer token registered under the same key
                 synchronized(UiThreadExecutor.tokens) {
-                    val token = message.obj as Token
+                    val token = message.obj as? Token ?: return
                     token.refCount--
                     if (token.refCount == 0) {
                         val oldToken = UiThreadExecutor.tokens.remove(token.key)
@@ -29,7 +29,7 @@ object UiThreadExecutor {
                 return
             }
             // Messages without a callback get the default Handler handling and never touch tokens.
-            super.handleMessage(message)
+            super.dispatchMessage(message)
         }
     }
 
