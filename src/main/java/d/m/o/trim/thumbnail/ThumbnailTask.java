@@ -11,6 +11,7 @@ import app.ui.executor.TaskExecutor;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -26,10 +27,10 @@ public final class ThumbnailTask extends TaskExecutor.Task2 {
 
     @Override
     public void doWork() {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             ArrayList thumbnailList;
             thumbnailList = new ArrayList();
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this.timeline.getContext(), this.timeline.videoUri);
             String str = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             Intrinsics.checkNotNull(str);
@@ -63,12 +64,17 @@ public final class ThumbnailTask extends TaskExecutor.Task2 {
                     }
                 }
             }
-            mediaMetadataRetriever.release();
             TimeLineViewCropper.postTask(this.timeline, thumbnailList);
         } catch (Throwable th) {
             // Any failure, including a missing duration, goes to the default uncaught-exception
             // handler. run still calls finish afterwards.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
