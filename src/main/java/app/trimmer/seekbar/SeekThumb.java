@@ -307,7 +307,7 @@ pressedThumbDrawableResId = typedArray.getResourceId(34, 0);
                 if(paddingTop > 0 ) {
                     y = indicatorRect.top + textBounds.height() + paddingTop;
                 } else if(paddingBottom > 0 ) {
-                    y = indicatorRect.bottom - textBounds.height() - paddingBottom;
+                    y = indicatorRect.bottom - paddingBottom;
                 }else {
                     y = 1 + indicatorRect.bottom - (height - textBounds.height()) / 2;
                 }
