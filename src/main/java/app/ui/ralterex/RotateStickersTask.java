@@ -139,9 +139,12 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
                             File file2 = addRalteRexActivity.fileRotatedAngle;
                             file2.createNewFile();
                             FileOutputStream fileOutputStream = new FileOutputStream(addRalteRexActivity.fileRotatedAngle);
-                            bitmap2.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                            try {
+                                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                                fileOutputStream.flush();
+                            } finally {
+                                fileOutputStream.close();
+                            }
                             String str = addRalteRexActivity.TAG;
                             File file3 = addRalteRexActivity.fileRotatedAngle;
                             Log.e(str, "saveImageToExternalStorage: Part 2 " + file3.getAbsolutePath());
@@ -157,8 +160,11 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
                         } catch (Exception e) {
                             String message = e.getMessage();
                             Log.e("saveToExternalStorage()", message);
+                            // Without this sticker's file stickerPaths would fall out of step
+                            // with allStickers, so the export stops here with no overlay entries.
+                            activity.overlayStickers.clear();
                             if (!bitmap2.isRecycled()) {
-                                break saveSticker;
+                                return Unit.INSTANCE;
                             }
                         }
                     } else {
@@ -173,9 +179,12 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
                             File file7 = addRalteRexActivity.fileRotatedAngle;
                             file7.createNewFile();
                             FileOutputStream fileOutputStream2 = new FileOutputStream(addRalteRexActivity.fileRotatedAngle);
-                            bitmap2.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
-                            fileOutputStream2.flush();
-                            fileOutputStream2.close();
+                            try {
+                                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
+                                fileOutputStream2.flush();
+                            } finally {
+                                fileOutputStream2.close();
+                            }
                             String str2 = addRalteRexActivity.TAG;
                             File file8 = addRalteRexActivity.fileRotatedAngle;
                             Log.e(str2, "saveImageToExternalStorage: Part 2 " + file8.getAbsolutePath());
@@ -192,8 +201,9 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
                         } catch (Exception e2) {
                             String message2 = e2.getMessage();
                             Log.e("saveToExternalStorage()", message2);
+                            activity.overlayStickers.clear();
                             if (!bitmap2.isRecycled()) {
-                                break saveSticker;
+                                return Unit.INSTANCE;
                             }
                         }
                     }

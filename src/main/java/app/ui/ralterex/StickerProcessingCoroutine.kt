@@ -44,7 +44,8 @@ suspend fun processStickers(activity: AddRalteRexActivity) {
             }
         }
         val imageList = activity.stickerImageList
-        // With no sticker images the spinner is only dismissed and no ffmpeg run starts.
+        // With no sticker images (a sticker could not be saved) no ffmpeg run starts and the
+        // export's error shows.
         if (imageList.size > 0) {
             val epVideo = TextItemList(activity.videoPath)
             activity.handler.post(
@@ -54,6 +55,9 @@ suspend fun processStickers(activity: AddRalteRexActivity) {
                     activity
                 )
             )
+        } else {
+            Toast.makeText(activity, activity.resources.getString(R.string.overlay_export_failed), Toast.LENGTH_SHORT)
+                .show()
         }
     }
 }

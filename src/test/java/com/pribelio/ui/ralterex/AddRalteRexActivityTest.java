@@ -224,6 +224,25 @@ public class AddRalteRexActivityTest {
     }
 
     @Test
+    public void aStickerThatCannotBeWrittenStopsTheExportWithItsError() throws Exception {
+        AddRalteRexActivity tool = open(input);
+        tool.findViewById(R.id.btnRexSticker).performClick();
+        pick(tool, StickerFragmentActivity.class, screen ->
+                clickRow(screen.findViewById(R.id.recyclerViewStickers), R.id.ivStickersItem));
+        // storage where the sticker folder should be holds a file of that name
+        File stickers = new File(tool.getExternalFilesDir(null), "Stickers");
+        for (File f : stickers.listFiles()) {
+            assertTrue(f.delete());
+        }
+        assertTrue(stickers.delete() && stickers.createNewFile());
+
+        tool.findViewById(R.id.viewCard).performClick();
+        await(() -> tool.exportJob.isCompleted());
+        assertEquals(tool.getString(R.string.overlay_export_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(tool.ffmpegTask);
+    }
+
+    @Test
     public void aVideoOfOneSecondIsTooShort() throws Exception {
         File shortClip = Media.video(tmp.getRoot(), "text-tool-short.mp4", 1, 320, 240, false);
         AddRalteRexActivity tool = open(shortClip);
