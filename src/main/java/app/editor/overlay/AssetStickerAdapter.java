@@ -104,6 +104,13 @@ public class AssetStickerAdapter extends RecyclerView.Adapter {
                     // the result and is finished.
                     Activity activity = (StickerFragmentActivity) context;
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
 
                     // Write the sticker to a PNG file whose path is handed back to the caller
                     File directory;

@@ -99,10 +99,13 @@ public final class StickerSaveClickListener implements View.OnClickListener {
                     File imageFile = new File(parentFileTxt, Intrinsics.stringPlus(fileName, ".png"));
                     imageFile.createNewFile();
                     FileOutputStream fos = new FileOutputStream(imageFile);
-                    // The quality value of 100 is ignored for PNG, which is lossless.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        // The quality value of 100 is ignored for PNG, which is lossless.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     Log.e(this.editor.TAG, Intrinsics.stringPlus("saveImageToExternalStorage: Part 1 ", imageFile.getAbsolutePath()));
                     imagePath = imageFile.getAbsolutePath();
                 } catch (Exception e) {
@@ -121,9 +124,12 @@ public final class StickerSaveClickListener implements View.OnClickListener {
                     File imageFile = new File(f, Intrinsics.stringPlus(fileName, ".png"));
                     imageFile.createNewFile();
                     FileOutputStream fos1 = new FileOutputStream(imageFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos1);
-                    fos1.flush();
-                    fos1.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos1);
+                        fos1.flush();
+                    } finally {
+                        fos1.close();
+                    }
                     Log.e(this.editor.TAG, Intrinsics.stringPlus("saveImageToExternalStorage: Part 1 ", imageFile.getAbsolutePath()));
                     imagePath = imageFile.getAbsolutePath();
                 } catch (Exception e) {

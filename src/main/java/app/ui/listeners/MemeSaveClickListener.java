@@ -19,6 +19,7 @@ import app.binding.VideoEditBinding;
 import app.security.MediaFiles;
 
 import com.pribelio.app.MyApplication;
+import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.ui.MemeActivity;
 
 import java.io.File;
@@ -35,9 +36,8 @@ public final class MemeSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MemeActivity memeActivity = this.activity;
         EditText editText = memeActivity.memeText;
-        // Empty text sets an inline error and saves nothing; whitespace-only text passes this
-        // check but ends up empty after trimming.
-        if (editText.getText().length() <= 0) {
+        // Empty or whitespace-only text sets an inline error and saves nothing.
+        if (editText.getText().toString().trim().length() <= 0) {
             EditText editText2 = memeActivity.memeText;
             editText2.setError("Meme text required!");
             return;
@@ -149,9 +149,12 @@ public final class MemeSaveClickListener implements View.OnClickListener {
         }
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(memeActivity4.memeFile);
-            copy.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                copy.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             // createMeme runs only when MyApplication.currentPath is set, although it receives the
             // activity's videoPath.
             if (MyApplication.currentPath != null) {
@@ -163,6 +166,7 @@ public final class MemeSaveClickListener implements View.OnClickListener {
             copy.recycle();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(memeActivity4, memeActivity4.getString(R.string.meme_failed), Toast.LENGTH_SHORT).show();
         }
     }
 }

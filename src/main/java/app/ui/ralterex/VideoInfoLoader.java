@@ -45,8 +45,8 @@ public final class VideoInfoLoader extends SuspendLambda implements Function2<Co
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineHelper.throwOnFailure(obj);
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
-            MediaMetadataRetriever mediaMetadataRetriever;
             // Above API 29 the metadata is read through a content Uri, with the activity as
             // Context. Older releases open the file path directly.
             if (Build.VERSION.SDK_INT > 29) {
@@ -83,10 +83,16 @@ public final class VideoInfoLoader extends SuspendLambda implements Function2<Co
                 activity.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) / 1000;
                 Log.e(activity.TAG, "onCreate: " + activity.rotationAngle);
             }
-            mediaMetadataRetriever.release();
             return Unit.INSTANCE;
         } catch (Exception unused) {
             return Unit.INSTANCE;
+        } finally {
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }

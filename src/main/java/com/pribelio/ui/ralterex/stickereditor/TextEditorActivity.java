@@ -45,7 +45,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.github.naz013.colorslider.ColorSlider;
 import com.pribelio.duet.maker.trim.free.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -266,14 +267,20 @@ public final class TextEditorActivity extends AppCompatActivity {
         if (requestCode == 500 && resultCode == -1) {
             if (data != null) {
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                    InputStream stream = getContentResolver().openInputStream(data.getData());
+                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                    stream.close();
+                    // Content that is not an image decodes to null and leaves the background as it is.
+                    if (bitmap == null) {
+                        return;
+                    }
                     // Scales to a fixed 150x150 size regardless of aspect ratio. With filtering
                     // off, the scaling uses nearest-neighbor sampling.
                     Bitmap well = Bitmap.createScaledBitmap(bitmap, 150, 150, false);
                     Resources res = getResources();
                     Drawable dr = new BitmapDrawable(res, well);
                     editText.setBackgroundDrawable(dr);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
