@@ -30,6 +30,20 @@ public class CustomDialogFragment extends DialogFragment {
         this.callback = callback;
     }
 
+    // The fragment manager recreates the dialog (rotation, restored process) through this one.
+    public CustomDialogFragment() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has no callback to answer, so it closes.
+        if (callback == null) {
+            dismiss();
+        }
+    }
+
     /**
      * Every text goes into the arguments Bundle. A missing or null value makes onViewCreated show
      * its default text, e.g. "YES" on the positive button.

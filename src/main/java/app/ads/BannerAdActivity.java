@@ -110,11 +110,14 @@ public class BannerAdActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Destroying and clearing the view lets the next activity create a fresh banner.
-        if (bannerAdView != null) {
+        // Destroying and clearing the view lets the next activity create a fresh banner. Only the
+        // activity that created the banner does so; a later one only shares it.
+        if (bannerAdView != null && bannerAdView.getContext() == this) {
             Log.e("BannerAdActivity", "onDestroy: ");
             bannerAdView.destroy();
             bannerAdView = null;
+            bannerContainer = null;
+            loadingText = null;
         }
         super.onDestroy();
     }

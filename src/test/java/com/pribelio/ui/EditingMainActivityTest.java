@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.pribelio.app.MyApplication;
 import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.picker.activity.VideoPickActivity;
@@ -19,9 +21,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.ads.BannerAdActivity;
 import app.media.model.ExtendedMediaItem;
 import app.security.MediaFiles;
 import host.Media;
@@ -44,6 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -313,5 +320,28 @@ public class EditingMainActivityTest {
         assertEquals(exported.getAbsolutePath(), share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(activity.isFinishing());
         assertTrue(input.exists());
+    }
+
+    /** Issue 24: the screen turns while the export dialog is open; the recreated dialog closes instead of crashing. */
+    @Test
+    public void turningWithTheDialogOpenRecreatesTheScreen() {
+        activity.btnAction.performClick();
+        idle();
+        activity.recreate();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Issue 24: a second editor shares the first one's banner and leaves it to the first when it closes. */
+    @Test
+    public void aSecondEditorLeavesTheFirstOnesBanner() {
+        ActivityController<EditingMainActivity> first = Robolectric.buildActivity(EditingMainActivity.class, activity.getIntent()).setup();
+        // the banner the first one loaded (no load succeeds offline)
+        AdView banner = new AdView(first.get(), "editor-banner", AdSize.BANNER_HEIGHT_50);
+        BannerAdActivity.bannerAdView = banner;
+        Robolectric.buildActivity(EditingMainActivity.class, activity.getIntent()).setup().destroy();
+        assertSame(banner, BannerAdActivity.bannerAdView);
+        first.destroy();
+        assertNull(BannerAdActivity.bannerAdView);
     }
 }
