@@ -172,9 +172,8 @@ public class VideoPickActivity extends BasePickActivity implements InterstitialA
 
         List<ExtendedMediaItem> finalVideos = new ArrayList<>();
 
-        // Each folder that contains the camera file adds it to the selection again and jumps to
-        // the next folder. The first folder without it turns auto-select off for all later
-        // folders.
+        // The folder that contains the camera file adds it to the selection once; the path is then
+        // cleared, so later folders and later reloads do not add it again.
         loop:
         for (MediaFolder<ExtendedMediaItem> folder : data) {
             finalVideos.addAll(folder.items);
@@ -186,10 +185,10 @@ public class VideoPickActivity extends BasePickActivity implements InterstitialA
                         selectedCount++;
                         adapter.selectedCount = selectedCount;
                         countText.setText(String.format("%d/%d", selectedCount, maxNumber));
+                        adapter.cameraFilePath = null;
                         continue loop;
                     }
                 }
-                selected = false;
             }
         }
 
@@ -329,8 +328,6 @@ public class VideoPickActivity extends BasePickActivity implements InterstitialA
                 intent.putExtra("keepDisplayOn", true);
                 startActivity(intent);
                 finish();
-
-                finishWithResult();
                 break;
         }
     }
@@ -375,11 +372,13 @@ public class VideoPickActivity extends BasePickActivity implements InterstitialA
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (InterstitialAdManager.getInstance().callback == this) {
+            InterstitialAdManager.getInstance().callback = null;
+        }
     }
 
     @Override
     public void onAdFinished() {
-        Log.e("VideoPickerActivity", "onAdClosed: $action");
+        Log.e("VideoPickerActivity", "onAdClosed: " + action);
     }
 }

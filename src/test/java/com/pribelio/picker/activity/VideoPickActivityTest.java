@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribelio.admob.adloadingactivity.PickerLoadingIntActivity;
 import com.pribelio.app.MyApplication;
 import com.pribelio.duet.maker.trim.free.R;
+import com.pribelio.picker.MaxHeightLayout;
 import com.pribelio.recording.RecordingActivity;
 import com.pribelio.ui.EditingMainActivity;
 import com.pribelio.ui.MemeActivity;
@@ -262,7 +263,10 @@ public class VideoPickActivityTest {
         camera.activityInfo.name = "camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
 
-        VideoPickActivity picker = openFor("Duet", 1);
+        // As the editor's merge panel asks for up to two clips (PickVideoClickListener).
+        VideoPickActivity picker = open(new Intent(app, VideoPickActivity.class).putExtra("IsNeedCamera", true)
+                .putExtra("MaxNumber", 2).putExtra("isNeedFolderList", true).putExtra("IsEditing", true)
+                .putExtra("IsEditingMerge", true).putExtra("IsEditingFromMerge", true));
         cell(picker.findViewById(R.id.rv_video_pick), 0).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, asked.intent.getAction());
@@ -276,5 +280,23 @@ public class VideoPickActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(paths(picker.adapter.items).contains(clip.getPath()));
+        // The new clip is picked, once, and stays picked once when All is chosen again.
+        assertEquals(Arrays.asList(clip.getPath()), paths(picker.selectedVideos));
+        picker.findViewById(R.id.ll_folder).performClick();
+        cell(picker.popupHelper.recyclerView, 0).performClick();
+        assertEquals(Arrays.asList(clip.getPath()), paths(picker.selectedVideos));
+        assertEquals("1/2", picker.countText.getText().toString());
+    }
+
+    /** The folder list's frame keeps to its cap also where the parent leaves the height open, as a scrolling one does. */
+    @Test
+    public void folderListFrameKeepsToItsCapUnderAnOpenHeight() {
+        MaxHeightLayout frame = new MaxHeightLayout(app, null);
+        View tall = new View(app);
+        tall.setMinimumHeight(10_000);
+        frame.addView(tall);
+        frame.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals((int) frame.maxHeightPx, frame.getMeasuredHeight());
     }
 }
