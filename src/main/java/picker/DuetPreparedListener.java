@@ -27,6 +27,7 @@ public final class DuetPreparedListener implements MediaPlayer.OnPreparedListene
 
         MyApplication.pickCount = mp.getVideoWidth();
         MyApplication.durationLimit = mp.getVideoHeight();
+        mp.release();
         if (!AdUtils.canShowAds(activity)
                 || !AdPreferences.getInstance(activity).prefs.getBoolean("fb_ad_enable_button_duet", true)) {
             activity.handleAction();

@@ -24,6 +24,7 @@ public final class EditingPathPreparedListener implements MediaPlayer.OnPrepared
 
         MyApplication.pickCount = mp.getVideoWidth();
         MyApplication.durationLimit = mp.getVideoHeight();
+        mp.release();
         // With nothing selected, only a toast appears and the picker stays open.
         if (activity.selectedVideos.size() > 0) {
             Intent intent = new Intent(activity, EditingMainActivity.class);

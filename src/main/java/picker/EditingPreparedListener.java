@@ -29,6 +29,7 @@ public final class EditingPreparedListener implements MediaPlayer.OnPreparedList
 
         MyApplication.pickCount = mp.getVideoWidth();
         MyApplication.durationLimit = mp.getVideoHeight();
+        mp.release();
         // With nothing selected, only a toast appears and the picker stays open.
         if (activity.selectedVideos.size() > 0) {
             Intent intent = new Intent(activity, EditingMainActivity.class);

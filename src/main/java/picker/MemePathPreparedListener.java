@@ -22,6 +22,7 @@ public final class MemePathPreparedListener implements MediaPlayer.OnPreparedLis
 
         MyApplication.pickCount = mp.getVideoWidth();
         MyApplication.durationLimit = mp.getVideoHeight();
+        mp.release();
         if (!AdUtils.canShowAds(activity)
                 || !AdPreferences.getInstance(activity).prefs.getBoolean("fb_ad_enable_button_meme", true)) {
             activity.handleAction();

@@ -23,6 +23,7 @@ public final class RecordingPreparedListener implements MediaPlayer.OnPreparedLi
 
         MyApplication.pickCount = mp.getVideoWidth();
         MyApplication.durationLimit = mp.getVideoHeight();
+        mp.release();
         if (!AdUtils.canShowAds(activity)
                 || !AdPreferences.getInstance(activity).prefs.getBoolean("fb_ad_enable_button_recording", true)) {
             activity.handleAction();
