@@ -83,12 +83,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         boolean isLastRaw = false;
         RecyclerView.LayoutManager manager = parent.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
-            // Marks positions from items minus the remainder onward, e.g. 10 items in 3 spans
-            // start at 9. With 9 items in 3 spans the bound is 9, so no position matches.
-            isLastRaw = itemPosition >= items - items % spanCount;
+            // Marks positions from the start of the last row onward, e.g. 10 items in 3 spans
+            // start at 9 and 9 items in 3 spans at 6.
+            isLastRaw = itemPosition >= (items - 1) / spanCount * spanCount;
         } else if (manager instanceof StaggeredGridLayoutManager) {
             if (((StaggeredGridLayoutManager) manager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
-                isLastRaw = itemPosition >= items - items % spanCount;
+                isLastRaw = itemPosition >= (items - 1) / spanCount * spanCount;
             } else {
                 // For horizontal staggered grids, the row and column tests trade places.
                 isLastRaw = (itemPosition + 1) % spanCount == 0;
@@ -108,7 +108,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 if (((StaggeredGridLayoutManager) manager2).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                     isLastColumn = ((itemPosition + 1) % spanCount) == 0;
                 } else {
-                    isLastColumn = itemPosition >= items - items % spanCount;
+                    isLastColumn = itemPosition >= (items - 1) / spanCount * spanCount;
                 }
             }
 

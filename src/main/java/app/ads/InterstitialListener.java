@@ -22,7 +22,8 @@ public class InterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // Clearing both fields lets the next loadAd call send a new request.
+        // Destroying the ad and clearing both fields lets the next loadAd call send a new request.
+        ad.destroy();
         this.manager.interstitialAd = null;
         this.manager.loading = false;
         Log.e("InterstitialAdManager", ViewUtils.newBuilderWith("onError: ").append(adError.getErrorMessage()).toString());
@@ -55,8 +56,9 @@ public class InterstitialListener implements InterstitialAdListener {
         Log.e("InterstitialAdManager", ViewUtils.newBuilderWith("onDismissed: ").append(ad.getPlacementId()).toString());
 
 
-        // Cleared so a later loadAd can fetch a new ad. callback must be set before the ad is
-        // shown.
+        // Destroyed and cleared so a later loadAd can fetch a new ad. callback must be set before
+        // the ad is shown.
+        ad.destroy();
         this.manager.interstitialAd = null;
 
         this.manager.callback.onAdFinished();

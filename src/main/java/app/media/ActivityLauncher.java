@@ -40,6 +40,7 @@ public class ActivityLauncher
 		// A non-Activity context can only start an activity with NEW_TASK set.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Context context = view.getContext();
+		ActivityOptions options = null;
 
 		try
 		{
@@ -49,7 +50,6 @@ public class ActivityLauncher
 				int viewY = 0;
 				int viewWidth = view.getMeasuredWidth();
 				int viewHeight = view.getMeasuredHeight();
-				ActivityOptions options;
 
 				try
 				{
@@ -67,7 +67,7 @@ public class ActivityLauncher
 			// Returns without launching anything.
 			return false;
 		}
-		context.startActivity(intent, null);
+		context.startActivity(intent, options == null ? null : options.toBundle());
 		return true;
 	}
 

@@ -34,6 +34,7 @@ public class MediaInfoLoader
 		{
 			map.put(cur.getString(0), cur.getString(1));
 		}
+		cur.close();
 
 		for (String key : map.keySet())
 		{
@@ -45,8 +46,10 @@ public class MediaInfoLoader
 			if (cur.getCount() != 0)
 			{
 				String genreName = map.get(key);
+				cur.close();
 				break;
 			}
+			cur.close();
 		}
 
 		String[] projection = new String[]{
@@ -63,6 +66,7 @@ public class MediaInfoLoader
 		{
 			title = fileBaseName(filePath);
 			artistName = "";
+			c.close();
 			return;
 		}
 
@@ -81,6 +85,7 @@ public class MediaInfoLoader
 
 		int year = c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.Media.YEAR));
 		int duration = c.getInt(c.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
+		c.close();
 	}
 
 	public MediaInfoLoader(Activity activity, String filePath)

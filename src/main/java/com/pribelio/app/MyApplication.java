@@ -52,9 +52,9 @@ public class MyApplication extends Application implements Serializable {
         // MultiDex.install has to run here, right after super, so classes from secondary dex files
         // can load before onCreate or any other code needs them.
         MultiDex.install(this);
-        // Set this early so static callers have a context before onCreate runs. onCreate sets it
-        // again.
-        appContext = getApplicationContext();
+        // Set this early so static callers have a context before onCreate runs; the application
+        // context is not there yet, so this application stands for it. onCreate sets it again.
+        appContext = this;
     }
 
     /**

@@ -206,6 +206,9 @@ public class PermissionActivity extends AppCompatActivity implements Interstitia
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (InterstitialAdManager.getInstance().callback == this) {
+            InterstitialAdManager.getInstance().callback = null;
+        }
     }
 
     @Override

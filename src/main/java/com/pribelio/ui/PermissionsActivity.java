@@ -24,6 +24,7 @@ import app.editor.listeners.AllowPermissionsListener;
 public class PermissionsActivity extends AppCompatActivity {
 
     public ImageView arrowView;
+    public YoYo.YoYoString arrowShake;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class PermissionsActivity extends AppCompatActivity {
         arrowView = findViewById(R.id.ivArrow);
 
         // The shake starts after 1500 ms and repeats forever.
-        YoYo.with(Techniques.Shake).repeatMode(-1).delay(1500).repeat(Animation.INFINITE).playOn(arrowView);
+        arrowShake = YoYo.with(Techniques.Shake).repeatMode(-1).delay(1500).repeat(Animation.INFINITE).playOn(arrowView);
 
 
         findViewById(R.id.btn_allow_permissions).setOnClickListener(new AllowPermissionsListener(this));
@@ -69,5 +70,12 @@ public class PermissionsActivity extends AppCompatActivity {
                 break;
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The shake repeats forever, so it is stopped with the screen.
+        arrowShake.stop();
+        super.onDestroy();
     }
 }
