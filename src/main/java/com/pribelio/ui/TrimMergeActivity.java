@@ -348,9 +348,6 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
             currentTask = new CropTask();
             currentTask.listener = this;
             currentTask.execute(command);
-            // The command array is already built, so clearing the list here does not change what
-            // the task merges. The clip files themselves remain on disk.
-            app.secondaryDexFiles.clear();
         } else {
             Toast.makeText(this, "Requires at least 2 videos", Toast.LENGTH_SHORT).show();
         }
