@@ -94,6 +94,7 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
     public View warningView;
     public SharedPreferences prefs;
     public long maxProgress;
+    public String[] prepareCommand;
 
     /**
      * This runs for both transcodes. While isPreparing is true, the output is the prepared copy
@@ -299,6 +300,7 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         // temporary file is the output.
         commandToExecute = new String[]{"-i", inputFileName, "-vf",
                 "scale=540:960", outputFile.getAbsolutePath()};
+        prepareCommand = commandToExecute;
         transcodeTask = new CropTask();
         transcodeTask.listener = this;
         transcodeTask.execute(commandToExecute);
@@ -492,6 +494,13 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         }
         mediaUnmountFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
         mediaUnmountFilter.addDataScheme("file");
+        // A preparing transcode that onStop cancelled runs again from the start.
+        if (isPreparing && transcodeTask.isCancelled()) {
+            outputFile.delete();
+            transcodeTask = new CropTask();
+            transcodeTask.listener = this;
+            transcodeTask.execute(prepareCommand);
+        }
 
     }
 

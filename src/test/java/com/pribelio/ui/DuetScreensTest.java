@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -203,8 +204,11 @@ public class DuetScreensTest {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).mkdirs();
         // the video as the picker hands it on API 30+: its content Uri
         MyApplication.currentPath = Media.register(guide).toString();
-        DuetActivity activity = Robolectric.buildActivity(DuetActivity.class).setup().get();
+        ActivityController<DuetActivity> controller = Robolectric.buildActivity(DuetActivity.class).create().start().postCreate(null).resume();
+        DuetActivity activity = controller.get();
         DuetRecordFragment fragment = (DuetRecordFragment) activity.getSupportFragmentManager().findFragmentById(R.id.duetContainer);
+        // The user leaves while the video is prepared, and comes back.
+        controller.pause().stop().restart().resume().visible();
         await(() -> fragment.progressLayout.getVisibility() == View.GONE);
         Media.Probe prepared = Media.probe(new File(MyApplication.currentPath));
         assertEquals(540, prepared.width);
