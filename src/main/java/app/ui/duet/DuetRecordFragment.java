@@ -248,7 +248,6 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
 
             recordButton.setClickable(true);
             flashButton.setClickable(true);
-            requireActivity().unregisterReceiver(cameraOpenReceiver);
         }
     };
 
@@ -333,8 +332,8 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         View rootView = inflater.inflate(layoutResId, container, false);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("Camera Open");
-        // This is registered on every view creation. The receiver unregisters itself after
-        // handling one broadcast.
+        // This is registered on every view creation and unregistered when the view is
+        // destroyed.
         requireActivity().registerReceiver(cameraOpenReceiver, intentFilter);
         preparingView = rootView.findViewById(R.id.preparing_view);
         cameraView = rootView.findViewById(R.id.cameraSurfaceView);
@@ -426,6 +425,12 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        requireActivity().unregisterReceiver(cameraOpenReceiver);
+        super.onDestroyView();
     }
 
     @Override
