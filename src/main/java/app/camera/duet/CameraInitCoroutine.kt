@@ -80,7 +80,7 @@ internal suspend fun DuetCamxFragment.cameraInitCoroutine(){
                     setVideoListeners()
                     duetVideoView!!.start()
                     setControlsEnabled(false)
-                    timeSlider!!.isEnabled = false
+                    timeSlider?.isEnabled = false
                     duetViewsBinding!!.captureButton.visibility = View.GONE
                     hideRecordingControls()
                     duetViewsBinding!!.topLayout.visibility = View.VISIBLE
@@ -104,8 +104,7 @@ internal suspend fun DuetCamxFragment.cameraInitCoroutine(){
                             return super.isEnabled(position)
                         }
                     }
-                }
-                    // This block runs on every tap, position 0 included. endPos caps the slider in
+                    // This block runs on taps other than position 0. endPos caps the slider in
                     // milliseconds: a 12000 ms video gives a maximum of 5000, and a 3000 ms video
                     // gives 3000.
                     val endPos = 5000
@@ -121,16 +120,16 @@ internal suspend fun DuetCamxFragment.cameraInitCoroutine(){
                                     if (height == 0 || width == 0) {
                                         return
                                     }
-                                    timeSlider!!.isEnabled = true
-                                    timeSlider!!.setMinValue(0f)
+                                    timeSlider?.isEnabled = true
+                                    timeSlider?.setMinValue(0f)
                                     val dur = mp.duration.toFloat().roundToInt()
                                     if (dur >= endPos) {
-                                        timeSlider!!.setMaxValue(endPos.toFloat())
+                                        timeSlider?.setMaxValue(endPos.toFloat())
                                     } else {
-                                        timeSlider!!.setMaxValue(dur.toFloat())
+                                        timeSlider?.setMaxValue(dur.toFloat())
                                     }
-                                    timeSlider!!.setGap(20 * 1000)
-                                    timeSlider!!.setActivateOnTouch(true)
+                                    timeSlider?.setGap(20 * 1000)
+                                    timeSlider?.setActivateOnTouch(true)
                                     updateCountdown()
                                     val grid = PixelCopy.request(
                                         duetTextureView!!,
@@ -172,6 +171,7 @@ internal suspend fun DuetCamxFragment.cameraInitCoroutine(){
                         readyToShare = true
                     }
                 }
+            }
                 // The tap handler in use is QualityItemClickListener (same captures): it also
                 // stores the chosen quality and target size and rebinds the capture use case.
                 lv.onItemClickListener = QualityItemClickListener(views, this@cameraInitCoroutine, this)
