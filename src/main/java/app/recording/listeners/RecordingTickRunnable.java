@@ -33,7 +33,7 @@ public final class RecordingTickRunnable implements Runnable {
                     if (!this.activity.isRecording) {
                         return;
                     }
-                    this.activity.seekBar.setProgress(this.activity.recordedSeconds);
+                    this.activity.seekBar.setProgress(this.activity.recordedSeconds * 1000);
                     this.activity.currentTimeText.setText(R.string._00_00);
                     this.activity.playbackComplete = true;
                     if (this.activity.progressRunnable != null) {

@@ -34,12 +34,12 @@ public final class FlashToggleListener implements View.OnClickListener {
                 String message;
                 if (self.cameraView.getCameraImplementation().getFlashMode().equalsIgnoreCase(self.getResources().getString(R.string.torchMode))) {
                     context = self.appContext;
-                    message = self.getResources().getString(R.string.flashModeNotSupported);
+                    message = self.getResources().getString(R.string.flashModeNotSupported, self.getResources().getString(R.string.torchMode));
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 } else if (self.cameraView.getCameraImplementation().getFlashMode().equalsIgnoreCase(self.getResources().getString(R.string.singleMode))) {
                     context = self.appContext;
-                    // This string takes the mode name as a format argument; the torch branch
-                    // passes none.
+                    // This string takes the mode name as a format argument, as in the torch
+                    // branch.
                     message = self.getResources().getString(R.string.flashModeNotSupported, self.getResources().getString(R.string.singleMode));
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
