@@ -94,6 +94,7 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
     public View warningView;
     public SharedPreferences prefs;
     public long maxProgress;
+    public String[] prepareCommand;
 
     /**
      * This runs for both transcodes. While isPreparing is true, the output is the prepared copy
@@ -247,7 +248,6 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
 
             recordButton.setClickable(true);
             flashButton.setClickable(true);
-            requireActivity().unregisterReceiver(cameraOpenReceiver);
         }
     };
 
@@ -299,6 +299,7 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         // temporary file is the output.
         commandToExecute = new String[]{"-i", inputFileName, "-vf",
                 "scale=540:960", outputFile.getAbsolutePath()};
+        prepareCommand = commandToExecute;
         transcodeTask = new CropTask();
         transcodeTask.listener = this;
         transcodeTask.execute(commandToExecute);
@@ -331,8 +332,8 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         View rootView = inflater.inflate(layoutResId, container, false);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("Camera Open");
-        // This is registered on every view creation. The receiver unregisters itself after
-        // handling one broadcast.
+        // This is registered on every view creation and unregistered when the view is
+        // destroyed.
         requireActivity().registerReceiver(cameraOpenReceiver, intentFilter);
         preparingView = rootView.findViewById(R.id.preparing_view);
         cameraView = rootView.findViewById(R.id.cameraSurfaceView);
@@ -427,6 +428,12 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
     }
 
     @Override
+    public void onDestroyView() {
+        requireActivity().unregisterReceiver(cameraOpenReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // "startCamera" is false after destruction and true after a pause.
         SharedPreferences.Editor edit = prefs.edit();
@@ -492,6 +499,13 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         }
         mediaUnmountFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
         mediaUnmountFilter.addDataScheme("file");
+        // A preparing transcode that onStop cancelled runs again from the start.
+        if (isPreparing && transcodeTask.isCancelled()) {
+            outputFile.delete();
+            transcodeTask = new CropTask();
+            transcodeTask.listener = this;
+            transcodeTask.execute(prepareCommand);
+        }
 
     }
 
