@@ -332,7 +332,7 @@ public class EditingMainActivityTest {
         assertTrue(input.exists());
     }
 
-    /** Issue 24: the screen turns while the export dialog is open; the recreated dialog closes instead of crashing. */
+    /** the screen turns while the export dialog is open; the recreated dialog closes instead of crashing. */
     @Test
     public void turningWithTheDialogOpenRecreatesTheScreen() {
         activity.btnAction.performClick();
@@ -342,7 +342,7 @@ public class EditingMainActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Issue 24: a second editor shares the first one's banner and leaves it to the first when it closes. */
+    /** a second editor shares the first one's banner and leaves it to the first when it closes. */
     @Test
     public void aSecondEditorLeavesTheFirstOnesBanner() {
         ActivityController<EditingMainActivity> first = Robolectric.buildActivity(EditingMainActivity.class, activity.getIntent()).setup();
