@@ -6,7 +6,7 @@ import com.pribelio.picker.activity.VideoPickActivity;
 
 /**
  * The file-path variant used at API 29 and below; it does what DuetPreparedListener does:
- * pickCount gets the video width and durationLimit its height, then the duet action runs
+ * pickedVideoWidth gets the video width and pickedVideoHeight its height, then the duet action runs
  * directly or through the loading activity.
  */
 public final class DuetPathPreparedListener implements MediaPlayer.OnPreparedListener {

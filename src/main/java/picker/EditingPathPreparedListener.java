@@ -22,8 +22,8 @@ public final class EditingPathPreparedListener implements MediaPlayer.OnPrepared
         VideoPickActivity target = this.activity;
         Objects.requireNonNull(target);
 
-        MyApplication.pickCount = mp.getVideoWidth();
-        MyApplication.durationLimit = mp.getVideoHeight();
+        MyApplication.pickedVideoWidth = mp.getVideoWidth();
+        MyApplication.pickedVideoHeight = mp.getVideoHeight();
         mp.release();
         // With nothing selected, only a toast appears and the picker stays open.
         if (activity.selectedVideos.size() > 0) {

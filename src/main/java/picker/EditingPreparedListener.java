@@ -27,8 +27,8 @@ public final class EditingPreparedListener implements MediaPlayer.OnPreparedList
         VideoPickActivity target = this.activity;
         Objects.requireNonNull(target);
 
-        MyApplication.pickCount = mp.getVideoWidth();
-        MyApplication.durationLimit = mp.getVideoHeight();
+        MyApplication.pickedVideoWidth = mp.getVideoWidth();
+        MyApplication.pickedVideoHeight = mp.getVideoHeight();
         mp.release();
         // With nothing selected, only a toast appears and the picker stays open.
         if (activity.selectedVideos.size() > 0) {

@@ -10,7 +10,7 @@ import com.pribelio.picker.activity.VideoPickActivity;
 import java.util.Objects;
 
 /**
- * After the picked video is prepared, pickCount gets the video width and durationLimit its height.
+ * After the picked video is prepared, pickedVideoWidth gets the video width and pickedVideoHeight its height.
  * The meme action then runs directly or through the loading activity.
  */
 public final class MemePathPreparedListener implements MediaPlayer.OnPreparedListener {
@@ -20,8 +20,8 @@ public final class MemePathPreparedListener implements MediaPlayer.OnPreparedLis
         VideoPickActivity target = this.activity;
         Objects.requireNonNull(target);
 
-        MyApplication.pickCount = mp.getVideoWidth();
-        MyApplication.durationLimit = mp.getVideoHeight();
+        MyApplication.pickedVideoWidth = mp.getVideoWidth();
+        MyApplication.pickedVideoHeight = mp.getVideoHeight();
         mp.release();
         if (!AdUtils.canShowAds(activity)
                 || !AdPreferences.getInstance(activity).prefs.getBoolean("fb_ad_enable_button_meme", true)) {

@@ -16,8 +16,8 @@ public final class RecordingPathPreparedListener implements MediaPlayer.OnPrepar
         VideoPickActivity target = this.activity;
         Objects.requireNonNull(target);
 
-        MyApplication.pickCount = mp.getVideoWidth();
-        MyApplication.durationLimit = mp.getVideoHeight();
+        MyApplication.pickedVideoWidth = mp.getVideoWidth();
+        MyApplication.pickedVideoHeight = mp.getVideoHeight();
         mp.release();
         if (!AdUtils.canShowAds(activity)
                 || !AdPreferences.getInstance(activity).prefs.getBoolean("fb_ad_enable_button_recording", true)) {

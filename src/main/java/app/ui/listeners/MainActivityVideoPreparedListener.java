@@ -27,8 +27,8 @@ public final class MainActivityVideoPreparedListener implements MediaPlayer.OnPr
     @Override public final void onPrepared(MediaPlayer mediaPlayer) {
         Log.e("Video", kotlin.text.StringsKt.trimIndent("Width: " + mediaPlayer.getVideoWidth() + " Height: " + mediaPlayer.getVideoHeight()));
         // Static fields keep these values after the player is released below.
-        MyApplication.pickCount = mediaPlayer.getVideoWidth();
-        MyApplication.durationLimit = mediaPlayer.getVideoHeight();
+        MyApplication.pickedVideoWidth = mediaPlayer.getVideoWidth();
+        MyApplication.pickedVideoHeight = mediaPlayer.getVideoHeight();
 
         // Putting the constant first means a null action does not throw; it goes to MemeActivity.
         if ("Duet".equals(activity.action)) {

@@ -34,8 +34,8 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
         MediaPlayer     mediaPlayer = this.mediaPlayer;
 
         Log.e("Video", kotlin.text.StringsKt.trimIndent("Width: " + player.getVideoWidth() + " Height: " + player.getVideoHeight()));
-        MyApplication.pickCount = player.getVideoWidth();
-        MyApplication.durationLimit = player.getVideoHeight();
+        MyApplication.pickedVideoWidth = player.getVideoWidth();
+        MyApplication.pickedVideoHeight = player.getVideoHeight();
 
         // This is an exact, case-sensitive match. A null or any other mode opens MemeActivity.
         if (Objects.equals(activity.action, "Duet")) {

@@ -50,12 +50,12 @@ public final class MemeSaveClickListener implements View.OnClickListener {
         memeActivity.showPlayButton();
         memeActivity.showPlayButton();
         RelativeLayout relativeLayout = memeActivity.videoContainer;
-        // Bitmap width comes from MyApplication.pickCount, and height from the tools layout height
-        // plus MyApplication.durationLimit.
+        // Bitmap width comes from MyApplication.pickedVideoWidth, and height from the tools layout height
+        // plus MyApplication.pickedVideoHeight.
         // The tools layout counts as at least a quarter of the video's height, so the 20% text
         // band fits above the video.
-        int i = MyApplication.pickCount;
-        int i2 = MyApplication.durationLimit;
+        int i = MyApplication.pickedVideoWidth;
+        int i2 = MyApplication.pickedVideoHeight;
         VideoEditBinding videoEditBinding = memeActivity.binding;
         int height = Math.max(videoEditBinding.toolsLayout.getHeight(), i2 / 4) + i2;
         int i3 = height / 2;

@@ -20,8 +20,8 @@ import java.util.List;
 
 public class MyApplication extends Application implements Serializable {
 
-    public static int pickCount;
-    public static int durationLimit;
+    public static int pickedVideoWidth;
+    public static int pickedVideoHeight;
     public static String cacheName;
     public static String selectedPath;
     public static String currentPath;
@@ -62,8 +62,8 @@ public class MyApplication extends Application implements Serializable {
      * keep their values.
      */
     public static void resetState() {
-        pickCount = 0;
-        durationLimit = 0;
+        pickedVideoWidth = 0;
+        pickedVideoHeight = 0;
         currentPath = null;
         selectedPath = null;
         startTime = 0L;

@@ -41,8 +41,8 @@ public class MemeActivityTest {
     private ActivityController<MemeActivity> open(double seconds) {
         File input = Media.video(tmp.getRoot(), "meme-" + (int) seconds + "s.mp4", seconds, 320, 240, true);
         editorVideo(input);
-        MyApplication.pickCount = 320;
-        MyApplication.durationLimit = 240;
+        MyApplication.pickedVideoWidth = 320;
+        MyApplication.pickedVideoHeight = 240;
         return Robolectric.buildActivity(MemeActivity.class).setup();
     }
 

@@ -195,8 +195,8 @@ public class VideoPickActivityTest {
             // The chosen clip is handed on by its content Uri, with its length and picture size.
             assertEquals(cUri.toString(), MyApplication.currentPath);
             assertEquals(Media.probe(c).durationMs(), MyApplication.startTime);
-            assertEquals(320, MyApplication.pickCount);
-            assertEquals(240, MyApplication.durationLimit);
+            assertEquals(320, MyApplication.pickedVideoWidth);
+            assertEquals(240, MyApplication.pickedVideoHeight);
             if (route[0].equals("Recording")) {
                 assertEquals(AudioSource.MIC, next.getSerializableExtra("source"));
                 assertEquals(AudioChannel.STEREO, next.getSerializableExtra("channel"));
