@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * The clips cut so far (MyApplication.appInstance.secondaryDexFiles), in merge order: a frame of
+ * The clips cut so far (MyApplication.appInstance.trimmedClips), in merge order: a frame of
  * each clip and its place. A tap on a clip goes to the listener.
  */
 public class VideoClipAdapter extends RecyclerView.Adapter<VideoClipAdapter.ClipHolder> {
@@ -37,7 +37,7 @@ public class VideoClipAdapter extends RecyclerView.Adapter<VideoClipAdapter.Clip
     }
 
     private List<File> clips() {
-        return MyApplication.appInstance.secondaryDexFiles;
+        return MyApplication.appInstance.trimmedClips;
     }
 
     @NonNull

@@ -39,7 +39,7 @@ public class MyApplication extends Application implements Serializable {
     public static MyApplication instance;
     @SuppressLint("StaticFieldLeak")
     public static MyApplication inst;
-    public List<File> secondaryDexFiles = new ArrayList<>();
+    public List<File> trimmedClips = new ArrayList<>();
     public List<ExtendedMediaItem> pickedItems = new ArrayList<>();
     // The editor's name for the same list.
     public List<ExtendedMediaItem> mergeVideoList = pickedItems;

@@ -48,7 +48,7 @@ import java.util.Date;
 
 /**
  * Drives a trim-then-merge flow. Each trim runs as a CropTask and its output is appended to
- * app.secondaryDexFiles. Once there are two or more clips, mergeVideos concatenates them in list
+ * app.trimmedClips. Once there are two or more clips, mergeVideos concatenates them in list
  * order. Both kinds of task report back through onTrimFinished, and isMerging tells the two
  * apart.
  */
@@ -78,7 +78,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
                 int target_pos = target.getAdapterPosition();
                 // The backing list is swapped before the adapter is notified, so the displayed
                 // order stays the same as the order mergeVideos writes into the concat list.
-                Collections.swap(app.secondaryDexFiles,prevPos,target_pos);
+                Collections.swap(app.trimmedClips,prevPos,target_pos);
                 adapter.notifyItemMoved(prevPos,target_pos);
                 return true;
             } catch (Exception e) {
@@ -291,14 +291,14 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
         isMerging = isMerge;
         // At least two clips are needed. With fewer, only the toast is shown and the list is left
         // as it is.
-        if (app.secondaryDexFiles.size() > 1) {
+        if (app.trimmedClips.size() > 1) {
             // The list is written afresh, without the lines of an earlier merge that failed.
             new File(Build.VERSION.SDK_INT < 30 ? MediaFiles.trimDir : MediaFiles.trimDirScoped, "video.txt").delete();
 
-            for (int i = 0; i < app.secondaryDexFiles.size(); i++) {
+            for (int i = 0; i < app.trimmedClips.size(); i++) {
                 // One concat-demuxer entry per clip, in current list order, each appended to
                 // video.txt.
-                String f = String.format("file '%s'", app.secondaryDexFiles.get(i).getAbsolutePath());
+                String f = String.format("file '%s'", app.trimmedClips.get(i).getAbsolutePath());
                 if (Build.VERSION.SDK_INT < 30) {
                     concatListFile = new File(MediaFiles.trimDir, "video.txt");
                 } else {
@@ -382,7 +382,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
             MyApplication.loadedFlag = true;
             // finish() only schedules the activity's end, so the cleanup below still runs.
             finish();
-            app.secondaryDexFiles.clear();
+            app.trimmedClips.clear();
             // Deletes every trimmed clip, since their content now lives in the merged output.
             if (Build.VERSION.SDK_INT > 29) {
                 if (MediaFiles.trimDirScoped.exists()) {
@@ -407,7 +407,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
         } else {
             // The new clip goes to the end of the list, which sets its position in the merge.
             // Dragging can reorder it later.
-            app.secondaryDexFiles.add(outputFile);
+            app.trimmedClips.add(outputFile);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
             clipsRecyclerView.setLayoutManager(layoutManager);
             clipsRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -415,7 +415,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
             adapter = new VideoClipAdapter(this, this);
             clipsRecyclerView.setAdapter(adapter);
             // The count shown is the list size after the new clip has been added.
-            clipCountText.setText(String.format("%d Clips", app.secondaryDexFiles.size()));
+            clipCountText.setText(String.format("%d Clips", app.trimmedClips.size()));
             // attach the drag helper to the clip list, once
             if (touchHelper == null) {
                 touchHelper = new ItemTouchHelper(itemTouchCallback);

@@ -152,7 +152,7 @@ public class CropTrimScreensTest {
         activity.findViewById(R.id.btnAddClip).performClick();
         awaitGone(activity.progressLayout);
         assertEquals("2 Clips", activity.clipCountText.getText().toString());
-        List<File> clips = activity.app.secondaryDexFiles;
+        List<File> clips = activity.app.trimmedClips;
         File first = clips.get(0);
         File second = clips.get(1);
         assertEquals(firstRange, Media.probe(first).duration, 0.25);
