@@ -12,9 +12,9 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 /**
  * The app's Glide request manager.
  */
-public class ProviderImpl extends RequestManager {
+public class AppRequestManager extends RequestManager {
 
-    public ProviderImpl(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+    public AppRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
                         @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
