@@ -80,24 +80,24 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         // The adapter must be set before offsets are requested.
         int items = parent.getAdapter().getItemCount();
-        boolean isLastRaw = false;
+        boolean isLastRow = false;
         RecyclerView.LayoutManager manager = parent.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             // Marks positions from the start of the last row onward, e.g. 10 items in 3 spans
             // start at 9 and 9 items in 3 spans at 6.
-            isLastRaw = itemPosition >= (items - 1) / spanCount * spanCount;
+            isLastRow = itemPosition >= (items - 1) / spanCount * spanCount;
         } else if (manager instanceof StaggeredGridLayoutManager) {
             if (((StaggeredGridLayoutManager) manager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
-                isLastRaw = itemPosition >= (items - 1) / spanCount * spanCount;
+                isLastRow = itemPosition >= (items - 1) / spanCount * spanCount;
             } else {
                 // For horizontal staggered grids, the row and column tests trade places.
-                isLastRaw = (itemPosition + 1) % spanCount == 0;
+                isLastRow = (itemPosition + 1) % spanCount == 0;
             }
         }
 
         // The last row gets only a right offset, the last column only a bottom offset, and all
         // other items get both.
-        if (isLastRaw) {
+        if (isLastRow) {
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
         } else {
             boolean isLastColumn = false;

@@ -20,7 +20,7 @@ import com.pribelio.duet.maker.trim.free.R
  */
 class FbNativeAdListener(
     private val owner : NativeAdHolder,
-    private val inflaterLayout: RelativeLayout,
+    private val placeholderLayout: RelativeLayout,
     private val nativeAdLayout: NativeAdLayout
 ) : NativeAdListener {
     override fun onAdClicked(ad: Ad) {
@@ -35,7 +35,7 @@ class FbNativeAdListener(
     override fun onAdLoaded(ad: Ad) {
         // Ignore callbacks for an ad other than the one currently held.
         val holder = owner
-        val layout = inflaterLayout
+        val layout = placeholderLayout
         val adLayout = nativeAdLayout
         if (holder.nativeAd == null || holder.nativeAd !== ad) {
             return
@@ -52,15 +52,15 @@ class FbNativeAdListener(
         val inflater = LayoutInflater.from(owner.activity)
         // Inflated with attachToRoot false, so the parent only supplies layout params and the view
         // must be added on the next step.
-        holder.adViewfb = inflater.inflate(
+        holder.nativeAdView = inflater.inflate(
             R.layout.fb_native_custom_gnt_small,
             holder.nativeAdLayout,
             false
         ) as RelativeLayout
-        holder.nativeAdLayout?.addView(holder.adViewfb)
+        holder.nativeAdLayout?.addView(holder.nativeAdView)
 
         // Add the AdOptionsView
-        holder.adContainer = holder.adViewfb!!.findViewById(R.id.ad_choices_container)
+        holder.adContainer = holder.nativeAdView!!.findViewById(R.id.ad_choices_container)
         holder.optionsView =
             AdOptionsView(owner.activity, holder.nativeAd, holder.nativeAdLayout)
         // Cleared first so a repeated load shows one options view, not a stack of them.
@@ -68,11 +68,11 @@ class FbNativeAdListener(
         holder.adContainer?.addView(holder.optionsView, 0)
 
         // Create native UI using the ad metadata.
-        val nativeAdIcon: ImageView =  holder.adViewfb!!.findViewById(R.id.native_ad_icon)!!
-        val nativeAdTitle: TextView =  holder.adViewfb!!.findViewById(R.id.native_ad_title)!!
-        val nativeAdMedia: MediaView =  holder.adViewfb!!.findViewById(R.id.native_ad_media)!!
-        val nativeAdSocialContext: TextView =  holder.adViewfb!!.findViewById(R.id.native_ad_sponsored_label)!!
-        val nativeAdCallToAction: Button =  holder.adViewfb!!.findViewById(R.id.native_ad_call_to_action)!!
+        val nativeAdIcon: ImageView =  holder.nativeAdView!!.findViewById(R.id.native_ad_icon)!!
+        val nativeAdTitle: TextView =  holder.nativeAdView!!.findViewById(R.id.native_ad_title)!!
+        val nativeAdMedia: MediaView =  holder.nativeAdView!!.findViewById(R.id.native_ad_media)!!
+        val nativeAdSocialContext: TextView =  holder.nativeAdView!!.findViewById(R.id.native_ad_sponsored_label)!!
+        val nativeAdCallToAction: Button =  holder.nativeAdView!!.findViewById(R.id.native_ad_call_to_action)!!
 
         // Set the Text.
         nativeAdTitle.text = holder.nativeAd?.advertiserName
@@ -89,7 +89,7 @@ class FbNativeAdListener(
         clickableViews.add(nativeAdCallToAction)
         // Register the Title and CTA button to listen for clicks.
         holder.nativeAd?.registerViewForInteraction(
-            holder.adViewfb,
+            holder.nativeAdView,
             nativeAdMedia,
             nativeAdIcon,
             clickableViews
@@ -100,7 +100,7 @@ class FbNativeAdListener(
      * Both the placeholder and the ad layout are hidden, so a failed load leaves no empty space.
      */
     override fun onError(ad: Ad, adError: AdError) {
-        val layout = inflaterLayout
+        val layout = placeholderLayout
         val adLayout = nativeAdLayout
         if (layout.visibility == View.VISIBLE) {
             layout.visibility = View.GONE

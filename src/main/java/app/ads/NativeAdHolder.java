@@ -25,7 +25,7 @@ public final class NativeAdHolder {
     public RelativeLayout adRoot;
 
     /** The inflated native ad view (layout fb_native_custom_gnt_small). */
-    public RelativeLayout adViewfb;
+    public RelativeLayout nativeAdView;
 
     public LinearLayout adContainer;
 

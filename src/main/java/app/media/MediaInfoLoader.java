@@ -110,23 +110,23 @@ public class MediaInfoLoader
 	 * "/music/track.mp3" gives "track". "/a.b/song" gives "song", because a dot before the last
 	 * slash is ignored.
 	 */
-	public final String fileBaseName(String filePath2)
+	public final String fileBaseName(String pathName)
 	{
-		int dotPos = filePath2.lastIndexOf('.');
-		int slashPos = filePath2.lastIndexOf('/');
+		int dotPos = pathName.lastIndexOf('.');
+		int slashPos = pathName.lastIndexOf('/');
 		// no extension in the file name: keep everything after the last slash
 		if (dotPos <= slashPos)
 		{
-			dotPos = filePath2.length();
+			dotPos = pathName.length();
 		}
-		return filePath2.substring(slashPos + 1, dotPos);
+		return pathName.substring(slashPos + 1, dotPos);
 	}
 
 	public final String getColumnString(final Cursor c, final String columnName)
 	{
 		final int index = c.getColumnIndexOrThrow(columnName);
-		final String toreturn = c.getString(index);
+		final String columnValue = c.getString(index);
 		// An empty string is returned as null.
-		return toreturn == null ? null : toreturn.length() > 0 ? toreturn : null;
+		return columnValue == null ? null : columnValue.length() > 0 ? columnValue : null;
 	}
 }

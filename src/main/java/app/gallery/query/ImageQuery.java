@@ -64,10 +64,10 @@ public class ImageQuery {
                 long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
                 // The row URI is the queried URI plus the row _ID. For example, with _ID 42 the
                 // result is the queried URI followed by "/42".
-                Uri uri_y = Uri.withAppendedPath(uri, String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow(BaseColumns._ID))));
+                Uri rowUri = Uri.withAppendedPath(uri, String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow(BaseColumns._ID))));
                 imageItem.path = path;
                 imageItem.picturePath = path;
-                imageItem.uri = uri_y.toString();
+                imageItem.uri = rowUri.toString();
                 imageItems.add(imageItem);
             } while (cursor.moveToNext());
         }

@@ -29,30 +29,30 @@ public class PressScaleAnimator implements ScaleAnimatable {
     }
 
     /**
-     * In mode 0, innerRadius is the target scale as given. In mode 1, it is replaced by a value
+     * In mode 0, targetScale is the target scale as given. In mode 1, it is replaced by a value
      * computed from an inset in dp.
      */
-    public static void animateScale(PressScaleAnimator scaleAnimator, View v, int scaleMode, float innerRadius, float innerRadiusDp, long duration, TimeInterpolator interpolator, int event) {
+    public static void animateScale(PressScaleAnimator scaleAnimator, View v, int scaleMode, float targetScale, float insetDp, long duration, TimeInterpolator interpolator, int event) {
         PressScaleAnimator scaleAnimator2 = scaleAnimator;
         // Mode 1 derives the target scale from an inset given in dp.
         if (scaleMode == 1) {
-            if (innerRadiusDp <= 0.0F) {
-                innerRadius = scaleAnimator2.baseScaleX;
+            if (insetDp <= 0.0F) {
+                targetScale = scaleAnimator2.baseScaleX;
             } else {
                 // Unit 1 is dip, so the inset becomes pixels for this display.
-                innerRadiusDp = TypedValue.applyDimension(1, innerRadiusDp, ((View) scaleAnimator2.viewRef.get()).getResources().getDisplayMetrics());
+                insetDp = TypedValue.applyDimension(1, insetDp, ((View) scaleAnimator2.viewRef.get()).getResources().getDisplayMetrics());
                 if (scaleAnimator.getViewWidth() > scaleAnimator.getViewHeight()) {
                     // An inset wider than the larger side gives scale 1.0, meaning no shrink.
-                    if (innerRadiusDp > scaleAnimator.getViewWidth()) {
-                        innerRadius = 1.0F;
+                    if (insetDp > scaleAnimator.getViewWidth()) {
+                        targetScale = 1.0F;
                     } else {
                         // Example: width 200 px and inset 10 px give (200 - 20) / 200 = 0.9.
-                        innerRadius = (((float) scaleAnimator.getViewWidth()) - (innerRadiusDp * 2.0F)) / ((float) scaleAnimator.getViewWidth());
+                        targetScale = (((float) scaleAnimator.getViewWidth()) - (insetDp * 2.0F)) / ((float) scaleAnimator.getViewWidth());
                     }
-                } else if (innerRadiusDp > scaleAnimator.getViewHeight()) {
-                    innerRadius = 1.0F;
+                } else if (insetDp > scaleAnimator.getViewHeight()) {
+                    targetScale = 1.0F;
                 } else {
-                    innerRadius = (((float) scaleAnimator.getViewHeight()) - (innerRadiusDp * 2.0F)) / ((float) scaleAnimator.getViewHeight());
+                    targetScale = (((float) scaleAnimator.getViewHeight()) - (insetDp * 2.0F)) / ((float) scaleAnimator.getViewHeight());
                 }
             }
         }
@@ -64,8 +64,8 @@ public class PressScaleAnimator implements ScaleAnimatable {
             set.cancel();
         }
         
-        ObjectAnimator animatorX = ObjectAnimator.ofFloat(v, "scaleX", innerRadius);
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(v, "scaleY", innerRadius);
+        ObjectAnimator animatorX = ObjectAnimator.ofFloat(v, "scaleX", targetScale);
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(v, "scaleY", targetScale);
         
         animatorX.setInterpolator(interpolator);
         animatorX.setDuration(duration);
