@@ -36,29 +36,29 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class ViewUtils {
     /**
-     * Sets the crop ratio to square:square2. Fixed aspect ratio is then forced on, overriding
+     * Sets the crop ratio to ratioX:ratioY. Fixed aspect ratio is then forced on, overriding
      * isChecked. The seven button is returned unstyled for the caller to style.
      */
-    public static LinearLayout configureCropView(VideoCropperView contentView, String clonBtn, boolean isChecked, int square, int square2, int p, int p2) {
-        Intrinsics.checkNotNullParameter(contentView, clonBtn);
-        CropImageView view2 = contentView.getVideoCroperView();
-        Intrinsics.checkNotNull(view2);
-        view2.setFixedAspectRatio(isChecked);
-        CropImageView view42 = contentView.getVideoCroperView();
-        Intrinsics.checkNotNull(view42);
-        view42.setAspectRatio(square, square2);
-        view42.setFixedAspectRatio(true);
-        LinearLayout linearLayout211 = contentView.getImbtn_custom();
-        Intrinsics.checkNotNull(linearLayout211);
-        linearLayout211.setBackgroundResource(p);
+    public static LinearLayout configureCropView(VideoCropperView contentView, String paramName, boolean isChecked, int ratioX, int ratioY, int customBackground, int eightBackground) {
+        Intrinsics.checkNotNullParameter(contentView, paramName);
+        CropImageView cropView = contentView.getVideoCroperView();
+        Intrinsics.checkNotNull(cropView);
+        cropView.setFixedAspectRatio(isChecked);
+        CropImageView ratioView = contentView.getVideoCroperView();
+        Intrinsics.checkNotNull(ratioView);
+        ratioView.setAspectRatio(ratioX, ratioY);
+        ratioView.setFixedAspectRatio(true);
+        LinearLayout customButton = contentView.getImbtn_custom();
+        Intrinsics.checkNotNull(customButton);
+        customButton.setBackgroundResource(customBackground);
 
-        LinearLayout linearLayout212 = contentView.getImgbtn_eight();
-        Intrinsics.checkNotNull(linearLayout212);
-        linearLayout212.setBackgroundResource(p2);
+        LinearLayout eightButton = contentView.getImgbtn_eight();
+        Intrinsics.checkNotNull(eightButton);
+        eightButton.setBackgroundResource(eightBackground);
 
-        LinearLayout linearLayout213 = contentView.getImgbtn_seven();
-        Intrinsics.checkNotNull(linearLayout213);
-        return linearLayout213;
+        LinearLayout sevenButton = contentView.getImgbtn_seven();
+        Intrinsics.checkNotNull(sevenButton);
+        return sevenButton;
     }
 
     /**
@@ -111,11 +111,11 @@ public class ViewUtils {
     }
 
     /**
-     * Styles custom_tv and the five and three buttons. The square button is returned unstyled for
+     * Styles unstyledButton and the five and three buttons. The square button is returned unstyled for
      * the caller.
      */
-    public static LinearLayout configureFiveThreeSquare(LinearLayout custom_tv, int p, VideoCropperView contentView, int five, int three) {
-        custom_tv.setBackgroundResource(p);
+    public static LinearLayout configureFiveThreeSquare(LinearLayout unstyledButton, int p, VideoCropperView contentView, int five, int three) {
+        unstyledButton.setBackgroundResource(p);
         LinearLayout imgbtn_five = contentView.getImgbtn_five();
         Intrinsics.checkNotNull(imgbtn_five);
         imgbtn_five.setBackgroundResource(five);
@@ -174,11 +174,11 @@ public class ViewUtils {
         commands.add(unchanged);
     }
     /**
-     * Styles custom_tv and the port and landscape buttons. The 45 button is returned unstyled for
+     * Styles unstyledButton and the port and landscape buttons. The 45 button is returned unstyled for
      * the caller.
      */
-    public static LinearLayout configurePortLandSquare(LinearLayout custom_tv, int p, VideoCropperView contentView, int port, int clandscape) {
-        custom_tv.setBackgroundResource(p);
+    public static LinearLayout configurePortLandSquare(LinearLayout unstyledButton, int p, VideoCropperView contentView, int port, int clandscape) {
+        unstyledButton.setBackgroundResource(p);
         LinearLayout imgbtn_port = contentView.getImgbtn_port();
         Intrinsics.checkNotNull(imgbtn_port);
         imgbtn_port.setBackgroundResource(port);
