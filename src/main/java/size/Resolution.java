@@ -2,20 +2,20 @@ package size;
 
 /**
  * Orders sizes descending, by width first and then height, e.g. 1920 X 1080 before 1280 X 720. A
- * non-Size2 argument throws ClassCastException.
+ * non-Resolution argument throws ClassCastException.
  */
-public class Size2 implements Comparable<Object> {
+public class Resolution implements Comparable<Object> {
     public int width;
     public int height;
 
-    public Size2(int width, int height) {
+    public Resolution(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
     @Override
     public int compareTo(Object arg) {
-        Size2 another = (Size2) arg;
+        Resolution another = (Resolution) arg;
         if (this.width > another.width) return -1;
         if (this.width < another.width) return 1;
         if (this.height > another.height) return -1;
