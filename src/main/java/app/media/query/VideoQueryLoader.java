@@ -13,31 +13,31 @@ public class VideoQueryLoader extends CursorLoader {
     public static final String[] PROJECTION = new String[]{"_id", "title", "_data", "_size", "_display_name", "relative_path", "mime_type", "bucket_id", "bucket_display_name", "date_added", "duration"};
 
     /** The query the constructor sets up: uri, projection, selection, its args and the order. */
-    public Uri n;
-    public String[] o;
-    public String p;
-    public String[] q;
-    public String r;
+    public Uri queryUri;
+    public String[] queryProjection;
+    public String querySelection;
+    public String[] querySelectionArgs;
+    public String querySortOrder;
 
     public VideoQueryLoader(Context context) {
         super(context);
         // API 29 and below query the legacy external URI with a projection that has no display
         // name, relative path or mime type.
         if (Build.VERSION.SDK_INT <= 29) {
-            o = LEGACY_PROJECTION;
-            n = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            r = "date_added DESC";
-            p = null;
-            q = new String[0];
+            queryProjection = LEGACY_PROJECTION;
+            queryUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            querySortOrder = "date_added DESC";
+            querySelection = null;
+            querySelectionArgs = new String[0];
             return;
         }
-        o = PROJECTION;
+        queryProjection = PROJECTION;
         // Newer versions query the primary external volume with the full projection. Both branches
         // sort newest first.
-        n = MediaStore.Video.Media.getContentUri("external_primary");
-        r = "date_added DESC";
-        p = null;
-        q = new String[0];
+        queryUri = MediaStore.Video.Media.getContentUri("external_primary");
+        querySortOrder = "date_added DESC";
+        querySelection = null;
+        querySelectionArgs = new String[0];
     }
 
     /**
@@ -45,11 +45,11 @@ public class VideoQueryLoader extends CursorLoader {
      */
     @Override
     public Cursor loadInBackground() {
-        setUri(n);
-        setProjection(o);
-        setSelection(p);
-        setSelectionArgs(q);
-        setSortOrder(r);
+        setUri(queryUri);
+        setProjection(queryProjection);
+        setSelection(querySelection);
+        setSelectionArgs(querySelectionArgs);
+        setSortOrder(querySortOrder);
         return super.loadInBackground();
     }
 }
