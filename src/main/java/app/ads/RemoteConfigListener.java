@@ -28,11 +28,11 @@ public final class RemoteConfigListener implements OnCompleteListener<Boolean> {
 
     @Override
     public final void onComplete(Task<Boolean> task) {
-        String it = null;
+        String message = null;
 
-        boolean z = false;
+        boolean activated = false;
         if (task.isSuccessful()) {
-            z = task.getResult();
+            activated = task.getResult();
             // Copying the values into AdPreferences lets the banner and interstitial code read
             // unit ids without Remote Config. An empty id there turns that ad off.
             AdPreferences.getInstance(this.activity).setString("fb_ad_unit_banner_id", this.remoteConfig.getString("fb_ad_unit_banner_id"));
@@ -46,7 +46,7 @@ public final class RemoteConfigListener implements OnCompleteListener<Boolean> {
             // These values are read again from Remote Config, not from the preferences. The index
             // order is the order the log below prints them in.
             Object[] logValues = new Object[9];
-            logValues[0] = Boolean.valueOf(z);
+            logValues[0] = Boolean.valueOf(activated);
             logValues[1] = this.remoteConfig.getString("fb_ad_unit_banner_id");
             logValues[2] = this.remoteConfig.getString("fb_ad_unit_native_id");
             logValues[3] = this.remoteConfig.getString("fb_ad_unit_interstitial_id");
@@ -56,12 +56,12 @@ public final class RemoteConfigListener implements OnCompleteListener<Boolean> {
             logValues[7] = Boolean.valueOf(this.remoteConfig.getBoolean("fb_ad_enable_button_recording"));
             logValues[8] = Boolean.valueOf(this.remoteConfig.getBoolean("fb_ad_enable_button_merge"));
 
-            it = ViewUtils.newBuilderWith("Config params updated: ").append(logValues[0]).append("\nBanner: ").append(logValues[1]).append("\nNative: ").append(logValues[2]).append("\nIntestitals: ").append(logValues[3]).append("\nIntestitals: ").append(logValues[4]).append( "\nIntestitals: ").append(logValues[5]).append("\nIntestitals: ").append(logValues[6]).append("\nIntestitals: ").append(logValues[7]).append("\nIntestitals: ").append(logValues[8]).toString();
+            message = ViewUtils.newBuilderWith("Config params updated: ").append(logValues[0]).append("\nBanner: ").append(logValues[1]).append("\nNative: ").append(logValues[2]).append("\nIntestitals: ").append(logValues[3]).append("\nIntestitals: ").append(logValues[4]).append( "\nIntestitals: ").append(logValues[5]).append("\nIntestitals: ").append(logValues[6]).append("\nIntestitals: ").append(logValues[7]).append("\nIntestitals: ").append(logValues[8]).toString();
         } else {
             // On failure nothing is written, so the ads keep using the last saved ids.
-            it = "Fetch failed";
+            message = "Fetch failed";
         }
-        Log.e("RemoteConfig", it);
+        Log.e("RemoteConfig", message);
 
         // The fetch is asynchronous and run() returns right after starting it, so these lines
         // usually describe a thread that has already finished.

@@ -35,8 +35,8 @@ public final class MainActivityVideoPreparedListener implements MediaPlayer.OnPr
             DrawerBinding binding = activity.binding;
             ActivityLauncher.startActivitySafely(binding.content.root, new Intent(activity, PermissionActivity.class));
         } else {
-            DrawerBinding binding2 = activity.binding;
-            ActivityLauncher.startActivitySafely(binding2.content.root, new Intent(activity, MemeActivity.class));
+            DrawerBinding binding = activity.binding;
+            ActivityLauncher.startActivitySafely(binding.content.root, new Intent(activity, MemeActivity.class));
         }
 
         // Releases the player held in the field, not the callback's argument.

@@ -40,12 +40,12 @@ public final class PickVideoResultListener implements ActivityResultCallback {
         Intent intent = activityResult.getData();
         if (intent != null) {
 
-            ArrayList parcelableArrayListExtra = intent.getParcelableArrayListExtra("ResultPickVideo");
+            ArrayList pickResult = intent.getParcelableArrayListExtra("ResultPickVideo");
             // A result that has data but lacks the "ResultPickVideo" extra throws
             // NullPointerException here; an empty list is ignored below.
-            Objects.requireNonNull(parcelableArrayListExtra);
+            Objects.requireNonNull(pickResult);
 
-            if (parcelableArrayListExtra.size() > 0) {
+            if (pickResult.size() > 0) {
                 // Objects.equals tolerates a null mode. Modes other than "Duet", "Meme" and
                 // "Recording" do nothing.
                 if (Objects.equals(mainActivity.action, "Duet") || Objects.equals(mainActivity.action, "Meme")) {
@@ -53,23 +53,23 @@ public final class PickVideoResultListener implements ActivityResultCallback {
                     // Above API 29 the display name is stored in place of the file path, for both
                     // currentPath and cacheName.
                     if (Build.VERSION.SDK_INT > 29) {
-                        MyApplication.currentPath = ((ExtendedMediaItem)parcelableArrayListExtra.get(0)).displayName;
-                        cacheName = ((ExtendedMediaItem)parcelableArrayListExtra.get(0)).displayName;
+                        MyApplication.currentPath = ((ExtendedMediaItem)pickResult.get(0)).displayName;
+                        cacheName = ((ExtendedMediaItem)pickResult.get(0)).displayName;
 
                     } else {
-                        MyApplication.currentPath = ((ExtendedMediaItem)parcelableArrayListExtra.get(0)).path;
-                        cacheName = ((ExtendedMediaItem)parcelableArrayListExtra.get(0)).path;
+                        MyApplication.currentPath = ((ExtendedMediaItem)pickResult.get(0)).path;
+                        cacheName = ((ExtendedMediaItem)pickResult.get(0)).path;
 
                     }
 
                     MyApplication.cacheName = cacheName;
-                    MyApplication.startTime = ((ExtendedMediaItem)parcelableArrayListExtra.get(0)).position;
+                    MyApplication.startTime = ((ExtendedMediaItem)pickResult.get(0)).position;
                     MediaPlayer localPlayer = new MediaPlayer();
                     // The player is prepared synchronously on the calling thread. An unreadable
                     // source is only logged and the flow continues.
                     try {
 
-                        localPlayer.setDataSource(((ExtendedMediaItem)parcelableArrayListExtra.get(0)).path);
+                        localPlayer.setDataSource(((ExtendedMediaItem)pickResult.get(0)).path);
                         localPlayer.prepare();
 
                     } catch (IOException ex) {
@@ -85,18 +85,18 @@ public final class PickVideoResultListener implements ActivityResultCallback {
                     String cacheName;
                     if (Build.VERSION.SDK_INT > 29) {
 
-                        MyApplication.currentPath = ((ExtendedMediaItem)parcelableArrayListExtra.get(0)).displayName;
-                        cacheName = ((ExtendedMediaItem)parcelableArrayListExtra.get(0)).displayName;
+                        MyApplication.currentPath = ((ExtendedMediaItem)pickResult.get(0)).displayName;
+                        cacheName = ((ExtendedMediaItem)pickResult.get(0)).displayName;
 
                     } else {
 
-                        MyApplication.currentPath = ((ExtendedMediaItem)parcelableArrayListExtra.get(0)).path;
-                        cacheName = ((ExtendedMediaItem)parcelableArrayListExtra.get(0)).path;
+                        MyApplication.currentPath = ((ExtendedMediaItem)pickResult.get(0)).path;
+                        cacheName = ((ExtendedMediaItem)pickResult.get(0)).path;
                     }
 
                     MyApplication.cacheName = cacheName;
-                    MyApplication.startTime = ((ExtendedMediaItem)parcelableArrayListExtra.get(0)).position;
-                    mainActivity.openEditor();
+                    MyApplication.startTime = ((ExtendedMediaItem)pickResult.get(0)).position;
+                    mainActivity.openRecorder();
 
                 }
             }

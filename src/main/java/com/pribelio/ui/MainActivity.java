@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Opens the recorder for the picked video, as the picker does for action "Recording".
      */
-    public void openEditor() {
+    public void openRecorder() {
         File dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? MediaFiles.scopedDir : MediaFiles.legacyDir;
         if (!dir.exists()) {
             dir.mkdirs();

@@ -156,9 +156,9 @@ public class PermissionActivity extends AppCompatActivity implements Interstitia
                 // reset stored resolution and player settings before asking
                 if (!permissionRequested)
                 {
-                    SharedPreferences mGlobalVar = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                    String setVideoDim = mGlobalVar.getString("SelectVideoResolution", null);
-                    SharedPreferences.Editor edit = mGlobalVar.edit();
+                    SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                    String setVideoDim = defaultPrefs.getString("SelectVideoResolution", null);
+                    SharedPreferences.Editor edit = defaultPrefs.edit();
                     edit.remove("SelectVideoResolution");
                     edit.remove("SupportVideoResolutions");
                     edit.remove("videoDimensionHigh");
@@ -189,12 +189,12 @@ public class PermissionActivity extends AppCompatActivity implements Interstitia
     public void showPermissionDialog(){
         CancelListener cancelListener = CancelListener.INSTANCE;
 
-        OpenSettingsListener open_settings = new OpenSettingsListener(this);
+        OpenSettingsListener openSettings = new OpenSettingsListener(this);
 
         final AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle(getString(R.string.title));
         b.setMessage(getString(R.string.message));
-        b.setPositiveButton(R.string.go_to_settings, open_settings);
+        b.setPositiveButton(R.string.go_to_settings, openSettings);
         b.setNegativeButton(R.string.exit, cancelListener);
         b.setCancelable(false);
         b.show();

@@ -92,8 +92,8 @@ public final class PickerLoadingIntActivity extends AppCompatActivity implements
 
                 // Recording setup is stereo microphone input at 48 kHz, saved as
                 // recorded_audio.wav, with auto start off.
-                AudioChannel mono = AudioChannel.STEREO;
-                AudioSource min = AudioSource.MIC;
+                AudioChannel audioChannel = AudioChannel.STEREO;
+                AudioSource audioSource = AudioSource.MIC;
 
                 File destinationFile = null;
                 String audioFilename = "recorded_audio.wav";
@@ -122,8 +122,8 @@ public final class PickerLoadingIntActivity extends AppCompatActivity implements
 
                 intent = new Intent(this, RecordingActivity.class);
                 intent.putExtra("filePath", audioPath);
-                intent.putExtra("source", min);
-                intent.putExtra("channel", mono);
+                intent.putExtra("source", audioSource);
+                intent.putExtra("channel", audioChannel);
                 intent.putExtra("sampleRate", sampleRate);
                 intent.putExtra("autoStart", false);
                 intent.putExtra("keepDisplayOn", true);
@@ -140,10 +140,10 @@ public final class PickerLoadingIntActivity extends AppCompatActivity implements
                 // With nothing picked, this shows a toast and stays open instead of forwarding.
                 if (pickedVideos.size()>0){
 
-                    Intent intent1 = new Intent(this, MergeVideoActivity.class);
-                    intent1.putParcelableArrayListExtra("ResultPickVideo", pickedVideos);
-                    intent1.putExtra("IsEditingMerge", isEditingMerge);
-                    startActivity(intent1);
+                    Intent mergeIntent = new Intent(this, MergeVideoActivity.class);
+                    mergeIntent.putParcelableArrayListExtra("ResultPickVideo", pickedVideos);
+                    mergeIntent.putExtra("IsEditingMerge", isEditingMerge);
+                    startActivity(mergeIntent);
 
                     finish();
 
