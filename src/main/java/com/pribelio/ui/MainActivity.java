@@ -40,9 +40,6 @@ import app.ui.listeners.DeveloperLinkClickListener;
 import app.ui.listeners.DialogNoopListener;
 import app.ui.listeners.DrawerOpenClickListener;
 import app.ui.listeners.ExitClickListener;
-import app.ui.listeners.MainActivityCancelDialogListener;
-import app.ui.listeners.MainActivityDismissDialogListener;
-import app.ui.listeners.MainActivityNoOpDialogListener;
 import app.ui.listeners.MainActivityPermissionDialogListener;
 import app.ui.listeners.MainActivityPickDialogListener;
 import app.ui.listeners.PickVideoResultListener;
@@ -135,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
                     .setTitle(R.string.home_permission_title)
                     .setMessage(R.string.home_permission_message)
                     .setPositiveButton(R.string.go_to_settings, new MainActivityPermissionDialogListener(this))
-                    .setNegativeButton(R.string.home_cancel, MainActivityNoOpDialogListener.INSTANCE)
+                    .setNegativeButton(R.string.home_cancel, DialogNoopListener.INSTANCE)
                     .show();
             return;
         }
@@ -143,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(R.string.home_choose_video, new MainActivityPickDialogListener(this))
-                .setNegativeButton(R.string.home_cancel, MainActivityCancelDialogListener.INSTANCE)
+                .setNegativeButton(R.string.home_cancel, DialogNoopListener.INSTANCE)
                 .show();
     }
 
@@ -178,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
                 .setTitle(R.string.exit)
                 .setMessage(R.string.home_exit_message)
                 .setPositiveButton(R.string.exit, ExitClickListener.instance)
-                .setNegativeButton(R.string.home_cancel, MainActivityDismissDialogListener.INSTANCE)
+                .setNegativeButton(R.string.home_cancel, DialogNoopListener.INSTANCE)
                 .show();
     }
 
