@@ -83,9 +83,8 @@ public class CustomDialogFragment extends DialogFragment {
         Objects.requireNonNull(dialog);
         Window window = dialog.getWindow();
         Objects.requireNonNull(window);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The dialog's window exists by
-        // onStart.
-        window.setLayout(-1, -2);
+        // The dialog's window exists by onStart.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

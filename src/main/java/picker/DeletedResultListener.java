@@ -1,5 +1,6 @@
 package picker;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -23,7 +24,7 @@ public final class DeletedResultListener implements ActivityResultCallback {
 
         // The callback is raw, so the result arrives as Object and is cast.
         ActivityResult result = (ActivityResult) resultObj;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Toast.makeText(activity, "deleted", Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,5 +1,6 @@
 package picker;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -36,9 +37,8 @@ public final class PickButtonClickListener implements View.OnClickListener {
                             Intent intent = new Intent(activity, MergeVideoActivity.class);
                             intent.putParcelableArrayListExtra("ResultPickVideo", activity.selectedVideos);
                             intent.putExtra("IsEditingMerge", isEditingTmp);
-                            // -1 is Activity.RESULT_OK. The caller receives the selection under
-                            // "ResultPickVideo".
-                            activity.setResult(-1, intent);
+                            // The caller receives the selection under "ResultPickVideo".
+                            activity.setResult(Activity.RESULT_OK, intent);
                             activity.finish();
                         } else {
                             Toast.makeText(activity, "no video selected", Toast.LENGTH_SHORT).show();
@@ -72,7 +72,7 @@ public final class PickButtonClickListener implements View.OnClickListener {
             // action must be non-null here, or equals throws. Only the first selected video is
             // used for Duet, Meme, Recording and EditingVideo.
             if (activity.action.equals("Duet")) {
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     MyApplication.cacheName = activity.selectedVideos.get(0).displayName;
                     MyApplication.currentPath = activity.selectedVideos.get(0).displayName;
                 } else {
@@ -84,7 +84,7 @@ public final class PickButtonClickListener implements View.OnClickListener {
                 MyApplication.selectedPath = activity.selectedVideos.get(0).title;
                 MyApplication.startTime = activity.selectedVideos.get(0).position;
                 mp = new MediaPlayer();
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
                     try {
                         mp.setDataSource(this.activity, Uri.parse(activity.selectedVideos.get(0).displayName));
@@ -113,7 +113,7 @@ public final class PickButtonClickListener implements View.OnClickListener {
                 }
             } else if (activity.action.equals("Meme")) {
                 // Same steps as Duet, with the Meme listeners.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     MyApplication.cacheName = activity.selectedVideos.get(0).displayName;
                     MyApplication.currentPath = activity.selectedVideos.get(0).displayName;
                 } else {
@@ -124,7 +124,7 @@ public final class PickButtonClickListener implements View.OnClickListener {
                 MyApplication.selectedPath = activity.selectedVideos.get(0).title;
                 MyApplication.startTime = activity.selectedVideos.get(0).position;
                 mp = new MediaPlayer();
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
                     try {
                         mp.setDataSource(this.activity, Uri.parse(activity.selectedVideos.get(0).displayName));
@@ -149,7 +149,7 @@ public final class PickButtonClickListener implements View.OnClickListener {
                 }
             } else if (activity.action.equals("Recording")) {
                 // Same steps as Duet, with the Recording listeners.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     MyApplication.cacheName = activity.selectedVideos.get(0).displayName;
                     MyApplication.currentPath = activity.selectedVideos.get(0).displayName;
                 } else {
@@ -160,7 +160,7 @@ public final class PickButtonClickListener implements View.OnClickListener {
                 MyApplication.selectedPath = activity.selectedVideos.get(0).title;
                 MyApplication.startTime = activity.selectedVideos.get(0).position;
                 mp = new MediaPlayer();
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
                     try {
                         mp.setDataSource(this.activity, Uri.parse(activity.selectedVideos.get(0).displayName));
@@ -186,7 +186,7 @@ public final class PickButtonClickListener implements View.OnClickListener {
             } else if (activity.action.equals("EditingVideo")) {
                 // Same steps as Duet. Both Editing listeners open EditingMainActivity instead of
                 // checking ads.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     MyApplication.cacheName = activity.selectedVideos.get(0).displayName;
                     MyApplication.currentPath = activity.selectedVideos.get(0).displayName;
                 } else {
@@ -197,7 +197,7 @@ public final class PickButtonClickListener implements View.OnClickListener {
                 MyApplication.selectedPath = activity.selectedVideos.get(0).title;
                 MyApplication.startTime = activity.selectedVideos.get(0).position;
                 mp = new MediaPlayer();
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
                     try {
                         mp.setDataSource(this.activity, Uri.parse(activity.selectedVideos.get(0).displayName));

@@ -37,11 +37,10 @@ public class ToastHelper {
     }
 
     public void showMessage(String msg) {
-        // 0 is Toast.LENGTH_SHORT.
-        if (this.toast == null) this.toast = Toast.makeText(contextRef.get(), msg, 0);
+        if (this.toast == null) this.toast = Toast.makeText(contextRef.get(), msg, Toast.LENGTH_SHORT);
         else {
             this.toast.setText(msg);
-            this.toast.setDuration(0);
+            this.toast.setDuration(Toast.LENGTH_SHORT);
         }
         this.toast.show();
     }

@@ -86,7 +86,7 @@ public abstract class KalturaPlayer {
                 }
             }
         });
-        playerView.addView(surfaceView, new FrameLayout.LayoutParams(-1, -1));
+        playerView.addView(surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     // ---- listeners

@@ -5,6 +5,7 @@ import android.app.ActivityOptions;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
@@ -34,7 +35,7 @@ public class ActivityLauncher
 		clipRevealMethod = method;
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static boolean startActivityWithClipReveal(View view, Intent intent)
 	{
 		// A non-Activity context can only start an activity with NEW_TASK set.

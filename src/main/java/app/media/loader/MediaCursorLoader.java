@@ -105,7 +105,7 @@ public class MediaCursorLoader implements LoaderManager.LoaderCallbacks<Cursor> 
         item.position = item.duration;
         item.uriString = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id).toString();
         item.name = item.title;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             item.displayName = item.uriString;
         } else {
             item.displayName = item.path == null ? null : new File(item.path).getName();

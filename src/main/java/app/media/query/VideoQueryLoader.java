@@ -23,7 +23,7 @@ public class VideoQueryLoader extends CursorLoader {
         super(context);
         // API 29 and below query the legacy external URI with a projection that has no display
         // name, relative path or mime type.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             queryProjection = LEGACY_PROJECTION;
             queryUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             querySortOrder = "date_added DESC";

@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import app.binding.DrawerBinding;
 import com.pribelio.ui.MainActivity;
 
@@ -15,7 +17,7 @@ public final class DrawerOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         final DrawerBinding drawerBinding = activity.binding;
-        // Passes the same fixed integer to mainDrawer on every click. The clicked view is ignored.
-        drawerBinding.mainDrawer.openDrawer(8388611);
+        // Opens the drawer from its start edge on every click. The clicked view is ignored.
+        drawerBinding.mainDrawer.openDrawer(GravityCompat.START);
     }
 }

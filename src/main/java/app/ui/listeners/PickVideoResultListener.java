@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -33,8 +34,8 @@ public final class PickVideoResultListener implements ActivityResultCallback {
         MainActivity mainActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
 
-        // -1 is Activity.RESULT_OK, so a cancelled or failed pick leaves all state unchanged.
-        if (activityResult.getResultCode() != -1) {
+        // A cancelled or failed pick leaves all state unchanged.
+        if (activityResult.getResultCode() != Activity.RESULT_OK) {
             return;
         }
         Intent intent = activityResult.getData();
@@ -52,7 +53,7 @@ public final class PickVideoResultListener implements ActivityResultCallback {
                     String cacheName;
                     // Above API 29 the display name is stored in place of the file path, for both
                     // currentPath and cacheName.
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         MyApplication.currentPath = ((ExtendedMediaItem)pickResult.get(0)).displayName;
                         cacheName = ((ExtendedMediaItem)pickResult.get(0)).displayName;
 
@@ -83,7 +84,7 @@ public final class PickVideoResultListener implements ActivityResultCallback {
                 } else if(Objects.equals(mainActivity.action, "Recording")) {
 
                     String cacheName;
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
                         MyApplication.currentPath = ((ExtendedMediaItem)pickResult.get(0)).displayName;
                         cacheName = ((ExtendedMediaItem)pickResult.get(0)).displayName;

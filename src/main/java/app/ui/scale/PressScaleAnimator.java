@@ -39,8 +39,8 @@ public class PressScaleAnimator implements ScaleAnimatable {
             if (insetDp <= 0.0F) {
                 targetScale = scaleAnimator2.baseScaleX;
             } else {
-                // Unit 1 is dip, so the inset becomes pixels for this display.
-                insetDp = TypedValue.applyDimension(1, insetDp, ((View) scaleAnimator2.viewRef.get()).getResources().getDisplayMetrics());
+                // The inset becomes pixels for this display.
+                insetDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, insetDp, ((View) scaleAnimator2.viewRef.get()).getResources().getDisplayMetrics());
                 if (scaleAnimator.getViewWidth() > scaleAnimator.getViewHeight()) {
                     // An inset wider than the larger side gives scale 1.0, meaning no shrink.
                     if (insetDp > scaleAnimator.getViewWidth()) {

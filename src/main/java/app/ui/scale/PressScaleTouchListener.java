@@ -21,7 +21,7 @@ public class PressScaleTouchListener implements View.OnTouchListener {
         if (v.isClickable()) {
             int action = event.getAction();
             PressScaleAnimator scaleAnimator;
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 moved = false;
                 // The rect is in parent coordinates. The move test below adds the view's left and
                 // top to the event's local coordinates.
@@ -30,8 +30,8 @@ public class PressScaleTouchListener implements View.OnTouchListener {
                 // Mode 0 uses 0.97 directly as the target scale, so the 2.0 argument has no effect
                 // here.
                 PressScaleAnimator.animateScale(scaleAnimator, v, 0, 0.97F, 2.0F, 50, scaleAnimator.activeInterpolator, action);
-            } else if (action != 2 || hitRect == null || moved || hitRect.contains(v.getLeft() + ((int) event.getX()), v.getTop() + ((int) event.getY()))) {
-                if (action == 3 || action == 1) {
+            } else if (action != MotionEvent.ACTION_MOVE || hitRect == null || moved || hitRect.contains(v.getLeft() + ((int) event.getX()), v.getTop() + ((int) event.getY()))) {
+                if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
                     scaleAnimator = this.scaleAnimator;
                     // Up or cancel restores the scale captured at construction, on both axes.
                     PressScaleAnimator.animateScale(scaleAnimator, v, 0, scaleAnimator.baseScaleX, 0.0F, 125, scaleAnimator.pressInterpolator, action);

@@ -47,18 +47,18 @@ public class MaxHeightLayout
   public void onMeasure(int paramInt1, int paramInt2) {
     int i = MeasureSpec.getMode(paramInt2);
     int j = MeasureSpec.getSize(paramInt2);
-    // -2147483648 is AT_MOST, 0 is UNSPECIFIED and 1073741824 is EXACTLY. AT_MOST and EXACTLY clamp
-    // the size and keep the mode; UNSPECIFIED, which ignores the size, becomes AT_MOST the cap.
-    if ((i == -2147483648) && (j > this.maxHeightPx)) {
+    // AT_MOST and EXACTLY clamp the size and keep the mode; UNSPECIFIED, which ignores the size,
+    // becomes AT_MOST the cap.
+    if ((i == MeasureSpec.AT_MOST) && (j > this.maxHeightPx)) {
       j = (int)this.maxHeightPx;
     }
 
-    if (i == 0) {
+    if (i == MeasureSpec.UNSPECIFIED) {
       j = (int)this.maxHeightPx;
-      i = -2147483648;
+      i = MeasureSpec.AT_MOST;
     }
 
-    if ((i == 1073741824) && (j > this.maxHeightPx)) {
+    if ((i == MeasureSpec.EXACTLY) && (j > this.maxHeightPx)) {
       j = (int)this.maxHeightPx;
     }
 

@@ -3,6 +3,7 @@ package com.pribelio.ui;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -55,9 +56,8 @@ public class PermissionActivity extends AppCompatActivity implements Interstitia
                 }else if (permissions[0].equalsIgnoreCase(Manifest.permission.CAMERA)
                         && permissions[1].equalsIgnoreCase(Manifest.permission.RECORD_AUDIO)
                         && permissions[2].equalsIgnoreCase(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    // 0 is PackageManager.PERMISSION_GRANTED. All three must be granted, and any
-                    // single denial leads to the dialog.
-                    if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
+                    // All three must be granted, and any single denial leads to the dialog.
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                         // All Permissions Granted
                         cameraGranted = true;
                         audioGranted = true;
@@ -94,8 +94,8 @@ public class PermissionActivity extends AppCompatActivity implements Interstitia
     public void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        if ((newConfig.orientation == 1) || (newConfig.orientation == 2))
-            newConfig.screenLayout = 1;
+        if ((newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) || (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE))
+            newConfig.screenLayout = Configuration.SCREENLAYOUT_SIZE_SMALL;
 
     }
 
@@ -144,7 +144,7 @@ public class PermissionActivity extends AppCompatActivity implements Interstitia
             int audioPermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECORD_AUDIO");
             int storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
 
-            if ((cameraPermission == 0) && (audioPermission == 0) && (storagePermission == 0)) {
+            if ((cameraPermission == PackageManager.PERMISSION_GRANTED) && (audioPermission == PackageManager.PERMISSION_GRANTED) && (storagePermission == PackageManager.PERMISSION_GRANTED)) {
                 // All Permissions Granted
                 cameraGranted = true;
                 audioGranted = true;

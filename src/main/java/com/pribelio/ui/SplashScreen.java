@@ -43,7 +43,7 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Portrait is forced here only below API 26.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.splash_screen);
@@ -76,22 +76,20 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     public final boolean hasRequiredPermissions() {
-        // The last test compares with 0, which is PackageManager.PERMISSION_GRANTED, so all three
-        // use the same condition.
         return (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED)
                 && (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED)
                 && (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
-                == 0);
+                == PackageManager.PERMISSION_GRANTED);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        if ((newConfig.orientation == 1) || (newConfig.orientation == 2))
-            newConfig.screenLayout = 1;
+        if ((newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) || (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE))
+            newConfig.screenLayout = Configuration.SCREENLAYOUT_SIZE_SMALL;
 
     }
 

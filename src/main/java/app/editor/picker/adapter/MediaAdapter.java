@@ -93,7 +93,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         VideoHolder videoHolder = (VideoHolder) holder;
         ExtendedMediaItem item = items.get(needCamera ? position - 1 : position);
         Glide.with(context)
-                .load(Build.VERSION.SDK_INT > 29 && item.displayName != null ? Uri.parse(item.displayName) : item.path)
+                .load(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && item.displayName != null ? Uri.parse(item.displayName) : item.path)
                 .centerCrop()
                 .into(videoHolder.thumbnail);
         videoHolder.duration.setText(MediaFiles.formatTime(item.duration));

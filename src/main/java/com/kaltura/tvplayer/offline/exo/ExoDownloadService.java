@@ -18,7 +18,7 @@ public class ExoDownloadService extends DownloadService {
     public static ExoOfflineManager downloader;
 
     public ExoDownloadService() {
-        super(1, 1000L, "download_channel", R.string.exo_download_notification_channel_name, 0);
+        super(1, DEFAULT_FOREGROUND_NOTIFICATION_UPDATE_INTERVAL, "download_channel", R.string.exo_download_notification_channel_name, 0);
     }
 
     /**
