@@ -30,7 +30,6 @@ public final class PickVideoResultListener implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object obj) {
-        int requestCode = MainActivity.REQUEST_CODE;
         MainActivity mainActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
 

@@ -13,7 +13,6 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MainActivity mainActivity = this.activity;
-        int requestCode = MainActivity.REQUEST_CODE;
         mainActivity.openUrl("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName());
     }
 
