@@ -14,9 +14,9 @@ public class InvalidateOnUpdateListener implements ValueAnimator.AnimatorUpdateL
      * Invalidates the parent on every frame. Nothing happens while the view has no parent.
      */
     public void onAnimationUpdate(ValueAnimator animation) {
-        View tempView = (View) targetView.getParent();
-        if (tempView != null) {
-            tempView.invalidate();
+        View parent = (View) targetView.getParent();
+        if (parent != null) {
+            parent.invalidate();
         }
     }
 }

@@ -17,22 +17,22 @@ public class MaxHeightLayout
   public float heightRatio = 0.6F;
   public float maxHeightPx = 0.0F;
 
-  public MaxHeightLayout(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
-    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, Styleables.MAX_HEIGHT_LAYOUT);
-    int i = localTypedArray.getIndexCount();
+  public MaxHeightLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    TypedArray styledAttrs = context.obtainStyledAttributes(attrs, Styleables.MAX_HEIGHT_LAYOUT);
+    int i = styledAttrs.getIndexCount();
     for (int j = 0; j < i; j++) {
-      int k = localTypedArray.getIndex(j);
+      int k = styledAttrs.getIndex(j);
       // Index 1 of the styleable array is read as the ratio and index 0 as a dimension. Attributes
       // that are not set keep the field defaults.
       if (k == 1) {
-        this.heightRatio = localTypedArray.getFloat(k, 0.6F);
+        this.heightRatio = styledAttrs.getFloat(k, 0.6F);
       } else if (k == 0) {
-        this.maxHeightPx = localTypedArray.getDimension(k, 0.0F);
+        this.maxHeightPx = styledAttrs.getDimension(k, 0.0F);
       }
     }
 
-    localTypedArray.recycle();
+    styledAttrs.recycle();
 
     // With no positive dimension, the cap is the ratio times the display height, for example 0.6 ×
     // 2000 = 1200 px. Otherwise the cap is the smaller of the dimension and that product.
@@ -44,9 +44,9 @@ public class MaxHeightLayout
   }
 
   @Override
-  public void onMeasure(int paramInt1, int paramInt2) {
-    int i = MeasureSpec.getMode(paramInt2);
-    int j = MeasureSpec.getSize(paramInt2);
+  public void onMeasure(int widthSpec, int heightSpec) {
+    int i = MeasureSpec.getMode(heightSpec);
+    int j = MeasureSpec.getSize(heightSpec);
     // AT_MOST and EXACTLY clamp the size and keep the mode; UNSPECIFIED, which ignores the size,
     // becomes AT_MOST the cap.
     if ((i == MeasureSpec.AT_MOST) && (j > this.maxHeightPx)) {
@@ -62,6 +62,6 @@ public class MaxHeightLayout
       j = (int)this.maxHeightPx;
     }
 
-    super.onMeasure(paramInt1, MeasureSpec.makeMeasureSpec(j, i));
+    super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(j, i));
   }
 }
