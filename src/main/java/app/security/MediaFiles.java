@@ -93,10 +93,6 @@ public final class MediaFiles {
         return formatTime(milliseconds);
     }
 
-    public static String d(long milliseconds) {
-        return formatTime(milliseconds);
-    }
-
     /**
      * Deletes a file, or a folder with everything in it.
      */

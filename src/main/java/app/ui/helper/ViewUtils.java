@@ -165,7 +165,7 @@ public class ViewUtils {
         android.util.Log.e(tag, input.toString());
     }
     public static void setControllerText(KalturaPlayer playerController, TextView titleTextView) {
-        titleTextView.setText(MediaFiles.d(playerController.getDuration()));
+        titleTextView.setText(MediaFiles.formatTime(playerController.getDuration()));
     }
     public static void addFourStrings(CommandList commands, String manual, String auto, String off, String unchanged) {
         commands.add(manual);
