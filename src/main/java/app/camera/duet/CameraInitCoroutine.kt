@@ -24,9 +24,9 @@ import kotlin.math.roundToInt
 internal suspend fun DuetCamxFragment.cameraInitCoroutine(){
     // await rethrows if the quality job failed. Clearing the reference lets a later call skip the
     // wait.
-    resultDeferred?.run {
+    qualityListDeferred?.run {
         await()
-        resultDeferred = null
+        qualityListDeferred = null
     }
     bindCaptureUseCase()
     duetViewsBinding!!.listView.apply {
@@ -70,7 +70,7 @@ internal suspend fun DuetCamxFragment.cameraInitCoroutine(){
                 this[0] = i
                 views[0] = view
                 Log.d(DuetCamxFragment.TAG, "viewUntilSelected: ${views[0]}")
-                lv.srClickBackground(views[0], requireContext(), false)
+                lv.highlightRow(views[0], requireContext(), false)
                 // Position 0 plays the original video with recording controls hidden.
                 if (i == 0) {
                     originalVideoPath?.let {
@@ -84,7 +84,7 @@ internal suspend fun DuetCamxFragment.cameraInitCoroutine(){
                     duetViewsBinding!!.captureButton.visibility = View.GONE
                     hideRecordingControls()
                     duetViewsBinding!!.topLayout.visibility = View.VISIBLE
-                    readyToShare = true
+                    useScaledGuide = true
                 } else {
                     selectorAdapter = object : ArrayAdapter<String?>(
                         requireContext(),
@@ -132,10 +132,10 @@ internal suspend fun DuetCamxFragment.cameraInitCoroutine(){
                                     timeSlider?.setActivateOnTouch(true)
                                     updateCountdown()
                                     val grid = PixelCopy.request(
-                                        duetTextureView!!,
+                                        duetSurfaceView!!,
                                         Bitmap.createBitmap(
-                                            duetTextureView!!.width,
-                                            duetTextureView!!.height,
+                                            duetSurfaceView!!.width,
+                                            duetSurfaceView!!.height,
                                             Bitmap.Config.RGB_565
                                         ),
                                         { copyResult: Int ->
@@ -168,7 +168,7 @@ internal suspend fun DuetCamxFragment.cameraInitCoroutine(){
                     }
                     duetVideoView!!.setOnCompletionListener { mp ->
                         showPlaybackControls()
-                        readyToShare = true
+                        useScaledGuide = true
                     }
                 }
             }
@@ -177,7 +177,7 @@ internal suspend fun DuetCamxFragment.cameraInitCoroutine(){
                 lv.onItemClickListener = QualityItemClickListener(views, this@cameraInitCoroutine, this)
                 // This runs once during setup, not on each tap. originalVideoPath must be non-null
                 // here or the !! throws.
-                readyToShare = false
+                useScaledGuide = false
                 setVideoSource(originalVideoPath!!)
                 setVideoListeners()
                 setControlsEnabled(true)

@@ -79,19 +79,19 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             FragmentActivity requireActivity = duetCamxFragment.requireActivity();
             Objects.requireNonNull(recorder);
             PendingRecording pendingRecording = recorder.prepareRecording(requireActivity, outputOptions);
-            // Recorder callbacks run on the executor from cameraProviderLazy and go to
+            // Recorder callbacks run on the executor from mainExecutorLazy and go to
             // recordStateCallback. Both must be non-null before start.
-            Executor executor = (Executor) duetCamxFragment.cameraProviderLazy.getValue();
+            Executor executor = (Executor) duetCamxFragment.mainExecutorLazy.getValue();
             Consumer<VideoRecordEvent> eventListener = duetCamxFragment.recordStateCallback;
             // Start a new recording on the recorder, depending on its current state
             Recording recording = pendingRecording.start(executor, eventListener);
-            duetCamxFragment.activeScaleTask = recording;
+            duetCamxFragment.currentRecording = recording;
             Log.i(tag, "Recording started");
             duetCamxFragment.togglePlayback();
         } else if (event instanceof VideoRecordEvent.Start) {
             // d_2 is the event the listener maps to RECORDING. d() is called on the active
             // recording, and the icon becomes the one used for PAUSE.
-            Recording recording = duetCamxFragment.activeScaleTask;
+            Recording recording = duetCamxFragment.currentRecording;
             if (recording != null) {
                 recording.pause();
             }
@@ -101,7 +101,7 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(cameraBinding);
             cameraBinding.switchButton.setImageResource(2131230871);
         } else if (event instanceof VideoRecordEvent.Pause) {
-            Recording recording2 = duetCamxFragment.activeScaleTask;
+            Recording recording2 = duetCamxFragment.currentRecording;
             if (recording2 != null) {
                 // Resume the paused recording
                 recording2.resume();
@@ -113,7 +113,7 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             cameraBinding2.switchButton.setImageResource(2131230872);
         } else if (event instanceof VideoRecordEvent.Resume) {
             // c_2, the RESUME event, is handled like d_2.
-            Recording recording3 = duetCamxFragment.activeScaleTask;
+            Recording recording3 = duetCamxFragment.currentRecording;
             if (recording3 != null) {
                 recording3.pause();
             }

@@ -78,8 +78,8 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             // resizing the array.
             String[] strArr = new String[19];
             strArr[0] = "-i";
-            // readyToShare picks the scaled temp file over the original video as input 0.
-            strArr[1] = !duetCamxFragment.readyToShare ? duetCamxFragment.originalVideoPath : duetCamxFragment.scaleTempFile.getAbsolutePath();
+            // useScaledGuide picks the scaled temp file over the original video as input 0.
+            strArr[1] = !duetCamxFragment.useScaledGuide ? duetCamxFragment.originalVideoPath : duetCamxFragment.scaleTempFile.getAbsolutePath();
             strArr[2] = "-i";
             File file = duetCamxFragment.tempDuetFile;
             Intrinsics.checkNotNull(file);

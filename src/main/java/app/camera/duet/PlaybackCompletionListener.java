@@ -22,7 +22,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         DuetCamxFragment duetCamxFragment = this.fragment;
         DuetCamxFragment duetCamxFragment2 = DuetCamxFragment.NO_INSTANCE;
         Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
-        duetCamxFragment.pendingStop = true;
+        duetCamxFragment.guideEnded = true;
         CameraBinding cameraBinding = duetCamxFragment.duetViewsBinding;
         Intrinsics.checkNotNull(cameraBinding);
         // maxProgress is a double, and the cast drops any fraction. For example, 15000.9 becomes

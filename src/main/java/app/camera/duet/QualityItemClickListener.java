@@ -157,13 +157,13 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
         ViewUtils.logErrorInt(fragment.targetWidth, "goneListofUi: ", "cameraWidth");
         ViewUtils.logErrorInt(fragment.targetHeight, "goneListofUi: ", "cameraheight");
         Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("initializeQualitySectionsUIbeforScaling: ",
-                Integer.valueOf(fragment.selectedSizeIndex)));
+                Integer.valueOf(fragment.guideShortSide)));
         // When the selector string at position matches the selected size index text, the original
-        // video plays unchanged and sharing is off. Otherwise it is rescaled and readyToShare is
+        // video plays unchanged and sharing is off. Otherwise it is rescaled and useScaledGuide is
         // set.
         if (kotlin.text.StringsKt.contains(fragment.getSelectorStrings().get(position),
-                String.valueOf(fragment.selectedSizeIndex), false)) {
-            fragment.readyToShare = false;
+                String.valueOf(fragment.guideShortSide), false)) {
+            fragment.useScaledGuide = false;
             Intrinsics.checkNotNull(fragment.originalVideoPath);
             fragment.setVideoSource(fragment.originalVideoPath);
             fragment.setVideoListeners();
@@ -172,7 +172,7 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
             Intrinsics.checkNotNull(fragment.duetViewsBinding);
             fragment.duetViewsBinding.captureButton.setVisibility(View.GONE);
         } else {
-            fragment.readyToShare = true;
+            fragment.useScaledGuide = true;
             Intrinsics.checkNotNull(fragment.originalVideoPath);
             fragment.startScaling(fragment.originalVideoPath);
         }

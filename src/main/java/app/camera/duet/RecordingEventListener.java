@@ -113,11 +113,11 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
             if (hours > 0) {
                 String formatter2 = formatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(remainingSeconds)).toString();
                 Intrinsics.checkNotNullExpressionValue(formatter2, "timeFormatter.format(\"%d…utes, seconds).toString()");
-                duetCamxFragment.labelPrefix = formatter2;
+                duetCamxFragment.elapsedTimeLabel = formatter2;
             } else {
                 String formatter3 = formatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(remainingSeconds)).toString();
                 Intrinsics.checkNotNullExpressionValue(formatter3, "timeFormatter.format(\"%0…utes, seconds).toString()");
-                duetCamxFragment.labelPrefix = formatter3;
+                duetCamxFragment.elapsedTimeLabel = formatter3;
             }
             String message = stateName + ": recorded " + sizeKb + "KB, in " + seconds + "second";
             CameraBinding cameraBinding7 = duetCamxFragment.duetViewsBinding;
@@ -130,7 +130,7 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
             }
             CameraBinding cameraBinding9 = duetCamxFragment.duetViewsBinding;
             Intrinsics.checkNotNull(cameraBinding9);
-            cameraBinding9.timerText.setText(duetCamxFragment.labelPrefix);
+            cameraBinding9.timerText.setText(duetCamxFragment.elapsedTimeLabel);
             Log.e(DuetCamxFragment.TAG, "videorecordingcurrentposupdateUI: " + positionMs);
             duetCamxFragment.savedProgress = (double) positionMs;
             CameraBinding cameraBinding10 = duetCamxFragment.duetViewsBinding;
@@ -140,15 +140,15 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                 message = message + "\nFile saved to: " + ((VideoRecordEvent.Finalize) event).getOutputResults().getOutputUri();
                 Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingupdateUI: ", message));
             }
-            // recordStartMs is compared with whole elapsed seconds here. On a match, with a
+            // guideLengthSeconds is compared with whole elapsed seconds here. On a match, with a
             // recording active and the stored event not z0.a, g() is called on it, saved progress
-            // resets and activeScaleTask is cleared.
-            if (duetCamxFragment.recordStartMs == seconds) {
-                Recording recording = duetCamxFragment.activeScaleTask;
+            // resets and currentRecording is cleared.
+            if (duetCamxFragment.guideLengthSeconds == seconds) {
+                Recording recording = duetCamxFragment.currentRecording;
                 if (recording != null && !(duetCamxFragment.recordingEvent instanceof VideoRecordEvent.Finalize)) {
                     recording.stop();
                     duetCamxFragment.savedProgress = 0.0d;
-                    duetCamxFragment.activeScaleTask = null;
+                    duetCamxFragment.currentRecording = null;
                     CameraBinding cameraBinding11 = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding11);
                     cameraBinding11.switchButton.setImageResource(2131230871);

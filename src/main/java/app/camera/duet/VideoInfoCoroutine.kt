@@ -27,11 +27,11 @@ internal suspend fun DuetCamxFragment.videoInfoCoroutine() {
                     ).show()
                     requireActivity().finish()
                 } else {
-                    srSetListView()
-                    // cameraInitCoroutine awaits resultDeferred, so the camera list is filled
+                    showQualityListLoading()
+                    // cameraInitCoroutine awaits qualityListDeferred, so the camera list is filled
                     // before it is read.
-                    resultDeferred = lifecycleScope.async { qualityListCoroutine() }
-                    srSetListView()
+                    qualityListDeferred = lifecycleScope.async { qualityListCoroutine() }
+                    showQualityListLoading()
                     viewLifecycleOwner.lifecycleScope.launch {
                         cameraInitCoroutine()
                     }

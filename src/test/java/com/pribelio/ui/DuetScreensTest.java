@@ -126,7 +126,7 @@ public class DuetScreensTest {
         assertEquals("DEVICE_QUALITY_LOWEST", qualities.getItem(qualities.getCount() - 1));
         assertEquals(View.VISIBLE, fragment.duetViewsBinding.previewView.getVisibility());
         assertEquals(guide.getAbsolutePath(), shadowOf(fragment.duetVideoView).getVideoURIString());
-        assertEquals(720, fragment.selectedSizeIndex);
+        assertEquals(720, fragment.guideShortSide);
 
         // The HD row: the recorder is set up again at that quality and each half is sized 720x1280.
         View row = qualities.getView(1, null, fragment.duetViewsBinding.listView);
@@ -134,7 +134,7 @@ public class DuetScreensTest {
         assertEquals(1, fragment.qualityIndex);
         assertEquals(1280, fragment.targetWidth);
         assertEquals(720, fragment.targetHeight);
-        assertFalse(fragment.readyToShare);
+        assertFalse(fragment.useScaledGuide);
         assertEquals(View.VISIBLE, fragment.duetViewsBinding.bottomLayout.getVisibility());
     }
 
@@ -144,11 +144,11 @@ public class DuetScreensTest {
         MyApplication.currentPath = Media.register(guide).toString();
         DuetCamxFragment fragment = openDuet();
         guidePrepared(fragment);
-        assertEquals(2, fragment.recordStartMs);
+        assertEquals(2, fragment.guideLengthSeconds);
         View record = fragment.duetViewsBinding.switchButton;
 
         record.performClick();
-        assertNotNull(fragment.activeScaleTask);
+        assertNotNull(fragment.currentRecording);
         assertEquals("PENDING_RECORDING", recorderState(fragment));
         assertTrue(fragment.duetVideoView.isPlaying());
         fragment.recordStateCallback.accept(event("start", fragment, 0));
@@ -166,7 +166,7 @@ public class DuetScreensTest {
 
         // At the guide's length the recording stops, and the recorder finalizes it.
         fragment.recordStateCallback.accept(event("status", fragment, 2));
-        assertNull(fragment.activeScaleTask);
+        assertNull(fragment.currentRecording);
         await(() -> fragment.recordingEvent instanceof VideoRecordEvent.Finalize);
         assertEquals(View.VISIBLE, fragment.duetViewsBinding.captureButton.getVisibility());
         assertEquals(View.VISIBLE, fragment.duetViewsBinding.cardView.getVisibility());
