@@ -44,7 +44,7 @@ internal suspend fun DuetCamxFragment.cameraInitCoroutine(){
     // first. cameraIndex must fall within that list.
     cameraCapabilities
         .get(cameraIndex)
-        .qualitySelectors
+        .qualities
         .map { DuetCamxFragment.qualityLabel(it) }
         .let { selectorStrings = it }
     duetViewsBinding!!.listView.adapter = object : ArrayAdapter<String>(

@@ -21,7 +21,6 @@ public final class CancelDuetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DuetCamxFragment duetCamxFragment = this.fragment;
-        DuetCamxFragment duetCamxFragment2 = DuetCamxFragment.NO_INSTANCE;
         Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
         CameraBinding cameraBinding = duetCamxFragment.duetViewsBinding;
         Intrinsics.checkNotNull(cameraBinding);

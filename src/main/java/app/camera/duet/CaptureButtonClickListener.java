@@ -40,7 +40,6 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DuetCamxFragment duetCamxFragment = this.fragment;
-        DuetCamxFragment duetCamxFragment2 = DuetCamxFragment.NO_INSTANCE;
         Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
         VideoRecordEvent event = duetCamxFragment.recordingEvent;
         if (event == null || (event instanceof VideoRecordEvent.Finalize)) {

@@ -23,7 +23,6 @@ public final class CycleItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DuetCamxFragment duetCamxFragment = this.fragment;
-        DuetCamxFragment duetCamxFragment2 = DuetCamxFragment.NO_INSTANCE;
         Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
         // The index wraps round: with 2 entries, index 1 becomes 0. An empty cameraCapabilities
         // list throws ArithmeticException from the int remainder.

@@ -33,7 +33,6 @@ public final class DuetProcessClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DuetCamxFragment duetCamxFragment = this.fragment;
-        DuetCamxFragment duetCamxFragment2 = DuetCamxFragment.NO_INSTANCE;
         Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
         // The recorded clip must exist on disk and MyApplication.currentPath must be set;
         // otherwise only an error toast is shown and nothing starts.

@@ -19,7 +19,6 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         DuetCamxFragment duetCamxFragment = this.fragment;
-        DuetCamxFragment duetCamxFragment2 = DuetCamxFragment.NO_INSTANCE;
         Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
         Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
         // If seekTo throws IllegalStateException, updateProgressMax is skipped too; the error is

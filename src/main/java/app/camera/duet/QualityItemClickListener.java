@@ -74,7 +74,7 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
         // qualityIndex equals position from here on and indexes this list built from the current
         // camera's qualities, so position must fall within it.
         for (Quality quality : fragment.cameraCapabilities.get(fragment.cameraIndex).qualities) {
-            qualityStrs.add(DuetCamxFragment.qualityLabels.qualityName(quality));
+            qualityStrs.add(DuetCamxFragment.qualityLabel(quality));
         }
         Size size;
         if (!qualityStrs.isEmpty()) {

@@ -33,7 +33,6 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
         DuetCamxFragment.RecordingState recordingState;
         DuetCamxFragment duetCamxFragment = this.fragment;
         VideoRecordEvent event = obj;
-        DuetCamxFragment duetCamxFragment2 = DuetCamxFragment.NO_INSTANCE;
         Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
         // z0.e_2 events never replace recordingEvent, so the capture button always sees the last
         // state-change event. Their label also comes from that stored event.
