@@ -24,8 +24,7 @@ public final class CancelDuetClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
         CameraBinding cameraBinding = duetCamxFragment.duetViewsBinding;
         Intrinsics.checkNotNull(cameraBinding);
-        // 8 is View.GONE.
-        cameraBinding.controlsPanel.cancelButton.setVisibility(8);
+        cameraBinding.controlsPanel.cancelButton.setVisibility(View.GONE);
         duetCamxFragment.hideRecordingControls();
         // scaleTask stays null until a render has been started, so the cancel call is guarded.
         CropTask cropTask = duetCamxFragment.scaleTask;

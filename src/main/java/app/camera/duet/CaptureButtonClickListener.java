@@ -57,7 +57,7 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             if (!file2.exists()) {
                 file2.mkdirs();
             }
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 duetCamxFragment.tempDuetFile = new File(file, fileName);
             } else {
                 duetCamxFragment.tempDuetFile = new File(file2, fileName);

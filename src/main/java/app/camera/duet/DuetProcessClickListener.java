@@ -37,7 +37,7 @@ public final class DuetProcessClickListener implements View.OnClickListener {
         // The recorded clip must exist on disk and MyApplication.currentPath must be set;
         // otherwise only an error toast is shown and nothing starts.
         if (duetCamxFragment.tempDuetFile == null || !duetCamxFragment.tempDuetFile.exists()) {
-            Toast.makeText(duetCamxFragment.getActivity(), "No Duet Video Found!", 0).show();
+            Toast.makeText(duetCamxFragment.getActivity(), "No Duet Video Found!", Toast.LENGTH_SHORT).show();
         } else if (MyApplication.currentPath != null) {
             duetCamxFragment.isScaling = false;
             CameraBinding cameraBinding = duetCamxFragment.duetViewsBinding;
@@ -45,7 +45,7 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             cameraBinding.controlsPanel.progressBar.setProgress(0);
             CameraBinding cameraBinding2 = duetCamxFragment.duetViewsBinding;
             Intrinsics.checkNotNull(cameraBinding2);
-            cameraBinding2.controlsPanel.progressContainer.setVisibility(0);
+            cameraBinding2.controlsPanel.progressContainer.setVisibility(View.VISIBLE);
             CameraBinding cameraBinding3 = duetCamxFragment.duetViewsBinding;
             Intrinsics.checkNotNull(cameraBinding3);
             cameraBinding3.controlsPanel.progressBar.setMax(100);
@@ -54,7 +54,7 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             cameraBinding4.controlsPanel.statusLabel.setText("Processing Duet");
             // API 30 and above write into the scoped duet folder, older levels into duetDir. mkdir
             // creates only the last folder level, not missing parents.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 if (!MediaFiles.scopedDuetDir.exists()) {
                     MediaFiles.scopedDuetDir.mkdir();
                 }
@@ -64,7 +64,7 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             // The output name is VIDEO_PREFIX plus yyyyMMdd_HHmmss plus ".mp4", so two renders in
             // the same second get the same name.
             String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 duetCamxFragment.shareVideoFile = new File(MediaFiles.scopedDuetDir, duetCamxFragment.getString(R.string.VIDEO_PREFIX) + format + ".mp4");
             } else {
                 duetCamxFragment.shareVideoFile = new File(MediaFiles.duetDir, duetCamxFragment.getString(R.string.VIDEO_PREFIX) + format + ".mp4");
@@ -116,7 +116,7 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             // Controls stay disabled while the render runs.
             duetCamxFragment.setControlsEnabled(false);
         } else {
-            Toast.makeText(duetCamxFragment.getActivity(), "ERROR, Files not found!", 0).show();
+            Toast.makeText(duetCamxFragment.getActivity(), "ERROR, Files not found!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.camera.duet;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.camera.video.Recording;
@@ -49,7 +50,7 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                 if (event instanceof VideoRecordEvent.Start) {
                     CameraBinding cameraBinding = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding);
-                    cameraBinding.timerText.setVisibility(0);
+                    cameraBinding.timerText.setVisibility(View.VISIBLE);
                     CameraBinding cameraBinding2 = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding2);
                     cameraBinding2.timerText.setText(R.string.START_TIME);
@@ -60,7 +61,7 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                 } else if (event instanceof VideoRecordEvent.Finalize) {
                     CameraBinding cameraBinding3 = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding3);
-                    cameraBinding3.timerText.setVisibility(0);
+                    cameraBinding3.timerText.setVisibility(View.VISIBLE);
                     CameraBinding cameraBinding4 = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding4);
                     cameraBinding4.timerText.setText(R.string.completed_Duet);
@@ -121,11 +122,11 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
             String message = stateName + ": recorded " + sizeKb + "KB, in " + seconds + "second";
             CameraBinding cameraBinding7 = duetCamxFragment.duetViewsBinding;
             Intrinsics.checkNotNull(cameraBinding7);
-            // 4 is View.INVISIBLE. The timer is made visible (0) before its text changes.
-            if (cameraBinding7.timerText.getVisibility() == 4) {
+            // The timer is made visible before its text changes.
+            if (cameraBinding7.timerText.getVisibility() == View.INVISIBLE) {
                 CameraBinding cameraBinding8 = duetCamxFragment.duetViewsBinding;
                 Intrinsics.checkNotNull(cameraBinding8);
-                cameraBinding8.timerText.setVisibility(0);
+                cameraBinding8.timerText.setVisibility(View.VISIBLE);
             }
             CameraBinding cameraBinding9 = duetCamxFragment.duetViewsBinding;
             Intrinsics.checkNotNull(cameraBinding9);
@@ -167,10 +168,10 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
             if (isFinalize) {
                 CameraBinding cameraBinding12 = duetCamxFragment.duetViewsBinding;
                 Intrinsics.checkNotNull(cameraBinding12);
-                cameraBinding12.cardView.setVisibility(0);
+                cameraBinding12.cardView.setVisibility(View.VISIBLE);
                 CameraBinding cameraBinding13 = duetCamxFragment.duetViewsBinding;
                 Intrinsics.checkNotNull(cameraBinding13);
-                cameraBinding13.captureButton.setVisibility(0);
+                cameraBinding13.captureButton.setVisibility(View.VISIBLE);
             }
             CameraBinding cameraBinding14 = duetCamxFragment.duetViewsBinding;
             Intrinsics.checkNotNull(cameraBinding14);
