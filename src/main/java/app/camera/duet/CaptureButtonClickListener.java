@@ -27,7 +27,7 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 
 /**
- * Starts a new recording when no event has arrived yet or the last one is z0.a. Otherwise it
+ * Starts a new recording when no event has arrived yet or the last one is a Finalize. Otherwise it
  * pauses or resumes the active recording, and every known-state path also toggles playback.
  */
 public final class CaptureButtonClickListener implements View.OnClickListener {
@@ -88,8 +88,8 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             Log.i(tag, "Recording started");
             duetCamxFragment.togglePlayback();
         } else if (event instanceof VideoRecordEvent.Start) {
-            // d_2 is the event the listener maps to RECORDING. d() is called on the active
-            // recording, and the icon becomes the one used for PAUSE.
+            // Start is the event the listener maps to RECORDING. The active recording is
+            // paused, and the icon becomes the one used for PAUSE.
             Recording recording = duetCamxFragment.currentRecording;
             if (recording != null) {
                 recording.pause();
@@ -111,7 +111,7 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(cameraBinding2);
             cameraBinding2.switchButton.setImageResource(2131230872);
         } else if (event instanceof VideoRecordEvent.Resume) {
-            // c_2, the RESUME event, is handled like d_2.
+            // Resume, the RESUME event, is handled like Start.
             Recording recording3 = duetCamxFragment.currentRecording;
             if (recording3 != null) {
                 recording3.pause();

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Receives recorder events and keeps the timer, icons and seek bar in step with them. It reopens
- * the controls once a z0.a event arrives.
+ * the controls once a Finalize event arrives.
  */
 public final class RecordingEventListener implements Consumer<VideoRecordEvent> {
     public final DuetCamxFragment fragment;
@@ -35,7 +35,7 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
         DuetCamxFragment duetCamxFragment = this.fragment;
         VideoRecordEvent event = obj;
         Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
-        // z0.e_2 events never replace recordingEvent, so the capture button always sees the last
+        // Status events never replace recordingEvent, so the capture button always sees the last
         // state-change event. Their label also comes from that stored event.
         boolean isStatusEvent = event instanceof VideoRecordEvent.Status;
         if (!isStatusEvent) {
@@ -70,7 +70,7 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                     duetCamxFragment.stateName(event);
                     duetCamxFragment.updateRecordingUi(recordingState);
                 } else if (event instanceof VideoRecordEvent.Pause) {
-                    // b_2 is handled as PAUSE and c_2 as RESUME, the same mapping the capture
+                    // Pause is handled as PAUSE and Resume as RESUME, the same mapping the capture
                     // button relies on.
                     CameraBinding cameraBinding5 = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding5);
@@ -89,17 +89,17 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                     Log.e(DuetCamxFragment.TAG, "videorecordingupdateUI: VideoRecordingResume");
                 } else {
                     Log.e(DuetCamxFragment.TAG, "videorecordingError(Unknown Event) from Recorder");
-                    // An unknown event skips the timer update but still reaches the z0.a check
+                    // An unknown event skips the timer update but still reaches the Finalize check
                     // below, which is false for it.
                     break updateProgress;
                 }
             }
             RecordingStats stats = event.getRecordingStats();
             Intrinsics.checkNotNullExpressionValue(stats, "event.recordingStats");
-            // stats.b() divided by 1000 with integer division. For example, 2,345,678 becomes 2345
+            // Recorded bytes divided by 1000 in integer division. For example, 2,345,678 becomes 2345
             // in the "KB" label.
             long sizeKb = stats.getNumBytesRecorded() / 1000;
-            // c() is read as nanoseconds and truncated to whole seconds, so positionMs is always a
+            // The duration, in nanoseconds, is truncated to whole seconds, so positionMs is always a
             // multiple of 1000. For example, 2.7 s gives 2000.
             long seconds = TimeUnit.NANOSECONDS.toSeconds(stats.getRecordedDurationNanos());
             int positionMs = (int) (seconds * 1000);
@@ -141,7 +141,7 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                 Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingupdateUI: ", message));
             }
             // guideLengthSeconds is compared with whole elapsed seconds here. On a match, with a
-            // recording active and the stored event not z0.a, g() is called on it, saved progress
+            // recording active and the stored event not a Finalize, it is stopped, saved progress
             // resets and currentRecording is cleared.
             if (duetCamxFragment.guideLengthSeconds == seconds) {
                 Recording recording = duetCamxFragment.currentRecording;
@@ -161,7 +161,7 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                 Log.i(DuetCamxFragment.TAG, Intrinsics.stringPlus("recording event: ", message));
             }
         }
-        // After z0.a, the preview card and capture button return, the seek bar jumps to the video
+        // After a Finalize, the preview card and capture button return, the seek bar jumps to the video
         // view's duration, and controls are enabled again.
         boolean isFinalize = event instanceof VideoRecordEvent.Finalize;
         if (isFinalize) {
