@@ -80,10 +80,10 @@ public final class duetCamXActivity extends AppCompatActivity implements Interst
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         int orientation = newConfig.orientation;
-        // Orientation 1 and 2 are portrait and landscape. The edit happens after super has already
-        // handled newConfig, so it only changes this local object.
-        if (orientation == 1 || orientation == 2) {
-            newConfig.screenLayout = 1;
+        // The edit happens after super has already handled newConfig, so it only changes this
+        // local object.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT || orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            newConfig.screenLayout = Configuration.SCREENLAYOUT_SIZE_SMALL;
         }
 
     }
