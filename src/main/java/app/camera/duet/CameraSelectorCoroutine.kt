@@ -30,7 +30,7 @@ internal suspend fun DuetCamxFragment.cameraSelectorCoroutine() {
                 val cameraQualities =
                     QualitySelector.getSupportedQualities(camera!!.cameraInfo)
                 // Keeps only the listed quality constants.
-                val lowcameraQualities =
+                val listedQualities =
                     cameraQualities.filter { qualityList: Quality ->
                         listOf(
                             Quality.UHD,
@@ -43,18 +43,18 @@ internal suspend fun DuetCamxFragment.cameraSelectorCoroutine() {
                     }
                 Log.e(
                     DuetCamxFragment.TAG,
-                    "videorecordingstartConstructor:  " + lowcameraQualities.size
+                    "videorecordingstartConstructor:  " + listedQualities.size
                 )
                 // Every entry ends with HIGHEST then LOWEST, so a list is never empty. For
                 // example, [FHD, HD] becomes [FHD, HD, HIGHEST, LOWEST], and an empty filter
                 // result becomes [HIGHEST, LOWEST].
                 cameraCapabilities.add(
-                    if (lowcameraQualities.isNotEmpty()) {
-                        if (lowcameraQualities.size > 0) {
-                            for (item in lowcameraQualities) { Log.e(DuetCamxFragment.TAG, "initQualitylist: $item") }
+                    if (listedQualities.isNotEmpty()) {
+                        if (listedQualities.size > 0) {
+                            for (item in listedQualities) { Log.e(DuetCamxFragment.TAG, "initQualitylist: $item") }
                         }
                         val cameraQualities: MutableList<Quality> = ArrayList()
-                        cameraQualities.addAll(lowcameraQualities)
+                        cameraQualities.addAll(listedQualities)
                         cameraQualities.add(Quality.HIGHEST)
                         cameraQualities.add(Quality.LOWEST)
                         DuetCamxFragment.CameraCapability(
