@@ -74,7 +74,7 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
     public View preparingView;
     public TextView progressMsg, processingMsg;
     public ImageView clearButton, applyButton, cancelButton;
-    public boolean isRecording = false, isPreparing = false, isPaused;
+    public boolean recordingPaused = false, isPreparing = false, isPaused;
     //media quality data
     public int audioSampleRate = -1, audioBitrate = -1, audioChannels = -1;
     @SuppressLint("StaticFieldLeak")
@@ -88,7 +88,7 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
     //duet fragment support
     public RecordHost hostCallbacks;
     public CropTask transcodeTask;
-    public boolean isCancelled = false;
+    public boolean flashOn = false;
     public IntentFilter mediaUnmountFilter;
     public Dialog warningDialog;
     public View warningView;

@@ -8,7 +8,7 @@ import com.pribelio.duet.maker.trim.free.R;
 import com.pribelio.views.CameraView;
 
 /**
- * Toggles flash, using isCancelled as the "flash on" flag. The camera always receives the final
+ * Toggles flash and the flashOn flag. The camera always receives the final
  * value.
  */
 public final class FlashToggleListener implements View.OnClickListener {
@@ -23,12 +23,12 @@ public final class FlashToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         DuetRecordFragment self = this.duetFragment;
         // Turning flash on requires the current flash mode to be supported.
-        if (!self.isCancelled) {
+        if (!self.flashOn) {
             CameraView cameraView = self.cameraView;
             String flashMode = cameraView.getCameraImplementation().getFlashMode();
             boolean supported = cameraView.flashChecker.isSupported(flashMode);
             // When the mode is unsupported, a toast appears only for torch or single mode; other
-            // modes give no message. In every case isCancelled stays false, so flash stays off.
+            // modes give no message. In every case flashOn stays false, so flash stays off.
             if (!supported) {
                 Context context;
                 String message;
@@ -44,15 +44,15 @@ public final class FlashToggleListener implements View.OnClickListener {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                self.isCancelled = true;
+                self.flashOn = true;
                 self.flashButton.setImageDrawable(self.getResources().getDrawable(2131230869));
             }
         } else {
-            self.isCancelled = false;
+            self.flashOn = false;
             self.flashButton.setImageDrawable(self.getResources().getDrawable(2131230870));
         }
         // Runs on every path, including the unsupported one.
-        this.duetFragment.cameraView.setFlashEnabled(this.duetFragment.isCancelled);
+        this.duetFragment.cameraView.setFlashEnabled(this.duetFragment.flashOn);
     }
 
 }

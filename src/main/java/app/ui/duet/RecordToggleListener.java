@@ -19,15 +19,15 @@ public final class RecordToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Disabled for the whole toggle and re-enabled at the end on both paths.
         this.duetFragment.pauseButton.setEnabled(false);
-        // isRecording true means recording is paused. A click while false pauses the reference
-        // video, sends 14000 and sets the flag. A click while true resumes the video, sends 15000
-        // and clears it.
-        if (!this.duetFragment.isRecording) {
+        // A click while recording pauses the reference video, sends 14000 and sets
+        // recordingPaused. A click while paused resumes the video, sends 15000 and clears
+        // it.
+        if (!this.duetFragment.recordingPaused) {
             CameraView cameraView = this.duetFragment.cameraView;
             cameraView.duetFragment.pauseVideo();
             cameraView.handler.sendEmptyMessage(14000);
             this.duetFragment.pauseButton.setImageDrawable(this.duetFragment.getResources().getDrawable(2131230871));
-            this.duetFragment.isRecording = true;
+            this.duetFragment.recordingPaused = true;
         } else {
             CameraView cameraView = this.duetFragment.cameraView;
             DuetRecordFragment owner = cameraView.duetFragment;
@@ -35,7 +35,7 @@ public final class RecordToggleListener implements View.OnClickListener {
             owner.isPaused = false;
             cameraView.handler.sendEmptyMessage(15000);
             this.duetFragment.pauseButton.setImageDrawable(this.duetFragment.getResources().getDrawable(2131230872));
-            this.duetFragment.isRecording = false;
+            this.duetFragment.recordingPaused = false;
         }
 
         this.duetFragment.pauseButton.setEnabled(true);

@@ -19,6 +19,6 @@ public final class UnsupportedVideoRunnable implements Runnable {
     public final void run() {
         (new AlertDialog.Builder(this.duetFragment.activity)).setTitle(R.string.error).setMessage(R.string.video_not_supported).setCancelable(false).setPositiveButton(R.string.finish, new FinishActivityListener(this.duetFragment)).create().show();
         // Sets the same flag value RecordToggleListener treats as paused.
-        this.duetFragment.isRecording = true;
+        this.duetFragment.recordingPaused = true;
     }
 }
