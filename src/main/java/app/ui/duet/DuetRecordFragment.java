@@ -320,7 +320,7 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         mediaUnmountFilter = new IntentFilter();
 
         // The same store as DuetActivity.preferences and PermissionActivity.
-        prefs = activity.getSharedPreferences("FC_Settings", 0);
+        prefs = activity.getSharedPreferences("FC_Settings", Context.MODE_PRIVATE);
 
 
     }
@@ -371,11 +371,8 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         recordButton.setOnClickListener(new RecordClickListener(this));
 
         cameraView.setFragmentInstance(this);
-        // The value 1 is MediaCodecList.ALL_CODECS, so the list includes codecs beyond the regular
-        // set.
-        int numCodecs = 1;
-
-        MediaCodecList mediaCodecList = new MediaCodecList(numCodecs);
+        // ALL_CODECS includes codecs beyond the regular set.
+        MediaCodecList mediaCodecList = new MediaCodecList(MediaCodecList.ALL_CODECS);
 
         MediaCodecInfo[] codecInfo = mediaCodecList.getCodecInfos();
 

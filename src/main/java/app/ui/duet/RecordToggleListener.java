@@ -19,13 +19,13 @@ public final class RecordToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Disabled for the whole toggle and re-enabled at the end on both paths.
         this.duetFragment.pauseButton.setEnabled(false);
-        // A click while recording pauses the reference video, sends 14000 and sets
-        // recordingPaused. A click while paused resumes the video, sends 15000 and clears
+        // A click while recording pauses the reference video, sends MSG_PAUSE and sets
+        // recordingPaused. A click while paused resumes the video, sends MSG_RESUME and clears
         // it.
         if (!this.duetFragment.recordingPaused) {
             CameraView cameraView = this.duetFragment.cameraView;
             cameraView.duetFragment.pauseVideo();
-            cameraView.handler.sendEmptyMessage(14000);
+            cameraView.handler.sendEmptyMessage(CameraView.MSG_PAUSE);
             this.duetFragment.pauseButton.setImageDrawable(this.duetFragment.getResources().getDrawable(2131230871));
             this.duetFragment.recordingPaused = true;
         } else {
@@ -33,7 +33,7 @@ public final class RecordToggleListener implements View.OnClickListener {
             DuetRecordFragment owner = cameraView.duetFragment;
             owner.videoView.start();
             owner.isPaused = false;
-            cameraView.handler.sendEmptyMessage(15000);
+            cameraView.handler.sendEmptyMessage(CameraView.MSG_RESUME);
             this.duetFragment.pauseButton.setImageDrawable(this.duetFragment.getResources().getDrawable(2131230872));
             this.duetFragment.recordingPaused = false;
         }

@@ -52,7 +52,7 @@ public class DuetActivity extends AppCompatActivity implements DuetRecordFragmen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_duet);
-        preferences = getSharedPreferences("FC_Settings", 0);
+        preferences = getSharedPreferences("FC_Settings", MODE_PRIVATE);
         cameraSwitch = new CameraSwitch(this);
         findViewById(R.id.cameraSwitch).setOnClickListener(cameraSwitch);
         if (savedInstanceState == null) {
