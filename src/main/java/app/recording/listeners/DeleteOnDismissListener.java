@@ -18,9 +18,9 @@ public class DeleteOnDismissListener implements DialogInterface.OnClickListener 
         // Only on API above 29, and only the video file is deleted. The screen finishes either
         // way.
         if (Build.VERSION.SDK_INT > 29 && this.activity.videoPath != null) {
-            File videoFileOne = new File(this.activity.videoPath);
-            if (videoFileOne.exists()) {
-                videoFileOne.delete();
+            File videoCopy = new File(this.activity.videoPath);
+            if (videoCopy.exists()) {
+                videoCopy.delete();
             }
         }
         this.activity.finish();

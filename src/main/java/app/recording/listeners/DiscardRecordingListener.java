@@ -20,9 +20,9 @@ public final class DiscardRecordingListener implements View.OnClickListener {
 
         // Only above API 29 is videoPath a copy of the picked video; below it is the user's file.
         if (Build.VERSION.SDK_INT > 29 && activity.videoPath != null) {
-            File audioFileOne = new File(activity.videoPath);
-            if (audioFileOne.exists()) {
-                audioFileOne.delete();
+            File videoCopy = new File(activity.videoPath);
+            if (videoCopy.exists()) {
+                videoCopy.delete();
             }
         }
 

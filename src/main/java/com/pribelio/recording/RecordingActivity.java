@@ -59,7 +59,7 @@ import app.recording.listeners.PlayerPreparedListener;
 import app.recording.listeners.RecordingToggleRunnable;
 import app.recording.listeners.ShowViewOnStartListener;
 import app.recording.listeners.ShowViewOnStartNoRepeatListener;
-import app.recording.listeners.StepProgressInterpolator;
+import app.recording.listeners.StepLevelHandler;
 import app.recording.listeners.TimeFormat;
 import app.recording.listeners.ToggleViewAnimationListener;
 import app.recording.listeners.UpdateTimerTask;
@@ -265,7 +265,7 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
             Toast.makeText(this, R.string.recording_mic_error, Toast.LENGTH_SHORT).show();
             return;
         }
-        StepProgressInterpolator levels = new StepProgressInterpolator();
+        StepLevelHandler levels = new StepLevelHandler();
         visualizerView.linkTo(levels);
         recorder = audioRecord;
         audioRecord.startRecording();
@@ -487,9 +487,9 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
         private final int rate;
         private final int channels;
         private final int bufferSize;
-        private final StepProgressInterpolator levels;
+        private final StepLevelHandler levels;
 
-        WavWriter(AudioRecord audioRecord, File file, int rate, int channels, int bufferSize, StepProgressInterpolator levels) {
+        WavWriter(AudioRecord audioRecord, File file, int rate, int channels, int bufferSize, StepLevelHandler levels) {
             this.audioRecord = audioRecord;
             this.file = file;
             this.rate = rate;

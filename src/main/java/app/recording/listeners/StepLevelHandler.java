@@ -2,14 +2,14 @@ package app.recording.listeners;
 
 import com.cleveroad.audiovisualization.DbmHandler;
 
-public class StepProgressInterpolator extends DbmHandler {
+public class StepLevelHandler extends DbmHandler {
 
     @Override
     protected void onDataReceivedImpl(Object value, int layerCount, float[] levels, float[] secondLevels) {
-        c(value, layerCount, levels, secondLevels);
+        applyStepLevel(value, layerCount, levels, secondLevels);
     }
     
-    public void c(Object value, int layerCount, float[] levels, float[] secondLevels) {
+    public void applyStepLevel(Object value, int layerCount, float[] levels, float[] secondLevels) {
         // Maps the percentage onto four discrete levels.
         float valueOf = ((Float) value) / 100.0f;
         if (valueOf <= 0.5) {
