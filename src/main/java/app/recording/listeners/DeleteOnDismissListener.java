@@ -17,7 +17,7 @@ public class DeleteOnDismissListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Only on API above 29, and only the video file is deleted. The screen finishes either
         // way.
-        if (Build.VERSION.SDK_INT > 29 && this.activity.videoPath != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && this.activity.videoPath != null) {
             File videoCopy = new File(this.activity.videoPath);
             if (videoCopy.exists()) {
                 videoCopy.delete();

@@ -19,7 +19,7 @@ public final class DiscardRecordingListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         // Only above API 29 is videoPath a copy of the picked video; below it is the user's file.
-        if (Build.VERSION.SDK_INT > 29 && activity.videoPath != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && activity.videoPath != null) {
             File videoCopy = new File(activity.videoPath);
             if (videoCopy.exists()) {
                 videoCopy.delete();

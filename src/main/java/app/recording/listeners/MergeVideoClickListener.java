@@ -52,7 +52,7 @@ public final class MergeVideoClickListener implements View.OnClickListener {
             cropTask.execute(new String[][]{commandParams});
 
         } else {
-            Toast.makeText(this.activity, "ERROR, Files not found!", 0).show();
+            Toast.makeText(this.activity, "ERROR, Files not found!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -26,7 +26,7 @@ public final class RecordingTickRunnable implements Runnable {
             // count steps back by one.
             if (this.activity.recordedSeconds >= this.activity.maxRecordSeconds) {
                 if (this.activity.recordedSeconds > this.activity.maxRecordSeconds) {
-                    Toast.makeText(this.activity, "Recording Duration is over.Please restart Recording", 0).show();
+                    Toast.makeText(this.activity, "Recording Duration is over.Please restart Recording", Toast.LENGTH_SHORT).show();
                     RecordingActivity recordingActivity = this.activity;
                     recordingActivity.recordedSeconds = recordingActivity.recordedSeconds - 1;
                 } else {

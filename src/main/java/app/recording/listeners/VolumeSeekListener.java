@@ -1,6 +1,7 @@
 package app.recording.listeners;
 
 import android.annotation.SuppressLint;
+import android.media.AudioManager;
 import android.widget.ImageView;
 
 import com.pribelio.duet.maker.trim.free.R;
@@ -18,8 +19,8 @@ public class VolumeSeekListener implements RangeSeekListener {
 
     @Override
     public void onStopTrackingTouch(RangeSeekBarCustom rangeSeekBarCustom, boolean fromUser) {
-        // Stream 3 is music and flag 4 plays a feedback sound. The volume is truncated to int.
-        activity.audioManager.setStreamVolume(3, (int) activity.volume, 4);
+        // The volume is truncated to int.
+        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) activity.volume, AudioManager.FLAG_PLAY_SOUND);
         activity.applyVolume((int) activity.volume);
         ImageView imageView;
         int iconRes;

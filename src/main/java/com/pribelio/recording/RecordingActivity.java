@@ -169,7 +169,7 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
 
         // The picked video: above API 29 a content uri in cacheName, copied to a file for ffmpeg.
         String picked;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             picked = MyApplication.cacheName;
             if (picked != null && !picked.contains(getPackageName())) {
                 try {
