@@ -22,8 +22,6 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
             this.activity.seekBar.setMax(mediaPlayer.getDuration());
             // The preview starts 100 ms into the video.
             this.activity.videoPlayer.seekTo(100);
-            this.activity.videoPlayer.getDuration();
-            int duration = this.activity.videoPlayer.getDuration() / 1000;
             this.activity.currentTimeText.setText(MediaFiles.formatTime(this.activity.videoPlayer.getCurrentPosition()));
             this.activity.totalTimeText.setText(MediaFiles.formatTime(this.activity.videoPlayer.getDuration()));
         } catch (IllegalStateException e) {

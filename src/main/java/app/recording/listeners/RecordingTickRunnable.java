@@ -27,8 +27,7 @@ public final class RecordingTickRunnable implements Runnable {
             if (this.activity.recordedSeconds >= this.activity.maxRecordSeconds) {
                 if (this.activity.recordedSeconds > this.activity.maxRecordSeconds) {
                     Toast.makeText(this.activity, "Recording Duration is over.Please restart Recording", Toast.LENGTH_SHORT).show();
-                    RecordingActivity recordingActivity = this.activity;
-                    recordingActivity.recordedSeconds = recordingActivity.recordedSeconds - 1;
+                    this.activity.recordedSeconds--;
                 } else {
                     if (!this.activity.isRecording) {
                         return;

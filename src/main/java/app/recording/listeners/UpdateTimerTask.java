@@ -16,7 +16,6 @@ public class UpdateTimerTask extends TimerTask {
      * Runs on the Timer's background thread, so the UI work is posted to the main thread.
      */
     public void run() {
-        int v = RecordingActivity.instanceCount;
         activity.runOnUiThread(new RecordingTickRunnable(activity));
     }
 }

@@ -19,7 +19,6 @@ public final class SeekPreparedListener implements MediaPlayer.OnPreparedListene
             // Starts 100 ms in. The seek bar max is set in milliseconds, so progress matches the
             // player position one to one. An IllegalStateException is only logged.
             player.seekTo(100);
-            player.getDuration();
             fragment.videoSeekBar.setMax(player.getDuration());
         } catch (IllegalStateException e) {
             e.printStackTrace();

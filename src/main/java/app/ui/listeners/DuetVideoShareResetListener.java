@@ -21,7 +21,6 @@ public final class DuetVideoShareResetListener implements PKEvent.Listener {
 
     @Override public final void onEvent(PKEvent e) {
         activity.isFinished = true;
-        activity.isFinished = true;
         // Removing the progress callback first keeps a queued tick from moving the seek bar after
         // the reset.
         activity.handler.removeCallbacks(activity.progressRunnable);
