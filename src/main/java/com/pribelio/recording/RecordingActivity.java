@@ -54,7 +54,6 @@ import app.recording.listeners.NoOpClickListener;
 import app.recording.listeners.OpenAppSettingsListener;
 import app.recording.listeners.PlaybackCompletionListener;
 import app.recording.listeners.PlaybackStarter;
-import app.recording.listeners.PlaybackToggleRunnable;
 import app.recording.listeners.PlayerPreparedListener;
 import app.recording.listeners.RecordingToggleRunnable;
 import app.recording.listeners.ShowViewOnStartListener;
@@ -203,7 +202,7 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
         } else if (getIntent().getBooleanExtra("autoStart", false)) {
-            TimeFormat.postDelayed(100, new PlaybackToggleRunnable(this));
+            TimeFormat.postDelayed(100, new RecordingToggleRunnable(this));
         }
     }
 
@@ -212,7 +211,7 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (getIntent().getBooleanExtra("autoStart", false)) {
-                TimeFormat.postDelayed(100, new PlaybackToggleRunnable(this));
+                TimeFormat.postDelayed(100, new RecordingToggleRunnable(this));
             }
         } else {
             new AlertDialog.Builder(this)
