@@ -72,8 +72,6 @@ import app.security.MediaFiles;
  */
 public class RecordingActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener, CropListener {
 
-    public static int instanceCount;
-
     public MediaPlayer audioPlayer;
     public MediaPlayer videoPlayer;
     public String videoPath;
@@ -115,7 +113,6 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instanceCount++;
         setContentView(R.layout.activity_recording);
         filePath = getIntent().getStringExtra("filePath");
         source = (AudioSource) getIntent().getSerializableExtra("source");
@@ -471,7 +468,6 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
         stopAll();
         visualizerView.release();
         progressHandler.removeCallbacksAndMessages(null);
-        instanceCount--;
         super.onDestroy();
     }
 
