@@ -16,23 +16,23 @@ public class DuetShareClickListener implements View.OnClickListener {
 
         if(!duetActivity.isFinished){
 
-            // The UI state is updated before the controller, in both branches.
-            if (duetActivity.controller.isPlaying()) {
+            // The UI state is updated before the player, in both branches.
+            if (duetActivity.player.isPlaying()) {
 
                 duetActivity.pauseVideo();
-                duetActivity.controller.pause();
+                duetActivity.player.pause();
 
             } else {
 
                 duetActivity.playVideo();
-                duetActivity.controller.play();
+                duetActivity.player.play();
             }
         }
 
         else{
 
             duetActivity.pauseVideo();
-            duetActivity.controller.stop();
+            duetActivity.player.stop();
         }
     }
 

@@ -2,7 +2,6 @@ package com.pribelio.ui;
 
 
 import com.kaltura.playkit.PlayerEvent;
-import com.kaltura.tvplayer.KalturaPlayer;
 
 import app.ui.listeners.DuetPlayPauseClickListener;
 import app.ui.listeners.DuetShareClickListener;
@@ -25,14 +24,9 @@ public class DuetVideoShareActivity extends VideoShareActivity {
      * Set when playback has ended: the play button then plays from the start.
      */
     public boolean isPlayerSetup;
-    /**
-     * The same player, under the name DuetShareClickListener uses.
-     */
-    public KalturaPlayer controller;
 
     @Override
     protected void setPlayClickListeners() {
-        controller = player;
         playButton.setOnClickListener(new DuetPlayPauseClickListener(this));
         playerRoot.setOnClickListener(new DuetShareClickListener(this));
     }
