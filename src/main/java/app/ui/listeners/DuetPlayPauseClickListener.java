@@ -13,9 +13,9 @@ public class DuetPlayPauseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // While isPlayerSetup is false a click toggles play and pause; once it is set, a click
-        // restarts through the controller instead.
-        if (!activity.isPlayerSetup) {
+        // While playbackEnded is false a click toggles play and pause; once it is set, a click
+        // replays from the start instead.
+        if (!activity.playbackEnded) {
             if (activity.player.isPlaying()) {
                 activity.showPlayButton();
                 activity.player.pause();

@@ -23,7 +23,7 @@ public class DuetVideoShareActivity extends VideoShareActivity {
     /**
      * Set when playback has ended: the play button then plays from the start.
      */
-    public boolean isPlayerSetup;
+    public boolean playbackEnded;
 
     @Override
     protected void setPlayClickListeners() {
@@ -36,7 +36,7 @@ public class DuetVideoShareActivity extends VideoShareActivity {
     protected void addPlayerListeners() {
         player.addListener(this, PlayerEvent.Type.PAUSE, new DuetVideoSharePauseListener(this));
         player.addListener(this, PlayerEvent.Type.ENDED, new DuetVideoShareResetListener(this));
-        player.addListener(this, PlayerEvent.Type.ENDED, event -> isPlayerSetup = true);
+        player.addListener(this, PlayerEvent.Type.ENDED, event -> playbackEnded = true);
         player.addListener(this, PlayerEvent.Type.PLAY, new DuetVideoShareRefreshListener(this));
         player.addListener(this, PlayerEvent.Error.class, VideoPrepareErrorListener.instance);
         player.addListener(this, PlayerEvent.Seeking.class, DuetVideoShareSeekListener.INSTANCE);
@@ -45,7 +45,7 @@ public class DuetVideoShareActivity extends VideoShareActivity {
 
     @Override
     public void refresh() {
-        isPlayerSetup = false;
+        playbackEnded = false;
         super.refresh();
     }
 
