@@ -79,8 +79,8 @@ public final class QualityItemClickListener implements AdapterView.OnItemClickLi
         Size size;
         if (!qualityStrs.isEmpty()) {
             String value = qualityStrs.get(fragment.qualityIndex);
-            // Device-dependent names read a size from the camera (argument 1 for default and
-            // higher, 0 for lowest). A zero height finishes the activity. Fixed names set
+            // Device-dependent names read a size from the camera (HIGHEST for default and
+            // higher, LOWEST for lowest). A zero height finishes the activity. Fixed names set
             // constants, e.g. FHD gives 1920x1080, and any unlisted name gets 1280x720.
             switch (value) {
                 case "DEFAULT_RESOLUTION":
