@@ -45,7 +45,6 @@ import com.pribelio.views.MyVideoView;
 import dialog.CustomDialogFragment;
 import app.security.MediaFiles;
 import app.ads.AdUtils;
-import app.duet.util.Presets;
 import app.duet.util.StorageUtils;
 import app.ui.helper.ViewUtils;
 import app.editor.ffmpeg.task.CropListener;
@@ -366,7 +365,6 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         cancelButton.setOnClickListener(new CancelDuetClickListener(this));
 
         cameraView = rootView.findViewById(R.id.cameraSurfaceView);
-        float[] presetValues = Presets.values;
 
         recordButton.setOnClickListener(new RecordClickListener(this));
 
