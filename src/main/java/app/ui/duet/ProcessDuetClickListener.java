@@ -16,24 +16,24 @@ public final class ProcessDuetClickListener implements View.OnClickListener {
 
     public final DuetRecordFragment duetFragment;
 
-    public ProcessDuetClickListener(DuetRecordFragment activity) {
-        this.duetFragment = activity;
+    public ProcessDuetClickListener(DuetRecordFragment duetFragment) {
+        this.duetFragment = duetFragment;
     }
 
 
     @Override
     public final void onClick(View v) {
-        DuetRecordFragment view = duetFragment;
+        DuetRecordFragment fragment = duetFragment;
         // Needs both the reference video path and the recorded file; otherwise only an error toast
         // shows.
-        if (MyApplication.currentPath != null && view.cameraView.getMediaPath() != null) {
+        if (MyApplication.currentPath != null && fragment.cameraView.getMediaPath() != null) {
             String videoPath = MyApplication.currentPath;
-            String recPath = view.cameraView.getMediaPath();
-            view.processingSeekBar.setProgress(0);
-            view.processingLayout.setVisibility(View.VISIBLE);
+            String recPath = fragment.cameraView.getMediaPath();
+            fragment.processingSeekBar.setProgress(0);
+            fragment.processingLayout.setVisibility(View.VISIBLE);
             // Progress is reported out of 100.
-            view.processingSeekBar.setMax(100);
-            view.processingMsg.setText("Processing Duet");
+            fragment.processingSeekBar.setMax(100);
+            fragment.processingMsg.setText("Processing Duet");
 
             // mkdir creates only the last directory level; if a parent is missing, outputDir stays
             // absent.
@@ -54,7 +54,7 @@ public final class ProcessDuetClickListener implements View.OnClickListener {
                     "-crf", "27",
                     "-vcodec", "libx264",
                     "-preset", "ultrafast",
-                    (view.outputFile = new File(MediaFiles.outputDir, duetFragment.getString(R.string.VIDEO_PREFIX) + timeStamp + ".mp4"))
+                    (fragment.outputFile = new File(MediaFiles.outputDir, duetFragment.getString(R.string.VIDEO_PREFIX) + timeStamp + ".mp4"))
                             .getAbsolutePath()};
 
             // outputFile is assigned while the arguments are built, before the task runs. Each
@@ -62,8 +62,8 @@ public final class ProcessDuetClickListener implements View.OnClickListener {
             // clip, and "0:a?" allows a reference with no audio.
             CropTask task = new CropTask();
             // The task is stored on the fragment and linked to it before execute starts it.
-            view.transcodeTask = task;
-            task.listener = view;
+            fragment.transcodeTask = task;
+            task.listener = fragment;
             task.execute(new String[][]{action});
 
         } else
