@@ -36,7 +36,7 @@ public final class RecordClickListener implements View.OnClickListener {
         // startRecording turns it back on.
         fragment.recordButton.setClickable(false);
 
-        long thresholdInMB;
+        long bytesOverMinimum;
         DuetRecordFragment.RecordHost recordHost = fragment.hostCallbacks;
         // This assumes the host set in onActivityCreated is a DuetActivity.
         DuetActivity duetActivity =
@@ -51,9 +51,9 @@ public final class RecordClickListener implements View.OnClickListener {
             // This value is in bytes, not MB: free bytes minus the minimum. The long cast keeps
             // large minimums from overflowing int. Example: a minimum of 100 is 104,857,600 bytes,
             // so with 80 MB free the result is negative.
-            thresholdInMB = phoneSpace.getAvailableBytes()
+            bytesOverMinimum = phoneSpace.getAvailableBytes()
                     - (((long) threshold) * 1048576L);
-            if (thresholdInMB < 0) {
+            if (bytesOverMinimum < 0) {
                 showPauseDialog = true;
             }
         }
@@ -99,27 +99,27 @@ public final class RecordClickListener implements View.OnClickListener {
                 String memoryLimitMetric = fragment.prefs.getString("PhoneMemoryMetric", "");
                 String memoryLimitMetricStr = "";
                 StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-                long bytesAvailable = 0;
+                long limitBytes = 0;
                 // The limit is converted to bytes. Any unit other than "GB" or "MB" leaves 0, so
                 // that check never fails. Example: 2 GB is 2,147,483,648 bytes.
                 switch (memoryLimitMetric) {
                     case "GB": {
-                        bytesAvailable = ((long) memoryLimit) * 1024L * 1024L * 1024L;
+                        limitBytes = ((long) memoryLimit) * 1024L * 1024L * 1024L;
                         memoryLimitMetricStr = "GB";
                         break;
                     }
                     case "MB": {
-                        bytesAvailable = ((long) memoryLimit) * 1024L * 1024L;
+                        limitBytes = ((long) memoryLimit) * 1024L * 1024L;
                         memoryLimitMetricStr = "MB";
                         break;
                     }
                 }
 
-                long mSdAvailable;
+                long freeBytes;
 
-                mSdAvailable = stat.getAvailableBytes();
+                freeBytes = stat.getAvailableBytes();
 
-                if (mSdAvailable < bytesAvailable) {
+                if (freeBytes < limitBytes) {
                     thresholdLimitExceeded = true;
 
                 }
