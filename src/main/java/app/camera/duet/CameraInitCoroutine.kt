@@ -156,11 +156,11 @@ internal suspend fun DuetCamxFragment.cameraInitCoroutine(){
                         if (dimensionRatio == null) {
                             val width = requireActivity().windowManager.defaultDisplay.width
                             Log.d(DuetCamxFragment.TAG, "videoDisplayHeArray: $width")
-                            val parms = duetVideoView!!.layoutParams as ConstraintLayout.LayoutParams
-                            dimensionRatio = parms.dimensionRatio
+                            val videoParams = duetVideoView!!.layoutParams as ConstraintLayout.LayoutParams
+                            dimensionRatio = videoParams.dimensionRatio
                             dimensionRatio = "H,9:16"
-                            parms.dimensionRatio = dimensionRatio
-                            duetVideoView!!.layoutParams = parms
+                            videoParams.dimensionRatio = dimensionRatio
+                            duetVideoView!!.layoutParams = videoParams
                         }
                         // Captures the tapped position, so i = 2 gives "2:3".
                         val presetIndex = i + 1

@@ -100,10 +100,10 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(cameraBinding);
             cameraBinding.switchButton.setImageResource(2131230871);
         } else if (event instanceof VideoRecordEvent.Pause) {
-            Recording recording2 = duetCamxFragment.currentRecording;
-            if (recording2 != null) {
+            Recording recordingToResume = duetCamxFragment.currentRecording;
+            if (recordingToResume != null) {
                 // Resume the paused recording
-                recording2.resume();
+                recordingToResume.resume();
             }
             duetCamxFragment.togglePlayback();
             Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingCameraclick: resume ", Double.valueOf(duetCamxFragment.savedProgress)));
@@ -112,9 +112,9 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             cameraBinding2.switchButton.setImageResource(2131230872);
         } else if (event instanceof VideoRecordEvent.Resume) {
             // Resume, the RESUME event, is handled like Start.
-            Recording recording3 = duetCamxFragment.currentRecording;
-            if (recording3 != null) {
-                recording3.pause();
+            Recording recordingToPause = duetCamxFragment.currentRecording;
+            if (recordingToPause != null) {
+                recordingToPause.pause();
             }
             duetCamxFragment.togglePlayback();
             Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingCameraclick: pause with resume", duetCamxFragment.savedProgress));

@@ -75,44 +75,44 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             String str = "[0:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[top];[1:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[bottom]; [top][bottom]hstack=inputs=2:shortest=1[v]";
             // Every one of the 19 slots is filled below, so adding or removing an argument means
             // resizing the array.
-            String[] strArr = new String[19];
-            strArr[0] = "-i";
+            String[] ffmpegArgs = new String[19];
+            ffmpegArgs[0] = "-i";
             // useScaledGuide picks the scaled temp file over the original video as input 0.
-            strArr[1] = !duetCamxFragment.useScaledGuide ? duetCamxFragment.originalVideoPath : duetCamxFragment.scaleTempFile.getAbsolutePath();
-            strArr[2] = "-i";
+            ffmpegArgs[1] = !duetCamxFragment.useScaledGuide ? duetCamxFragment.originalVideoPath : duetCamxFragment.scaleTempFile.getAbsolutePath();
+            ffmpegArgs[2] = "-i";
             File file = duetCamxFragment.tempDuetFile;
             Intrinsics.checkNotNull(file);
-            strArr[3] = file.getAbsolutePath();
-            strArr[4] = "-filter_complex";
+            ffmpegArgs[3] = file.getAbsolutePath();
+            ffmpegArgs[4] = "-filter_complex";
             // scale takes width:height, so targetHeight is given first. shortest=1 ends the output
             // when the shorter input ends.
-            strArr[5] = str;
-            strArr[6] = "-vsync";
-            strArr[7] = "2";
-            strArr[8] = "-map";
-            strArr[9] = "[v]";
-            strArr[10] = "-map";
+            ffmpegArgs[5] = str;
+            ffmpegArgs[6] = "-vsync";
+            ffmpegArgs[7] = "2";
+            ffmpegArgs[8] = "-map";
+            ffmpegArgs[9] = "[v]";
+            ffmpegArgs[10] = "-map";
             // Audio comes only from input 0. The "?" lets a source without audio pass instead of
             // failing.
-            strArr[11] = "0:a?";
-            strArr[12] = "-crf";
-            strArr[13] = "27";
-            strArr[14] = "-vcodec";
-            strArr[15] = "libx264";
-            strArr[16] = "-preset";
-            strArr[17] = "ultrafast";
+            ffmpegArgs[11] = "0:a?";
+            ffmpegArgs[12] = "-crf";
+            ffmpegArgs[13] = "27";
+            ffmpegArgs[14] = "-vcodec";
+            ffmpegArgs[15] = "libx264";
+            ffmpegArgs[16] = "-preset";
+            ffmpegArgs[17] = "ultrafast";
             File file2 = duetCamxFragment.shareVideoFile;
             Intrinsics.checkNotNull(file2);
-            strArr[18] = file2.getAbsolutePath();
+            ffmpegArgs[18] = file2.getAbsolutePath();
             duetCamxFragment.scaleTask = new CropTask();
             CropTask cropTask = duetCamxFragment.scaleTask;
             Intrinsics.checkNotNull(cropTask);
             // The fragment must be the listener before execute, so it receives the task's
             // callbacks.
             cropTask.listener = duetCamxFragment;
-            AsyncTask cropTask2 = duetCamxFragment.scaleTask;
-            Intrinsics.checkNotNull(cropTask2);
-            cropTask2.execute(new String[][]{strArr});
+            AsyncTask renderTask = duetCamxFragment.scaleTask;
+            Intrinsics.checkNotNull(renderTask);
+            renderTask.execute(new String[][]{ffmpegArgs});
             // Controls stay disabled while the render runs.
             duetCamxFragment.setControlsEnabled(false);
         } else {

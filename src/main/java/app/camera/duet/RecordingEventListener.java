@@ -111,13 +111,13 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
             int hours = totalSeconds / 3600;
             Formatter formatter = new Formatter();
             if (hours > 0) {
-                String formatter2 = formatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(remainingSeconds)).toString();
-                Intrinsics.checkNotNullExpressionValue(formatter2, "timeFormatter.format(\"%d…utes, seconds).toString()");
-                duetCamxFragment.elapsedTimeLabel = formatter2;
+                String longTimeLabel = formatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(remainingSeconds)).toString();
+                Intrinsics.checkNotNullExpressionValue(longTimeLabel, "timeFormatter.format(\"%d…utes, seconds).toString()");
+                duetCamxFragment.elapsedTimeLabel = longTimeLabel;
             } else {
-                String formatter3 = formatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(remainingSeconds)).toString();
-                Intrinsics.checkNotNullExpressionValue(formatter3, "timeFormatter.format(\"%0…utes, seconds).toString()");
-                duetCamxFragment.elapsedTimeLabel = formatter3;
+                String shortTimeLabel = formatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(remainingSeconds)).toString();
+                Intrinsics.checkNotNullExpressionValue(shortTimeLabel, "timeFormatter.format(\"%0…utes, seconds).toString()");
+                duetCamxFragment.elapsedTimeLabel = shortTimeLabel;
             }
             String message = stateName + ": recorded " + sizeKb + "KB, in " + seconds + "second";
             CameraBinding cameraBinding7 = duetCamxFragment.duetViewsBinding;

@@ -397,9 +397,9 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
                         MediaCodecInfo.AudioCapabilities audioCapabilities =
                                 codecCapabilities.getAudioCapabilities();
 
-                        Range<Integer> bitrateRage = audioCapabilities.getBitrateRange();
+                        Range<Integer> bitrateRange = audioCapabilities.getBitrateRange();
 
-                        audioBitrate = bitrateRage.getUpper();
+                        audioBitrate = bitrateRange.getUpper();
 
                         int[] supportedSampleRates = audioCapabilities.getSupportedSampleRates();
 

@@ -60,25 +60,25 @@ public final class RecordClickListener implements View.OnClickListener {
         if (showPauseDialog) {
             LayoutInflater inflater = (LayoutInflater) fragment.requireActivity().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            View viewGrp = inflater.inflate(
+            View dialogView = inflater.inflate(
                     R.layout.threshold_exceeded, null);
 
             final Dialog pauseDialog = new Dialog(fragment.getActivity());
 
             TextView memoryLimitMessage;
             CheckBox notShowCheckBox;
-            memoryLimitMessage = viewGrp.findViewById(R.id.memoryLimitMsg);
+            memoryLimitMessage = dialogView.findViewById(R.id.memoryLimitMsg);
             memoryLimitMessage.setText(fragment.getResources().getString(
                     R.string.minimumThresholdExceeded,
                     fragment.getResources().getInteger(R.integer.minimumMemoryWarning) + " "
                             + fragment.getResources().getString(R.string.MEM_PF_MB)));
-            notShowCheckBox = viewGrp.findViewById(R.id.disableThreshold);
+            notShowCheckBox = dialogView.findViewById(R.id.disableThreshold);
             // The checkbox is hidden because this fixed minimum cannot be switched off from this
             // dialog.
             notShowCheckBox.setVisibility(View.GONE);
-            Button resumeButton = viewGrp.findViewById(R.id.okButton);
+            Button resumeButton = dialogView.findViewById(R.id.okButton);
             resumeButton.setOnClickListener(new DismissAndEnableListener(fragment, pauseDialog));
-            pauseDialog.setContentView(viewGrp);
+            pauseDialog.setContentView(dialogView);
             // The dialog is not cancelable, so it can only be closed through its OK button.
             pauseDialog.setCancelable(false);
             pauseDialog.show();
@@ -127,21 +127,21 @@ public final class RecordClickListener implements View.OnClickListener {
 
                     LayoutInflater inflater = (LayoutInflater) fragment.requireActivity().getSystemService(
                             Context.LAYOUT_INFLATER_SERVICE);
-                    View viewGrp = inflater.inflate(
+                    View dialogView = inflater.inflate(
                             R.layout.threshold_exceeded, null);
 
                     final Dialog pauseDialog = new Dialog(fragment.getActivity());
                     TextView memoryLimitMessage;
                     CheckBox notShowCheckBox;
-                    memoryLimitMessage = viewGrp.findViewById(R.id.memoryLimitMsg);
-                    notShowCheckBox = viewGrp.findViewById(R.id.disableThreshold);
-                    Button resumeButton = viewGrp.findViewById(R.id.okButton);
+                    memoryLimitMessage = dialogView.findViewById(R.id.memoryLimitMsg);
+                    notShowCheckBox = dialogView.findViewById(R.id.disableThreshold);
+                    Button resumeButton = dialogView.findViewById(R.id.okButton);
                     resumeButton.setOnClickListener(new MemoryWarningListener(fragment, notShowCheckBox, prefEditor, pauseDialog));
                     memoryLimitMessage.setText(
                             fragment.requireActivity().getResources().getString(
                                     R.string.thresholdLimitExceededMsg,
                                     memoryLimit + " " + memoryLimitMetricStr));
-                    pauseDialog.setContentView(viewGrp);
+                    pauseDialog.setContentView(dialogView);
                     pauseDialog.setCancelable(false);
                     pauseDialog.show();
                 } else {
