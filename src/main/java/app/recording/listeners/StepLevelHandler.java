@@ -11,20 +11,20 @@ public class StepLevelHandler extends DbmHandler {
     
     public void applyStepLevel(Object value, int layerCount, float[] levels, float[] secondLevels) {
         // Maps the percentage onto four discrete levels.
-        float valueOf = ((Float) value) / 100.0f;
-        if (valueOf <= 0.5) {
-            valueOf = 0.0f;
-        } else if (valueOf > 0.5 && valueOf <= 0.6) {
-            valueOf = 0.2f;
-        } else if (valueOf > 0.6 && valueOf <= 0.7) {
-            valueOf = 0.6f;
-        } else if (valueOf > 0.7) {
-            valueOf = 1.0f;
+        float level = ((Float) value) / 100.0f;
+        if (level <= 0.5) {
+            level = 0.0f;
+        } else if (level > 0.5 && level <= 0.6) {
+            level = 0.2f;
+        } else if (level > 0.6 && level <= 0.7) {
+            level = 0.6f;
+        } else if (level > 0.7) {
+            level = 1.0f;
         }
         // Errors from null or empty level arrays are swallowed.
         try {
-            levels[0] = valueOf;
-            secondLevels[0] = valueOf;
+            levels[0] = level;
+            secondLevels[0] = level;
         } catch (Exception ignored) {
         }
     }
