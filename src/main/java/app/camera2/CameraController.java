@@ -46,7 +46,7 @@ public interface CameraController {
      */
     void setOrientation(int cameraOrientation);
 
-    boolean isSupportedFlashMode(int flash_rear_mode);
+    boolean isSupportedFlashMode(int rearFlashMode);
 
     String getFlashMode();
 
@@ -128,7 +128,7 @@ public interface CameraController {
     /**
      * The boolean return reports whether the named focus mode was applied.
      */
-    boolean trySetFocusMode(String s);
+    boolean trySetFocusMode(String focusMode);
 
     void takePicture();
 

@@ -68,7 +68,7 @@ public class CameraControllerImpl implements CameraController {
     }
 
     @Override
-    public boolean isSupportedFlashMode(int flash_rear_mode) {
+    public boolean isSupportedFlashMode(int rearFlashMode) {
         return false;
     }
 
@@ -195,7 +195,7 @@ public class CameraControllerImpl implements CameraController {
     }
 
     @Override
-    public boolean trySetFocusMode(String s) {
+    public boolean trySetFocusMode(String focusMode) {
         // Always false, so no focus mode is ever reported as applied.
         return false;
     }
