@@ -21,7 +21,7 @@ public final class AutoFocusListener implements Camera.AutoFocusCallback {
         if(!this.owner.busy) {
             try {
                 // Fresh callbacks fill the shutter and JPEG slots; raw and postview get null.
-                this.owner.camera.takePicture(CameraSession.createPictureCallback(), (Camera.PictureCallback)null, (Camera.PictureCallback)null,CameraSession.createPictureCallback());
+                this.owner.camera.takePicture(CameraSession.createPictureCallback(), null, null, CameraSession.createPictureCallback());
             } catch (RuntimeException e) {
             }
 
