@@ -27,7 +27,7 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 
 /**
- * Starts a new recording when no event has arrived yet or the last one is z0.a. Otherwise it
+ * Starts a new recording when no event has arrived yet or the last one is a Finalize. Otherwise it
  * pauses or resumes the active recording, and every known-state path also toggles playback.
  */
 public final class CaptureButtonClickListener implements View.OnClickListener {
@@ -40,7 +40,6 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DuetCamxFragment duetCamxFragment = this.fragment;
-        DuetCamxFragment duetCamxFragment2 = DuetCamxFragment.NO_INSTANCE;
         Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
         VideoRecordEvent event = duetCamxFragment.recordingEvent;
         if (event == null || (event instanceof VideoRecordEvent.Finalize)) {
@@ -58,7 +57,7 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             if (!file2.exists()) {
                 file2.mkdirs();
             }
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 duetCamxFragment.tempDuetFile = new File(file, fileName);
             } else {
                 duetCamxFragment.tempDuetFile = new File(file2, fileName);
@@ -79,19 +78,19 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             FragmentActivity requireActivity = duetCamxFragment.requireActivity();
             Objects.requireNonNull(recorder);
             PendingRecording pendingRecording = recorder.prepareRecording(requireActivity, outputOptions);
-            // Recorder callbacks run on the executor from cameraProviderLazy and go to
+            // Recorder callbacks run on the executor from mainExecutorLazy and go to
             // recordStateCallback. Both must be non-null before start.
-            Executor executor = (Executor) duetCamxFragment.cameraProviderLazy.getValue();
+            Executor executor = (Executor) duetCamxFragment.mainExecutorLazy.getValue();
             Consumer<VideoRecordEvent> eventListener = duetCamxFragment.recordStateCallback;
             // Start a new recording on the recorder, depending on its current state
             Recording recording = pendingRecording.start(executor, eventListener);
-            duetCamxFragment.activeScaleTask = recording;
+            duetCamxFragment.currentRecording = recording;
             Log.i(tag, "Recording started");
             duetCamxFragment.togglePlayback();
         } else if (event instanceof VideoRecordEvent.Start) {
-            // d_2 is the event the listener maps to RECORDING. d() is called on the active
-            // recording, and the icon becomes the one used for PAUSE.
-            Recording recording = duetCamxFragment.activeScaleTask;
+            // Start is the event the listener maps to RECORDING. The active recording is
+            // paused, and the icon becomes the one used for PAUSE.
+            Recording recording = duetCamxFragment.currentRecording;
             if (recording != null) {
                 recording.pause();
             }
@@ -101,10 +100,10 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(cameraBinding);
             cameraBinding.switchButton.setImageResource(2131230871);
         } else if (event instanceof VideoRecordEvent.Pause) {
-            Recording recording2 = duetCamxFragment.activeScaleTask;
-            if (recording2 != null) {
+            Recording recordingToResume = duetCamxFragment.currentRecording;
+            if (recordingToResume != null) {
                 // Resume the paused recording
-                recording2.resume();
+                recordingToResume.resume();
             }
             duetCamxFragment.togglePlayback();
             Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingCameraclick: resume ", Double.valueOf(duetCamxFragment.savedProgress)));
@@ -112,10 +111,10 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(cameraBinding2);
             cameraBinding2.switchButton.setImageResource(2131230872);
         } else if (event instanceof VideoRecordEvent.Resume) {
-            // c_2, the RESUME event, is handled like d_2.
-            Recording recording3 = duetCamxFragment.activeScaleTask;
-            if (recording3 != null) {
-                recording3.pause();
+            // Resume, the RESUME event, is handled like Start.
+            Recording recordingToPause = duetCamxFragment.currentRecording;
+            if (recordingToPause != null) {
+                recordingToPause.pause();
             }
             duetCamxFragment.togglePlayback();
             Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingCameraclick: pause with resume", duetCamxFragment.savedProgress));

@@ -1,6 +1,7 @@
 package app.camera.duet;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.camera.video.Recording;
@@ -19,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Receives recorder events and keeps the timer, icons and seek bar in step with them. It reopens
- * the controls once a z0.a event arrives.
+ * the controls once a Finalize event arrives.
  */
 public final class RecordingEventListener implements Consumer<VideoRecordEvent> {
     public final DuetCamxFragment fragment;
@@ -33,9 +34,8 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
         DuetCamxFragment.RecordingState recordingState;
         DuetCamxFragment duetCamxFragment = this.fragment;
         VideoRecordEvent event = obj;
-        DuetCamxFragment duetCamxFragment2 = DuetCamxFragment.NO_INSTANCE;
         Intrinsics.checkNotNullParameter(duetCamxFragment, "this$0");
-        // z0.e_2 events never replace recordingEvent, so the capture button always sees the last
+        // Status events never replace recordingEvent, so the capture button always sees the last
         // state-change event. Their label also comes from that stored event.
         boolean isStatusEvent = event instanceof VideoRecordEvent.Status;
         if (!isStatusEvent) {
@@ -50,7 +50,7 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                 if (event instanceof VideoRecordEvent.Start) {
                     CameraBinding cameraBinding = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding);
-                    cameraBinding.timerText.setVisibility(0);
+                    cameraBinding.timerText.setVisibility(View.VISIBLE);
                     CameraBinding cameraBinding2 = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding2);
                     cameraBinding2.timerText.setText(R.string.START_TIME);
@@ -61,7 +61,7 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                 } else if (event instanceof VideoRecordEvent.Finalize) {
                     CameraBinding cameraBinding3 = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding3);
-                    cameraBinding3.timerText.setVisibility(0);
+                    cameraBinding3.timerText.setVisibility(View.VISIBLE);
                     CameraBinding cameraBinding4 = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding4);
                     cameraBinding4.timerText.setText(R.string.completed_Duet);
@@ -70,7 +70,7 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                     duetCamxFragment.stateName(event);
                     duetCamxFragment.updateRecordingUi(recordingState);
                 } else if (event instanceof VideoRecordEvent.Pause) {
-                    // b_2 is handled as PAUSE and c_2 as RESUME, the same mapping the capture
+                    // Pause is handled as PAUSE and Resume as RESUME, the same mapping the capture
                     // button relies on.
                     CameraBinding cameraBinding5 = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding5);
@@ -89,17 +89,17 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                     Log.e(DuetCamxFragment.TAG, "videorecordingupdateUI: VideoRecordingResume");
                 } else {
                     Log.e(DuetCamxFragment.TAG, "videorecordingError(Unknown Event) from Recorder");
-                    // An unknown event skips the timer update but still reaches the z0.a check
+                    // An unknown event skips the timer update but still reaches the Finalize check
                     // below, which is false for it.
                     break updateProgress;
                 }
             }
             RecordingStats stats = event.getRecordingStats();
             Intrinsics.checkNotNullExpressionValue(stats, "event.recordingStats");
-            // stats.b() divided by 1000 with integer division. For example, 2,345,678 becomes 2345
+            // Recorded bytes divided by 1000 in integer division. For example, 2,345,678 becomes 2345
             // in the "KB" label.
             long sizeKb = stats.getNumBytesRecorded() / 1000;
-            // c() is read as nanoseconds and truncated to whole seconds, so positionMs is always a
+            // The duration, in nanoseconds, is truncated to whole seconds, so positionMs is always a
             // multiple of 1000. For example, 2.7 s gives 2000.
             long seconds = TimeUnit.NANOSECONDS.toSeconds(stats.getRecordedDurationNanos());
             int positionMs = (int) (seconds * 1000);
@@ -111,26 +111,26 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
             int hours = totalSeconds / 3600;
             Formatter formatter = new Formatter();
             if (hours > 0) {
-                String formatter2 = formatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(remainingSeconds)).toString();
-                Intrinsics.checkNotNullExpressionValue(formatter2, "timeFormatter.format(\"%d…utes, seconds).toString()");
-                duetCamxFragment.labelPrefix = formatter2;
+                String longTimeLabel = formatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(remainingSeconds)).toString();
+                Intrinsics.checkNotNullExpressionValue(longTimeLabel, "timeFormatter.format(\"%d…utes, seconds).toString()");
+                duetCamxFragment.elapsedTimeLabel = longTimeLabel;
             } else {
-                String formatter3 = formatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(remainingSeconds)).toString();
-                Intrinsics.checkNotNullExpressionValue(formatter3, "timeFormatter.format(\"%0…utes, seconds).toString()");
-                duetCamxFragment.labelPrefix = formatter3;
+                String shortTimeLabel = formatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(remainingSeconds)).toString();
+                Intrinsics.checkNotNullExpressionValue(shortTimeLabel, "timeFormatter.format(\"%0…utes, seconds).toString()");
+                duetCamxFragment.elapsedTimeLabel = shortTimeLabel;
             }
             String message = stateName + ": recorded " + sizeKb + "KB, in " + seconds + "second";
             CameraBinding cameraBinding7 = duetCamxFragment.duetViewsBinding;
             Intrinsics.checkNotNull(cameraBinding7);
-            // 4 is View.INVISIBLE. The timer is made visible (0) before its text changes.
-            if (cameraBinding7.timerText.getVisibility() == 4) {
+            // The timer is made visible before its text changes.
+            if (cameraBinding7.timerText.getVisibility() == View.INVISIBLE) {
                 CameraBinding cameraBinding8 = duetCamxFragment.duetViewsBinding;
                 Intrinsics.checkNotNull(cameraBinding8);
-                cameraBinding8.timerText.setVisibility(0);
+                cameraBinding8.timerText.setVisibility(View.VISIBLE);
             }
             CameraBinding cameraBinding9 = duetCamxFragment.duetViewsBinding;
             Intrinsics.checkNotNull(cameraBinding9);
-            cameraBinding9.timerText.setText(duetCamxFragment.labelPrefix);
+            cameraBinding9.timerText.setText(duetCamxFragment.elapsedTimeLabel);
             Log.e(DuetCamxFragment.TAG, "videorecordingcurrentposupdateUI: " + positionMs);
             duetCamxFragment.savedProgress = (double) positionMs;
             CameraBinding cameraBinding10 = duetCamxFragment.duetViewsBinding;
@@ -140,15 +140,15 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                 message = message + "\nFile saved to: " + ((VideoRecordEvent.Finalize) event).getOutputResults().getOutputUri();
                 Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingupdateUI: ", message));
             }
-            // recordStartMs is compared with whole elapsed seconds here. On a match, with a
-            // recording active and the stored event not z0.a, g() is called on it, saved progress
-            // resets and activeScaleTask is cleared.
-            if (duetCamxFragment.recordStartMs == seconds) {
-                Recording recording = duetCamxFragment.activeScaleTask;
+            // guideLengthSeconds is compared with whole elapsed seconds here. On a match, with a
+            // recording active and the stored event not a Finalize, it is stopped, saved progress
+            // resets and currentRecording is cleared.
+            if (duetCamxFragment.guideLengthSeconds == seconds) {
+                Recording recording = duetCamxFragment.currentRecording;
                 if (recording != null && !(duetCamxFragment.recordingEvent instanceof VideoRecordEvent.Finalize)) {
                     recording.stop();
                     duetCamxFragment.savedProgress = 0.0d;
-                    duetCamxFragment.activeScaleTask = null;
+                    duetCamxFragment.currentRecording = null;
                     CameraBinding cameraBinding11 = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding11);
                     cameraBinding11.switchButton.setImageResource(2131230871);
@@ -161,17 +161,17 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                 Log.i(DuetCamxFragment.TAG, Intrinsics.stringPlus("recording event: ", message));
             }
         }
-        // After z0.a, the preview card and capture button return, the seek bar jumps to the video
+        // After a Finalize, the preview card and capture button return, the seek bar jumps to the video
         // view's duration, and controls are enabled again.
         boolean isFinalize = event instanceof VideoRecordEvent.Finalize;
         if (isFinalize) {
             if (isFinalize) {
                 CameraBinding cameraBinding12 = duetCamxFragment.duetViewsBinding;
                 Intrinsics.checkNotNull(cameraBinding12);
-                cameraBinding12.cardView.setVisibility(0);
+                cameraBinding12.cardView.setVisibility(View.VISIBLE);
                 CameraBinding cameraBinding13 = duetCamxFragment.duetViewsBinding;
                 Intrinsics.checkNotNull(cameraBinding13);
-                cameraBinding13.captureButton.setVisibility(0);
+                cameraBinding13.captureButton.setVisibility(View.VISIBLE);
             }
             CameraBinding cameraBinding14 = duetCamxFragment.duetViewsBinding;
             Intrinsics.checkNotNull(cameraBinding14);

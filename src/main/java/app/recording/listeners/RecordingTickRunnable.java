@@ -26,9 +26,8 @@ public final class RecordingTickRunnable implements Runnable {
             // count steps back by one.
             if (this.activity.recordedSeconds >= this.activity.maxRecordSeconds) {
                 if (this.activity.recordedSeconds > this.activity.maxRecordSeconds) {
-                    Toast.makeText(this.activity, "Recording Duration is over.Please restart Recording", 0).show();
-                    RecordingActivity recordingActivity = this.activity;
-                    recordingActivity.recordedSeconds = recordingActivity.recordedSeconds - 1;
+                    Toast.makeText(this.activity, "Recording Duration is over.Please restart Recording", Toast.LENGTH_SHORT).show();
+                    this.activity.recordedSeconds--;
                 } else {
                     if (!this.activity.isRecording) {
                         return;

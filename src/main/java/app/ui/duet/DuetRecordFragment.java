@@ -45,7 +45,6 @@ import com.pribelio.views.MyVideoView;
 import dialog.CustomDialogFragment;
 import app.security.MediaFiles;
 import app.ads.AdUtils;
-import app.duet.util.Presets;
 import app.duet.util.StorageUtils;
 import app.ui.helper.ViewUtils;
 import app.editor.ffmpeg.task.CropListener;
@@ -74,7 +73,7 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
     public View preparingView;
     public TextView progressMsg, processingMsg;
     public ImageView clearButton, applyButton, cancelButton;
-    public boolean isRecording = false, isPreparing = false, isPaused;
+    public boolean recordingPaused = false, isPreparing = false, isPaused;
     //media quality data
     public int audioSampleRate = -1, audioBitrate = -1, audioChannels = -1;
     @SuppressLint("StaticFieldLeak")
@@ -88,7 +87,7 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
     //duet fragment support
     public RecordHost hostCallbacks;
     public CropTask transcodeTask;
-    public boolean isCancelled = false;
+    public boolean flashOn = false;
     public IntentFilter mediaUnmountFilter;
     public Dialog warningDialog;
     public View warningView;
@@ -320,7 +319,7 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         mediaUnmountFilter = new IntentFilter();
 
         // The same store as DuetActivity.preferences and PermissionActivity.
-        prefs = activity.getSharedPreferences("FC_Settings", 0);
+        prefs = activity.getSharedPreferences("FC_Settings", Context.MODE_PRIVATE);
 
 
     }
@@ -366,16 +365,12 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
         cancelButton.setOnClickListener(new CancelDuetClickListener(this));
 
         cameraView = rootView.findViewById(R.id.cameraSurfaceView);
-        float[] presetValues = Presets.values;
 
         recordButton.setOnClickListener(new RecordClickListener(this));
 
         cameraView.setFragmentInstance(this);
-        // The value 1 is MediaCodecList.ALL_CODECS, so the list includes codecs beyond the regular
-        // set.
-        int numCodecs = 1;
-
-        MediaCodecList mediaCodecList = new MediaCodecList(numCodecs);
+        // ALL_CODECS includes codecs beyond the regular set.
+        MediaCodecList mediaCodecList = new MediaCodecList(MediaCodecList.ALL_CODECS);
 
         MediaCodecInfo[] codecInfo = mediaCodecList.getCodecInfos();
 
@@ -402,9 +397,9 @@ public class DuetRecordFragment extends Fragment implements CropListener, MyVide
                         MediaCodecInfo.AudioCapabilities audioCapabilities =
                                 codecCapabilities.getAudioCapabilities();
 
-                        Range<Integer> bitrateRage = audioCapabilities.getBitrateRange();
+                        Range<Integer> bitrateRange = audioCapabilities.getBitrateRange();
 
-                        audioBitrate = bitrateRage.getUpper();
+                        audioBitrate = bitrateRange.getUpper();
 
                         int[] supportedSampleRates = audioCapabilities.getSupportedSampleRates();
 

@@ -54,12 +54,11 @@ import app.recording.listeners.NoOpClickListener;
 import app.recording.listeners.OpenAppSettingsListener;
 import app.recording.listeners.PlaybackCompletionListener;
 import app.recording.listeners.PlaybackStarter;
-import app.recording.listeners.PlaybackToggleRunnable;
 import app.recording.listeners.PlayerPreparedListener;
 import app.recording.listeners.RecordingToggleRunnable;
 import app.recording.listeners.ShowViewOnStartListener;
 import app.recording.listeners.ShowViewOnStartNoRepeatListener;
-import app.recording.listeners.StepProgressInterpolator;
+import app.recording.listeners.StepLevelHandler;
 import app.recording.listeners.TimeFormat;
 import app.recording.listeners.ToggleViewAnimationListener;
 import app.recording.listeners.UpdateTimerTask;
@@ -72,8 +71,6 @@ import app.security.MediaFiles;
  * the recording back, and lays it over the video with ffmpeg (MergeVideoClickListener).
  */
 public class RecordingActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener, CropListener {
-
-    public static int instanceCount;
 
     public MediaPlayer audioPlayer;
     public MediaPlayer videoPlayer;
@@ -116,7 +113,6 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instanceCount++;
         setContentView(R.layout.activity_recording);
         filePath = getIntent().getStringExtra("filePath");
         source = (AudioSource) getIntent().getSerializableExtra("source");
@@ -169,7 +165,7 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
 
         // The picked video: above API 29 a content uri in cacheName, copied to a file for ffmpeg.
         String picked;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             picked = MyApplication.cacheName;
             if (picked != null && !picked.contains(getPackageName())) {
                 try {
@@ -203,7 +199,7 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
         } else if (getIntent().getBooleanExtra("autoStart", false)) {
-            TimeFormat.postDelayed(100, new PlaybackToggleRunnable(this));
+            TimeFormat.postDelayed(100, new RecordingToggleRunnable(this));
         }
     }
 
@@ -212,7 +208,7 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (getIntent().getBooleanExtra("autoStart", false)) {
-                TimeFormat.postDelayed(100, new PlaybackToggleRunnable(this));
+                TimeFormat.postDelayed(100, new RecordingToggleRunnable(this));
             }
         } else {
             new AlertDialog.Builder(this)
@@ -265,7 +261,7 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
             Toast.makeText(this, R.string.recording_mic_error, Toast.LENGTH_SHORT).show();
             return;
         }
-        StepProgressInterpolator levels = new StepProgressInterpolator();
+        StepLevelHandler levels = new StepLevelHandler();
         visualizerView.linkTo(levels);
         recorder = audioRecord;
         audioRecord.startRecording();
@@ -472,7 +468,6 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
         stopAll();
         visualizerView.release();
         progressHandler.removeCallbacksAndMessages(null);
-        instanceCount--;
         super.onDestroy();
     }
 
@@ -487,9 +482,9 @@ public class RecordingActivity extends AppCompatActivity implements MediaPlayer.
         private final int rate;
         private final int channels;
         private final int bufferSize;
-        private final StepProgressInterpolator levels;
+        private final StepLevelHandler levels;
 
-        WavWriter(AudioRecord audioRecord, File file, int rate, int channels, int bufferSize, StepProgressInterpolator levels) {
+        WavWriter(AudioRecord audioRecord, File file, int rate, int channels, int bufferSize, StepLevelHandler levels) {
             this.audioRecord = audioRecord;
             this.file = file;
             this.rate = rate;

@@ -2,7 +2,6 @@ package com.pribelio.ui;
 
 
 import com.kaltura.playkit.PlayerEvent;
-import com.kaltura.tvplayer.KalturaPlayer;
 
 import app.ui.listeners.DuetPlayPauseClickListener;
 import app.ui.listeners.DuetShareClickListener;
@@ -24,15 +23,10 @@ public class DuetVideoShareActivity extends VideoShareActivity {
     /**
      * Set when playback has ended: the play button then plays from the start.
      */
-    public boolean isPlayerSetup;
-    /**
-     * The same player, under the name DuetShareClickListener uses.
-     */
-    public KalturaPlayer controller;
+    public boolean playbackEnded;
 
     @Override
     protected void setPlayClickListeners() {
-        controller = player;
         playButton.setOnClickListener(new DuetPlayPauseClickListener(this));
         playerRoot.setOnClickListener(new DuetShareClickListener(this));
     }
@@ -42,7 +36,7 @@ public class DuetVideoShareActivity extends VideoShareActivity {
     protected void addPlayerListeners() {
         player.addListener(this, PlayerEvent.Type.PAUSE, new DuetVideoSharePauseListener(this));
         player.addListener(this, PlayerEvent.Type.ENDED, new DuetVideoShareResetListener(this));
-        player.addListener(this, PlayerEvent.Type.ENDED, event -> isPlayerSetup = true);
+        player.addListener(this, PlayerEvent.Type.ENDED, event -> playbackEnded = true);
         player.addListener(this, PlayerEvent.Type.PLAY, new DuetVideoShareRefreshListener(this));
         player.addListener(this, PlayerEvent.Error.class, VideoPrepareErrorListener.instance);
         player.addListener(this, PlayerEvent.Seeking.class, DuetVideoShareSeekListener.INSTANCE);
@@ -51,7 +45,7 @@ public class DuetVideoShareActivity extends VideoShareActivity {
 
     @Override
     public void refresh() {
-        isPlayerSetup = false;
+        playbackEnded = false;
         super.refresh();
     }
 
