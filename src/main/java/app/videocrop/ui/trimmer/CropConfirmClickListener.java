@@ -34,7 +34,7 @@ public final class CropConfirmClickListener implements View.OnClickListener {
         mediaMetadataRetriever.setDataSource(videoCropperView.getContext(), videoCropperView.videoUri);
         // Key 9 is METADATA_KEY_DURATION; a missing or non-numeric duration throws here, before
         // the range check.
-        String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+        String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
             mediaMetadataRetriever.release();
         } catch (IOException e) {
@@ -57,7 +57,7 @@ public final class CropConfirmClickListener implements View.OnClickListener {
             }
             sb.append(str);
             sb.append('.');
-            Toast.makeText(videoCropperView.getContext(), sb.toString(), 0).show();
+            Toast.makeText(videoCropperView.getContext(), sb.toString(), Toast.LENGTH_SHORT).show();
             return;
         }
         CropImageView cropImageView = videoCropperView.videoCroperView;

@@ -17,12 +17,12 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(videoCropperView, "this$0");
         // While playing, the click drops pending message-2 progress updates and then pauses.
         if (videoCropperView.videoView.isPlaying()) {
-            videoCropperView.handler.removeMessages(2);
+            videoCropperView.handler.removeMessages(VideoCropperView.SHOW_PROGRESS);
             videoCropperView.pauseVideo();
             return;
         }
         // 8 is View.GONE, which hides the play button during playback.
-        videoCropperView.playView.setVisibility(8);
+        videoCropperView.playView.setVisibility(View.GONE);
         // After playback completes, the click restarts at the trim start and clears the flag.
         if (videoCropperView.completed) {
             videoCropperView.completed = false;
@@ -32,7 +32,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             videoCropperView.videoView.seekTo(videoCropperView.startPosition);
         }
         // Restart the message-2 updates before starting the player.
-        videoCropperView.handler.sendEmptyMessage(2);
+        videoCropperView.handler.sendEmptyMessage(VideoCropperView.SHOW_PROGRESS);
         videoCropperView.videoView.requestFocus();
         videoCropperView.videoView.start();
     }

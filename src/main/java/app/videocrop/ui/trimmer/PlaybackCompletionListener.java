@@ -1,6 +1,7 @@
 package app.videocrop.ui.trimmer;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.SeekBar;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,6 +24,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         SeekBar seekBar = videoCropperView.seekBar;
         Intrinsics.checkNotNull(seekBar);
         seekBar.setProgress(videoCropperView.startPosition);
-        videoCropperView.playView.setVisibility(0);
+        videoCropperView.playView.setVisibility(View.VISIBLE);
     }
 }

@@ -33,7 +33,7 @@ public final class RangeSeekCallbacks implements RangeSeekListener {
     public void onRangeChanged(RangeSeekBarViewCropper rangeSeekBarViewCropper, int i, float f) {
         Intrinsics.checkNotNullParameter(rangeSeekBarViewCropper, "rangeSeekBarView");
         VideoCropperView videoCropperView = this.trimmer;
-        videoCropperView.handler.removeMessages(2);
+        videoCropperView.handler.removeMessages(VideoCropperView.SHOW_PROGRESS);
         videoCropperView.pauseVideo();
     }
 }

@@ -327,7 +327,7 @@ abstract class VideoCropperView @JvmOverloads constructor(
     open fun loadVideoInfo(videoSrc: String) {
         timeformatString = formatTime(videoView.duration, shortFormat = true)
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             mediaMetadataRetriever.setDataSource(context, videoUri)
         } else {
             mediaMetadataRetriever.setDataSource(videoSrc)
@@ -426,7 +426,7 @@ abstract class VideoCropperView @JvmOverloads constructor(
     }
 
     companion object {
-        private const val SHOW_PROGRESS = 2
+        const val SHOW_PROGRESS = 2
 
         @JvmStatic
         fun onSeekProgress(view: VideoCropperView, time: Int) {

@@ -60,7 +60,7 @@ public class RangeSeekBarViewCropper extends View {
         super(context, attrs, 0);
         // Unit 1 is dp, so the thumb is 30dp, e.g. 60 px at density 2. It is clamped to at least 1
         // px.
-        int thumbWidthPx = (int) TypedValue.applyDimension(1, 30.0F, context.getResources().getDisplayMetrics());
+        int thumbWidthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0F, context.getResources().getDisplayMetrics());
         int clampedWidth = thumbWidthPx;
         if (thumbWidthPx < 1) {
             clampedWidth = 1;
@@ -74,7 +74,7 @@ public class RangeSeekBarViewCropper extends View {
         this.overlayPaint.setColor(-1325400064);
         this.borderPaint.setAntiAlias(true);
         this.borderPaint.setStyle(Paint.Style.STROKE);
-        this.borderPaint.setStrokeWidth(TypedValue.applyDimension(1,5F,context.getResources().getDisplayMetrics()));
+        this.borderPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,5F,context.getResources().getDisplayMetrics()));
         this.borderPaint.setColor(this.getResources().getColor(R.color.orange_dark));
         this.thumbPaint.setAntiAlias(true);
         this.thumbPaint.setColor(this.getResources().getColor(R.color.orange_dark));
@@ -200,7 +200,7 @@ public class RangeSeekBarViewCropper extends View {
             // The frame and the 10dp handles sit on the inner edges of the thumbs: left position
             // plus thumbWidth, and right position.
             canvas.drawRect(rangeL + (float) this.thumbWidth, (float)0, rangeR, (float)this.getHeight(), this.borderPaint);
-            float radius = TypedValue.applyDimension(1,10F,getContext().getResources().getDisplayMetrics());
+            float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,10F,getContext().getResources().getDisplayMetrics());
             canvas.drawCircle(rangeL + (float) this.thumbWidth, (float) this.getHeight() / (float)2, radius, this.thumbPaint);
             canvas.drawCircle(rangeR, (float) this.getHeight() / (float)2, radius, this.thumbPaint);
         }
@@ -245,7 +245,7 @@ public class RangeSeekBarViewCropper extends View {
         switch(ev.getAction()) {
             // Action 0 is down. It picks the thumb closest to the touch within one thumb width.
             // Returning false when none is hit means the view gets no move or up for that gesture.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 float minDist = Float.MAX_VALUE;
                 float touchPoint = touchX - (float) this.thumbWidth;
                 closestIndex = -1;
@@ -284,7 +284,7 @@ public class RangeSeekBarViewCropper extends View {
                 }
 
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 closestIndex = this.activeThumb;
                 if (closestIndex == -1) {
                     return false;
@@ -294,7 +294,7 @@ public class RangeSeekBarViewCropper extends View {
                 this.notifyStopTracking(this, closestIndex, value);
                 return true;
             // Action 2 is move. activeThumb was set by a down that returned true.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 RangeSeekBarViewCropper.Thumb currentThumb = this.thumbs[this.activeThumb];
                 RangeSeekBarViewCropper.Thumb otherThumb;
                 if (this.activeThumb == 0) {
