@@ -140,13 +140,13 @@ class CropActivity : AppCompatActivity(), TrimListener, CropListener, View.OnCli
         cropTask = CropTask()
         // Integer division keeps whole seconds only: 12750 ms becomes 12, and a 5000 to 17900 ms
         // range gives a duration of 12.
-        val trimStartMs = startMillis / 1000
-        val trimDurationMs = (endMillis - startMillis) / 1000
+        val trimStartSeconds = startMillis / 1000
+        val trimDurationSeconds = (endMillis - startMillis) / 1000
         this.cropRect = cropRect
         this.videoFileUris = videopathUri
 
-        this.startSeconds = trimStartMs.toString()
-        this.durationSeconds = trimDurationMs.toString()
+        this.startSeconds = trimStartSeconds.toString()
+        this.durationSeconds = trimDurationSeconds.toString()
         // ffmpeg takes fractions of a second, so the milliseconds of the range are kept.
         this.startSeconds = (startMillis / 1000.0).toString()
         this.durationSeconds = ((endMillis - startMillis) / 1000.0).toString()
@@ -247,10 +247,10 @@ class CropActivity : AppCompatActivity(), TrimListener, CropListener, View.OnCli
                     mCurrentUri
                 )
                 val displaySplit = FileUtils.splitFileName(displayName)
-                val mSelectedFile2 = File.createTempFile(
+                val mTempFile = File.createTempFile(
                     displaySplit[0], displaySplit[1]
                 )
-                val mCopy = FileUtils.rename(mSelectedFile2, displayName)
+                val mCopy = FileUtils.rename(mTempFile, displayName)
                 // The copy is removed only when the JVM exits, not when the crop ends.
                 mCopy.deleteOnExit()
                 var fileOutputStream: FileOutputStream? = null

@@ -151,8 +151,8 @@ public final class VideoTrimmerViewCropper extends VideoCropperView {
 
     @Override
     public TextView getCancelCropper() {
-        CustomTextView customTextView1 = (CustomTextView)findViewById(R.id.tvCropperCancel);
-        return customTextView1;
+        CustomTextView cancelTextView = (CustomTextView)findViewById(R.id.tvCropperCancel);
+        return cancelTextView;
     }
 
     @Override

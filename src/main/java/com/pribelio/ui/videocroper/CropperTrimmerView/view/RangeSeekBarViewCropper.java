@@ -25,7 +25,7 @@ public class RangeSeekBarViewCropper extends View {
     public final int thumbWidth;
     public float usableWidth;
     public final float maxValue;
-    public float minThumbDistance;
+    public float maxThumbDistance;
     public HashSet<RangeSeekListener> listeners = new HashSet<>();
     public int viewWidth;
     public boolean firstMeasure = true;
@@ -47,11 +47,11 @@ public class RangeSeekBarViewCropper extends View {
      * The widest gap, in px, that pushThumb keeps between the thumbs.
      */
     public final float getMaxWidth() {
-        return this.minThumbDistance;
+        return this.maxThumbDistance;
     }
 
     public final void setMaxWidth(float maxWidth) {
-        this.minThumbDistance = maxWidth;
+        this.maxThumbDistance = maxWidth;
     }
 
 
@@ -104,12 +104,12 @@ public class RangeSeekBarViewCropper extends View {
         this.thumbs[thumbIndex].position = newPosition;
         if (thumbIndex < this.thumbs.length && this.thumbs.length != 0) {
             RangeSeekBarViewCropper.Thumb thumb = this.thumbs[thumbIndex];
-            float valueDeg = thumb.position * (float)100 / this.usableWidth;
+            float valuePercent = thumb.position * (float)100 / this.usableWidth;
             float value;
             if (thumbIndex == 0) {
-                value = valueDeg + (float) this.thumbWidth * valueDeg / (float)100 * (float)100 / this.usableWidth;
+                value = valuePercent + (float) this.thumbWidth * valuePercent / (float)100 * (float)100 / this.usableWidth;
             } else {
-                value = valueDeg - ((float)100 - valueDeg) * (float) this.thumbWidth / (float)100 * (float)100 / this.usableWidth;
+                value = valuePercent - ((float)100 - valuePercent) * (float) this.thumbWidth / (float)100 * (float)100 / this.usableWidth;
             }
 
             thumb.value = value;
@@ -126,20 +126,20 @@ public class RangeSeekBarViewCropper extends View {
         this.invalidate();
     }
 
-    // Moves the opposite thumb along when the gap would exceed minThumbDistance.
+    // Moves the opposite thumb along when the gap would exceed maxThumbDistance.
     public final void pushThumb(RangeSeekBarViewCropper.Thumb leftThumb, RangeSeekBarViewCropper.Thumb rightThumb, float diffPosition, boolean isLeft) {
         // Only a leftward drag of the left thumb or a rightward drag of the right thumb moves the
         // other thumb. Other directions do nothing.
         if (isLeft && diffPosition < (float)0) {
             float newPositionLeft = leftThumb.position + diffPosition;
-            if (rightThumb.position - newPositionLeft > this.minThumbDistance) {
-                rightThumb.position = newPositionLeft + this.minThumbDistance;
+            if (rightThumb.position - newPositionLeft > this.maxThumbDistance) {
+                rightThumb.position = newPositionLeft + this.maxThumbDistance;
                 this.updateThumbPosition(1, rightThumb.position);
             }
         } else if (!isLeft && diffPosition > (float)0) {
             float newPositionRight = rightThumb.position + diffPosition;
-            if (newPositionRight - leftThumb.position > this.minThumbDistance) {
-                leftThumb.position = newPositionRight - this.minThumbDistance;
+            if (newPositionRight - leftThumb.position > this.maxThumbDistance) {
+                leftThumb.position = newPositionRight - this.maxThumbDistance;
                 this.updateThumbPosition(0, leftThumb.position);
             }
         }
@@ -155,11 +155,11 @@ public class RangeSeekBarViewCropper extends View {
         this.thumbs[thumbIndex].value = value;
         if (thumbIndex < this.thumbs.length && this.thumbs.length != 0) {
             RangeSeekBarViewCropper.Thumb thumb = this.thumbs[thumbIndex];
-            float positionPercent = thumb.value * this.usableWidth / (float)100;
+            float positionPx = thumb.value * this.usableWidth / (float)100;
             if (thumbIndex == 0) {
-                thumb.position = positionPercent - thumb.value * (float) this.thumbWidth / (float)100;
+                thumb.position = positionPx - thumb.value * (float) this.thumbWidth / (float)100;
             } else {
-                thumb.position = positionPercent + ((float)100 - thumb.value) * (float) this.thumbWidth / (float)100;
+                thumb.position = positionPx + ((float)100 - thumb.value) * (float) this.thumbWidth / (float)100;
             }
         }
 

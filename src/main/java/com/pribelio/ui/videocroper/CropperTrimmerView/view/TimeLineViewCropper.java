@@ -70,7 +70,7 @@ public class TimeLineViewCropper extends View {
             // Number of square frames needed to cover the width, rounded up. For example, 1000 px
             // wide and 120 px high gives ceil(8.33) = 9. Call this after layout, because a zero
             // height makes the count meaningless.
-            int frameRatio = (int)Math.ceil((double)((float)viewWidth / (float)frameWidth));
+            int framesNeeded = (int)Math.ceil((double)((float)viewWidth / (float)frameWidth));
             frames.clear();
             boolean editMode = this.isInEditMode();
             Bitmap iconBitmap;
@@ -81,17 +81,17 @@ public class TimeLineViewCropper extends View {
                 iconBitmap = BitmapFactory.decodeResource(this.getResources(), android.R.drawable.sym_def_app_icon);
                 Objects.requireNonNull(iconBitmap);
                 Bitmap thumbnail = ThumbnailUtils.extractThumbnail(iconBitmap, frameWidth, frameWidth);
-                if (frameRatio > 0) {
+                if (framesNeeded > 0) {
                     count = 0;
 
                     do {
                         ++count;
                         frames.add(thumbnail);
-                    } while (count < frameRatio);
+                    } while (count < framesNeeded);
                 }
             } else {
                 TaskExecutor.INSTANCE.cancel("", true);
-                TaskExecutor.enqueue(new ThumbnailTask(this, frameRatio, frameWidth));
+                TaskExecutor.enqueue(new ThumbnailTask(this, framesNeeded, frameWidth));
             }
         }
     }
