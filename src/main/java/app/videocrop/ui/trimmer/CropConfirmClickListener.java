@@ -74,7 +74,7 @@ public final class CropConfirmClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(str2);
             Uri uri = videoCropperView.videoUri;
             Intrinsics.checkNotNull(uri);
-            int i4 = videoCropperView.getFrameWidth();
+            int i4 = videoCropperView.getVideoRotation();
             int i5 = videoCropperView.getRetriverVideoheight();
             int i6 = videoCropperView.getRetrivervideowidth();
             FrameLayout frameLayout = videoCropperView.videoCroperView;
@@ -82,7 +82,7 @@ public final class CropConfirmClickListener implements View.OnClickListener {
             int width = frameLayout.getWidth();
             FrameLayout frameLayout2 = videoCropperView.videoCroperView;
             Intrinsics.checkNotNull(frameLayout2);
-            // frameWidth fills both the fifth and sixth arguments, and the retriever height is
+            // videoRotation fills both the fifth and sixth arguments, and the retriever height is
             // passed before the width.
             trimListener.onTrimParamsChanged(i2, i3, str2, uri, i4, i4, i5, i6, width, frameLayout2.getHeight(), cropWindowRect);
         }

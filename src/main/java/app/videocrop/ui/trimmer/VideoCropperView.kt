@@ -97,7 +97,7 @@ abstract class VideoCropperView @JvmOverloads constructor(
     var timeformatString: String? = null
     var retrivervideowidth = 0
     var retriverVideoheight = 0
-    var frameWidth = 0
+    var videoRotation = 0
     var videoPositionsListerner: MarkerListener? = null
     var screenWidth = 0
 
@@ -339,15 +339,15 @@ abstract class VideoCropperView @JvmOverloads constructor(
         retriverVideoheight =
             mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!
                 .toInt()
-        // frameWidth holds the rotation in degrees, and 90 and 270 take the first branch below.
-        frameWidth =
+        // Rotations of 90 and 270 degrees take the first branch below.
+        videoRotation =
             mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)!!
                 .toInt()
         mediaMetadataRetriever.release()
         Log.i("TrimmerViewCropper", "videoScreenInfo: $retriverVideoheight")
-        Log.i("TrimmerViewCropper", "videoScreenInfo: $frameWidth")
+        Log.i("TrimmerViewCropper", "videoScreenInfo: $videoRotation")
         videoCroperView!!.layoutParams = (videoCroperView!!.layoutParams as FrameLayout.LayoutParams).apply {
-            if (frameWidth == 90 || frameWidth == 270) {
+            if (videoRotation == 90 || videoRotation == 270) {
                 if (retrivervideowidth < retriverVideoheight) {
                     if (retriverVideoheight >= screenWidth) {
                         width = screenWidth
