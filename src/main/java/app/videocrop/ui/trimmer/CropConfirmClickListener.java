@@ -68,15 +68,15 @@ public final class CropConfirmClickListener implements View.OnClickListener {
         if (videoCropperView.onVideoListener != null) {
             TrimListener trimListener = videoCropperView.onVideoListener;
             Intrinsics.checkNotNull(trimListener);
-            int i2 = videoCropperView.startPosition;
-            int i3 = videoCropperView.endPosition;
-            String str2 = videoCropperView.videoPath;
-            Intrinsics.checkNotNull(str2);
+            int startPosition = videoCropperView.startPosition;
+            int endPosition = videoCropperView.endPosition;
+            String videoPath = videoCropperView.videoPath;
+            Intrinsics.checkNotNull(videoPath);
             Uri uri = videoCropperView.videoUri;
             Intrinsics.checkNotNull(uri);
-            int i4 = videoCropperView.getVideoRotation();
-            int i5 = videoCropperView.getRetriverVideoheight();
-            int i6 = videoCropperView.getRetrivervideowidth();
+            int videoRotation = videoCropperView.getVideoRotation();
+            int videoHeight = videoCropperView.getRetriverVideoheight();
+            int videoWidth = videoCropperView.getRetrivervideowidth();
             FrameLayout frameLayout = videoCropperView.videoCroperView;
             Intrinsics.checkNotNull(frameLayout);
             int width = frameLayout.getWidth();
@@ -84,7 +84,7 @@ public final class CropConfirmClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(frameLayout2);
             // videoRotation fills both the fifth and sixth arguments, and the retriever height is
             // passed before the width.
-            trimListener.onTrimParamsChanged(i2, i3, str2, uri, i4, i4, i5, i6, width, frameLayout2.getHeight(), cropWindowRect);
+            trimListener.onTrimParamsChanged(startPosition, endPosition, videoPath, uri, videoRotation, videoRotation, videoHeight, videoWidth, width, frameLayout2.getHeight(), cropWindowRect);
         }
     }
 }

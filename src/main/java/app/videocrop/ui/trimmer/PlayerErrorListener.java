@@ -17,7 +17,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
      * Forwards the error's what and extra codes to onRightChanged when a listener is set.
      * Returning false makes MediaPlayer go on to call its completion listener.
      */
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         VideoCropperView videoCropperView = this.trimmer;
         Intrinsics.checkNotNullParameter(videoCropperView, "this$0");
         if (videoCropperView.onVideoListener == null) {
@@ -25,7 +25,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
         }
         TrimListener trimListener = videoCropperView.onVideoListener;
         Intrinsics.checkNotNull(trimListener);
-        trimListener.onRightChanged(i, i2);
+        trimListener.onRightChanged(what, extra);
         return false;
     }
 }

@@ -14,23 +14,23 @@ public final class RangeSeekCallbacks implements RangeSeekListener {
     }
 
     @Override
-    public void onRangeStart(RangeSeekBarViewCropper rangeSeekBarViewCropper, int i, float f) {
+    public void onRangeStart(RangeSeekBarViewCropper rangeSeekBarViewCropper, int index, float value) {
         Intrinsics.checkNotNullParameter(rangeSeekBarViewCropper, "rangeSeekBarView");
-        VideoCropperView.updateRange(this.trimmer, i, f);
+        VideoCropperView.updateRange(this.trimmer, index, value);
     }
 
     @Override
-    public void onRangeMove(RangeSeekBarViewCropper rangeSeekBarViewCropper, int i, float f) {
-        Intrinsics.checkNotNullParameter(rangeSeekBarViewCropper, "rangeSeekBarView");
-    }
-
-    @Override
-    public void onRangeEnd(RangeSeekBarViewCropper rangeSeekBarViewCropper, int i, float f) {
+    public void onRangeMove(RangeSeekBarViewCropper rangeSeekBarViewCropper, int index, float value) {
         Intrinsics.checkNotNullParameter(rangeSeekBarViewCropper, "rangeSeekBarView");
     }
 
     @Override
-    public void onRangeChanged(RangeSeekBarViewCropper rangeSeekBarViewCropper, int i, float f) {
+    public void onRangeEnd(RangeSeekBarViewCropper rangeSeekBarViewCropper, int index, float value) {
+        Intrinsics.checkNotNullParameter(rangeSeekBarViewCropper, "rangeSeekBarView");
+    }
+
+    @Override
+    public void onRangeChanged(RangeSeekBarViewCropper rangeSeekBarViewCropper, int index, float value) {
         Intrinsics.checkNotNullParameter(rangeSeekBarViewCropper, "rangeSeekBarView");
         VideoCropperView videoCropperView = this.trimmer;
         videoCropperView.handler.removeMessages(VideoCropperView.SHOW_PROGRESS);

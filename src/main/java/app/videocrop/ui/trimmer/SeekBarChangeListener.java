@@ -11,7 +11,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
         this.trimmer = videoCropperView;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

@@ -10,7 +10,7 @@ public final class VideoPositionListener implements ProgressListener {
     }
 
     @Override
-    public void onProgress(int i, int i2, float f) {
-        VideoCropperView.onSeekProgress(this.trimmer, i);
+    public void onProgress(int position, int total, float progress) {
+        VideoCropperView.onSeekProgress(this.trimmer, position);
     }
 }
