@@ -3,8 +3,6 @@ package app.videocrop.ui;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.pribelio.ui.videocroper.CropActivity;
-
 /**
  * Scan completion callback that ignores the scanned path and URI; callers share the single
  * INSTANCE.
@@ -13,6 +11,5 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
     public static final MediaScanListener INSTANCE = new MediaScanListener();
 
     public final void onScanCompleted(String path, Uri uri) {
-        int i = CropActivity.DEFAULT_MODE;
     }
 }

@@ -3,8 +3,6 @@ package app.videocrop.ui;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.pribelio.ui.videocroper.CropActivity;
-
 /**
  * Scan completion callback that ignores its arguments; callers use the shared INSTANCE.
  */
@@ -12,6 +10,5 @@ public final class ScanCompletedNoop implements MediaScannerConnection.OnScanCom
     public static final ScanCompletedNoop INSTANCE = new ScanCompletedNoop();
 
     public final void onScanCompleted(String str, Uri uri) {
-        int i = CropActivity.DEFAULT_MODE;
     }
 }

@@ -19,7 +19,6 @@ public final class VideoPathLoader implements Runnable {
 
     public final void run() {
         CropActivity cropActivity = this.activity;
-        int i = CropActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(cropActivity, "this$0");
         // Skipped when trimmerView is null; a null inputPath with a present view throws.
         if (cropActivity.trimmerView != null) {

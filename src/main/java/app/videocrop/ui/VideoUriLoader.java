@@ -21,7 +21,6 @@ public final class VideoUriLoader implements Runnable {
 
     public final void run() {
         CropActivity cropActivity = this.activity;
-        int i = CropActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(cropActivity, "this$0");
         // Each step re-checks trimmerView; a null outputUri or inputPath throws while the view
         // exists.
