@@ -143,10 +143,10 @@ abstract class VideoCropperView @JvmOverloads constructor(
         seekBar!!.setOnSeekBarChangeListener(SeekBarChangeListener(this))
         // Insets the timeline by one thumb width on each side and keeps its top and bottom
         // margins. Reassigning layoutParams makes the view lay out again.
-        val thumbs = rangeSeekBar.thumbWidth
+        val thumbWidth = rangeSeekBar.thumbWidth
         (timeLineView.layoutParams as MarginLayoutParams).setMargins(
-            thumbs, (timeLineView.layoutParams as MarginLayoutParams).topMargin,
-            thumbs, (timeLineView.layoutParams as MarginLayoutParams).bottomMargin
+            thumbWidth, (timeLineView.layoutParams as MarginLayoutParams).topMargin,
+            thumbWidth, (timeLineView.layoutParams as MarginLayoutParams).bottomMargin
         )
         timeLineView.layoutParams = timeLineView.layoutParams
         tvCancelCropper!!.setOnClickListener(TrimmerClickListener(this))
@@ -234,9 +234,9 @@ abstract class VideoCropperView @JvmOverloads constructor(
         timeLineView.setVideo(videoUri!!)
     }
 
-    fun setVideoPath(videoURI: String) {
-        videoPath = videoURI
-        videoUri = Uri.parse(videoURI)
+    fun setVideoPath(path: String) {
+        videoPath = path
+        videoUri = Uri.parse(path)
         videoView.setVideoPath(videoPath)
         videoView.requestFocus()
         timeLineView.setVideo(videoUri!!)

@@ -140,8 +140,7 @@ public final class VideoTrimmerViewCropper extends VideoCropperView {
 
     @Override
     public VideoView getVideoView() {
-        VideoView share = (VideoView)findViewById(R.id.videoView);
-        return share;
+        return (VideoView)findViewById(R.id.videoView);
     }
 
     @Override
