@@ -34,7 +34,7 @@ public final class CropConfirmClickListener implements View.OnClickListener {
         mediaMetadataRetriever.setDataSource(videoCropperView.getContext(), videoCropperView.videoUri);
         // Key 9 is METADATA_KEY_DURATION; a missing or non-numeric duration throws here, before
         // the range check.
-        String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+        String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
             mediaMetadataRetriever.release();
         } catch (IOException e) {
@@ -57,7 +57,7 @@ public final class CropConfirmClickListener implements View.OnClickListener {
             }
             sb.append(str);
             sb.append('.');
-            Toast.makeText(videoCropperView.getContext(), sb.toString(), 0).show();
+            Toast.makeText(videoCropperView.getContext(), sb.toString(), Toast.LENGTH_SHORT).show();
             return;
         }
         CropImageView cropImageView = videoCropperView.videoCroperView;
@@ -68,23 +68,23 @@ public final class CropConfirmClickListener implements View.OnClickListener {
         if (videoCropperView.onVideoListener != null) {
             TrimListener trimListener = videoCropperView.onVideoListener;
             Intrinsics.checkNotNull(trimListener);
-            int i2 = videoCropperView.startPosition;
-            int i3 = videoCropperView.endPosition;
-            String str2 = videoCropperView.videoPath;
-            Intrinsics.checkNotNull(str2);
+            int startPosition = videoCropperView.startPosition;
+            int endPosition = videoCropperView.endPosition;
+            String videoPath = videoCropperView.videoPath;
+            Intrinsics.checkNotNull(videoPath);
             Uri uri = videoCropperView.videoUri;
             Intrinsics.checkNotNull(uri);
-            int i4 = videoCropperView.getFrameWidth();
-            int i5 = videoCropperView.getRetriverVideoheight();
-            int i6 = videoCropperView.getRetrivervideowidth();
+            int videoRotation = videoCropperView.getVideoRotation();
+            int videoHeight = videoCropperView.getRetriverVideoheight();
+            int videoWidth = videoCropperView.getRetrivervideowidth();
             FrameLayout frameLayout = videoCropperView.videoCroperView;
             Intrinsics.checkNotNull(frameLayout);
             int width = frameLayout.getWidth();
             FrameLayout frameLayout2 = videoCropperView.videoCroperView;
             Intrinsics.checkNotNull(frameLayout2);
-            // frameWidth fills both the fifth and sixth arguments, and the retriever height is
+            // videoRotation fills both the fifth and sixth arguments, and the retriever height is
             // passed before the width.
-            trimListener.onTrimParamsChanged(i2, i3, str2, uri, i4, i4, i5, i6, width, frameLayout2.getHeight(), cropWindowRect);
+            trimListener.onTrimParamsChanged(startPosition, endPosition, videoPath, uri, videoRotation, videoRotation, videoHeight, videoWidth, width, frameLayout2.getHeight(), cropWindowRect);
         }
     }
 }

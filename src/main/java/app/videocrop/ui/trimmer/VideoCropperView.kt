@@ -97,7 +97,7 @@ abstract class VideoCropperView @JvmOverloads constructor(
     var timeformatString: String? = null
     var retrivervideowidth = 0
     var retriverVideoheight = 0
-    var frameWidth = 0
+    var videoRotation = 0
     var videoPositionsListerner: MarkerListener? = null
     var screenWidth = 0
 
@@ -133,7 +133,7 @@ abstract class VideoCropperView @JvmOverloads constructor(
         frameCropperView = getFramelayoutCropperView()
 
         progressListeners.add(VideoPositionListener(this))
-        val gestureDetector = GestureDetector(context, VideoGestureListener())
+        val gestureDetector = GestureDetector(context, TapGestureListener())
 
         videoView.setOnErrorListener(PlayerErrorListener(this))
         videoView.setOnTouchListener(GestureTouchListener(gestureDetector))
@@ -143,24 +143,24 @@ abstract class VideoCropperView @JvmOverloads constructor(
         seekBar!!.setOnSeekBarChangeListener(SeekBarChangeListener(this))
         // Insets the timeline by one thumb width on each side and keeps its top and bottom
         // margins. Reassigning layoutParams makes the view lay out again.
-        val thumbs = rangeSeekBar.thumbWidth
+        val thumbWidth = rangeSeekBar.thumbWidth
         (timeLineView.layoutParams as MarginLayoutParams).setMargins(
-            thumbs, (timeLineView.layoutParams as MarginLayoutParams).topMargin,
-            thumbs, (timeLineView.layoutParams as MarginLayoutParams).bottomMargin
+            thumbWidth, (timeLineView.layoutParams as MarginLayoutParams).topMargin,
+            thumbWidth, (timeLineView.layoutParams as MarginLayoutParams).bottomMargin
         )
         timeLineView.layoutParams = timeLineView.layoutParams
         tvCancelCropper!!.setOnClickListener(TrimmerClickListener(this))
         cvDoneCropper!!.setOnClickListener(CropConfirmClickListener(this))
         imbtn_custom!!.setOnClickListener(FixedRatioResetClickListener(this))
-        imgbtn_square!!.setOnClickListener(SquareRatioClickListener(this))
+        imgbtn_square!!.setOnClickListener(RatioOptionListener10x10(this))
         playView.setOnClickListener(PlayPauseClickListener(this))
-        imgbtn_eight?.setOnClickListener(EightRatioClickListener(this))
-        imgbtn_seven?.setOnClickListener(SevenRatioClickListener(this))
-        imgbtn_five?.setOnClickListener(FiveRatioClickListener(this))
-        imgbtn_three?.setOnClickListener(ThreeRatioClickListener(this))
-        imgbtn_port?.setOnClickListener(PortRatioClickListener(this))
-        imgbtn_cland?.setOnClickListener(ClandRatioClickListener(this))
-        imgbtn_45?.setOnClickListener(Ratio45ClickListener(this))
+        imgbtn_eight?.setOnClickListener(RatioOptionListener5x3(this))
+        imgbtn_seven?.setOnClickListener(RatioOptionListener4x3(this))
+        imgbtn_five?.setOnClickListener(RatioOptionListener2x3(this))
+        imgbtn_three?.setOnClickListener(RatioOptionListener3x2(this))
+        imgbtn_port?.setOnClickListener(RatioOptionListener8x16(this))
+        imgbtn_cland?.setOnClickListener(RatioOptionListener16x8(this))
+        imgbtn_45?.setOnClickListener(RatioOptionListener5x4(this))
         // The custom option starts highlighted and every fixed ratio starts faded.
         imbtn_custom!!.setBackgroundResource(R.drawable.bg_cropper_rect)
         imgbtn_eight!!.setBackgroundResource(R.drawable.bg_cropper_rect_fade)
@@ -234,9 +234,9 @@ abstract class VideoCropperView @JvmOverloads constructor(
         timeLineView.setVideo(videoUri!!)
     }
 
-    fun setVideoPath(videoURI: String) {
-        videoPath = videoURI
-        videoUri = Uri.parse(videoURI)
+    fun setVideoPath(path: String) {
+        videoPath = path
+        videoUri = Uri.parse(path)
         videoView.setVideoPath(videoPath)
         videoView.requestFocus()
         timeLineView.setVideo(videoUri!!)
@@ -327,7 +327,7 @@ abstract class VideoCropperView @JvmOverloads constructor(
     open fun loadVideoInfo(videoSrc: String) {
         timeformatString = formatTime(videoView.duration, shortFormat = true)
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             mediaMetadataRetriever.setDataSource(context, videoUri)
         } else {
             mediaMetadataRetriever.setDataSource(videoSrc)
@@ -339,15 +339,15 @@ abstract class VideoCropperView @JvmOverloads constructor(
         retriverVideoheight =
             mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!
                 .toInt()
-        // frameWidth holds the rotation in degrees, and 90 and 270 take the first branch below.
-        frameWidth =
+        // Rotations of 90 and 270 degrees take the first branch below.
+        videoRotation =
             mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)!!
                 .toInt()
         mediaMetadataRetriever.release()
         Log.i("TrimmerViewCropper", "videoScreenInfo: $retriverVideoheight")
-        Log.i("TrimmerViewCropper", "videoScreenInfo: $frameWidth")
+        Log.i("TrimmerViewCropper", "videoScreenInfo: $videoRotation")
         videoCroperView!!.layoutParams = (videoCroperView!!.layoutParams as FrameLayout.LayoutParams).apply {
-            if (frameWidth == 90 || frameWidth == 270) {
+            if (videoRotation == 90 || videoRotation == 270) {
                 if (retrivervideowidth < retriverVideoheight) {
                     if (retriverVideoheight >= screenWidth) {
                         width = screenWidth
@@ -426,7 +426,7 @@ abstract class VideoCropperView @JvmOverloads constructor(
     }
 
     companion object {
-        private const val SHOW_PROGRESS = 2
+        const val SHOW_PROGRESS = 2
 
         @JvmStatic
         fun onSeekProgress(view: VideoCropperView, time: Int) {

@@ -140,8 +140,7 @@ public final class VideoTrimmerViewCropper extends VideoCropperView {
 
     @Override
     public VideoView getVideoView() {
-        VideoView share = (VideoView)findViewById(R.id.videoView);
-        return share;
+        return (VideoView)findViewById(R.id.videoView);
     }
 
     @Override
@@ -151,8 +150,8 @@ public final class VideoTrimmerViewCropper extends VideoCropperView {
 
     @Override
     public TextView getCancelCropper() {
-        CustomTextView customTextView1 = (CustomTextView)findViewById(R.id.tvCropperCancel);
-        return customTextView1;
+        CustomTextView cancelTextView = (CustomTextView)findViewById(R.id.tvCropperCancel);
+        return cancelTextView;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class RangeSeekBarViewCropper extends View {
     public final int thumbWidth;
     public float usableWidth;
     public final float maxValue;
-    public float minThumbDistance;
+    public float maxThumbDistance;
     public HashSet<RangeSeekListener> listeners = new HashSet<>();
     public int viewWidth;
     public boolean firstMeasure = true;
@@ -47,11 +47,11 @@ public class RangeSeekBarViewCropper extends View {
      * The widest gap, in px, that pushThumb keeps between the thumbs.
      */
     public final float getMaxWidth() {
-        return this.minThumbDistance;
+        return this.maxThumbDistance;
     }
 
     public final void setMaxWidth(float maxWidth) {
-        this.minThumbDistance = maxWidth;
+        this.maxThumbDistance = maxWidth;
     }
 
 
@@ -60,7 +60,7 @@ public class RangeSeekBarViewCropper extends View {
         super(context, attrs, 0);
         // Unit 1 is dp, so the thumb is 30dp, e.g. 60 px at density 2. It is clamped to at least 1
         // px.
-        int thumbWidthPx = (int) TypedValue.applyDimension(1, 30.0F, context.getResources().getDisplayMetrics());
+        int thumbWidthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0F, context.getResources().getDisplayMetrics());
         int clampedWidth = thumbWidthPx;
         if (thumbWidthPx < 1) {
             clampedWidth = 1;
@@ -74,7 +74,7 @@ public class RangeSeekBarViewCropper extends View {
         this.overlayPaint.setColor(-1325400064);
         this.borderPaint.setAntiAlias(true);
         this.borderPaint.setStyle(Paint.Style.STROKE);
-        this.borderPaint.setStrokeWidth(TypedValue.applyDimension(1,5F,context.getResources().getDisplayMetrics()));
+        this.borderPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,5F,context.getResources().getDisplayMetrics()));
         this.borderPaint.setColor(this.getResources().getColor(R.color.orange_dark));
         this.thumbPaint.setAntiAlias(true);
         this.thumbPaint.setColor(this.getResources().getColor(R.color.orange_dark));
@@ -104,12 +104,12 @@ public class RangeSeekBarViewCropper extends View {
         this.thumbs[thumbIndex].position = newPosition;
         if (thumbIndex < this.thumbs.length && this.thumbs.length != 0) {
             RangeSeekBarViewCropper.Thumb thumb = this.thumbs[thumbIndex];
-            float valueDeg = thumb.position * (float)100 / this.usableWidth;
+            float valuePercent = thumb.position * (float)100 / this.usableWidth;
             float value;
             if (thumbIndex == 0) {
-                value = valueDeg + (float) this.thumbWidth * valueDeg / (float)100 * (float)100 / this.usableWidth;
+                value = valuePercent + (float) this.thumbWidth * valuePercent / (float)100 * (float)100 / this.usableWidth;
             } else {
-                value = valueDeg - ((float)100 - valueDeg) * (float) this.thumbWidth / (float)100 * (float)100 / this.usableWidth;
+                value = valuePercent - ((float)100 - valuePercent) * (float) this.thumbWidth / (float)100 * (float)100 / this.usableWidth;
             }
 
             thumb.value = value;
@@ -126,20 +126,20 @@ public class RangeSeekBarViewCropper extends View {
         this.invalidate();
     }
 
-    // Moves the opposite thumb along when the gap would exceed minThumbDistance.
+    // Moves the opposite thumb along when the gap would exceed maxThumbDistance.
     public final void pushThumb(RangeSeekBarViewCropper.Thumb leftThumb, RangeSeekBarViewCropper.Thumb rightThumb, float diffPosition, boolean isLeft) {
         // Only a leftward drag of the left thumb or a rightward drag of the right thumb moves the
         // other thumb. Other directions do nothing.
         if (isLeft && diffPosition < (float)0) {
             float newPositionLeft = leftThumb.position + diffPosition;
-            if (rightThumb.position - newPositionLeft > this.minThumbDistance) {
-                rightThumb.position = newPositionLeft + this.minThumbDistance;
+            if (rightThumb.position - newPositionLeft > this.maxThumbDistance) {
+                rightThumb.position = newPositionLeft + this.maxThumbDistance;
                 this.updateThumbPosition(1, rightThumb.position);
             }
         } else if (!isLeft && diffPosition > (float)0) {
             float newPositionRight = rightThumb.position + diffPosition;
-            if (newPositionRight - leftThumb.position > this.minThumbDistance) {
-                leftThumb.position = newPositionRight - this.minThumbDistance;
+            if (newPositionRight - leftThumb.position > this.maxThumbDistance) {
+                leftThumb.position = newPositionRight - this.maxThumbDistance;
                 this.updateThumbPosition(0, leftThumb.position);
             }
         }
@@ -155,11 +155,11 @@ public class RangeSeekBarViewCropper extends View {
         this.thumbs[thumbIndex].value = value;
         if (thumbIndex < this.thumbs.length && this.thumbs.length != 0) {
             RangeSeekBarViewCropper.Thumb thumb = this.thumbs[thumbIndex];
-            float positionPercent = thumb.value * this.usableWidth / (float)100;
+            float positionPx = thumb.value * this.usableWidth / (float)100;
             if (thumbIndex == 0) {
-                thumb.position = positionPercent - thumb.value * (float) this.thumbWidth / (float)100;
+                thumb.position = positionPx - thumb.value * (float) this.thumbWidth / (float)100;
             } else {
-                thumb.position = positionPercent + ((float)100 - thumb.value) * (float) this.thumbWidth / (float)100;
+                thumb.position = positionPx + ((float)100 - thumb.value) * (float) this.thumbWidth / (float)100;
             }
         }
 
@@ -200,7 +200,7 @@ public class RangeSeekBarViewCropper extends View {
             // The frame and the 10dp handles sit on the inner edges of the thumbs: left position
             // plus thumbWidth, and right position.
             canvas.drawRect(rangeL + (float) this.thumbWidth, (float)0, rangeR, (float)this.getHeight(), this.borderPaint);
-            float radius = TypedValue.applyDimension(1,10F,getContext().getResources().getDisplayMetrics());
+            float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,10F,getContext().getResources().getDisplayMetrics());
             canvas.drawCircle(rangeL + (float) this.thumbWidth, (float) this.getHeight() / (float)2, radius, this.thumbPaint);
             canvas.drawCircle(rangeR, (float) this.getHeight() / (float)2, radius, this.thumbPaint);
         }
@@ -245,7 +245,7 @@ public class RangeSeekBarViewCropper extends View {
         switch(ev.getAction()) {
             // Action 0 is down. It picks the thumb closest to the touch within one thumb width.
             // Returning false when none is hit means the view gets no move or up for that gesture.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 float minDist = Float.MAX_VALUE;
                 float touchPoint = touchX - (float) this.thumbWidth;
                 closestIndex = -1;
@@ -284,7 +284,7 @@ public class RangeSeekBarViewCropper extends View {
                 }
 
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 closestIndex = this.activeThumb;
                 if (closestIndex == -1) {
                     return false;
@@ -294,7 +294,7 @@ public class RangeSeekBarViewCropper extends View {
                 this.notifyStopTracking(this, closestIndex, value);
                 return true;
             // Action 2 is move. activeThumb was set by a down that returned true.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 RangeSeekBarViewCropper.Thumb currentThumb = this.thumbs[this.activeThumb];
                 RangeSeekBarViewCropper.Thumb otherThumb;
                 if (this.activeThumb == 0) {
