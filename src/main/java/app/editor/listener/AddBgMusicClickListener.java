@@ -2,12 +2,12 @@ package app.editor.listener;
 
 import com.pribelio.ui.EditingMainActivity;
 
-import app.ui.listeners.AudioTrimClickListener2;
+import app.ui.listeners.OpenAudioTrimmerClickListener;
 
 /**
- * Background-music panel, add: picks the music in AudioTrimmerActivity (request 1). The editor's name for AudioTrimClickListener2.
+ * Background-music panel, add: picks the music in AudioTrimmerActivity (request 1). The editor's name for OpenAudioTrimmerClickListener.
  */
-public class AddBgMusicClickListener extends AudioTrimClickListener2 {
+public class AddBgMusicClickListener extends OpenAudioTrimmerClickListener {
     public AddBgMusicClickListener(EditingMainActivity activity) {
         super(activity);
     }

@@ -1,12 +1,12 @@
 package app.editor.listener;
 
-import app.ui.listeners.VideoPrepareErrorListener2;
+import app.ui.listeners.EditingErrorLogListener;
 
 /**
- * Player errors: logged by VideoPrepareErrorListener2.
+ * Player errors: logged by EditingErrorLogListener.
  */
 public final class ErrorListener {
-    public static final VideoPrepareErrorListener2 INSTANCE = VideoPrepareErrorListener2.INSTANCE;
+    public static final EditingErrorLogListener INSTANCE = EditingErrorLogListener.INSTANCE;
 
     private ErrorListener() {
     }

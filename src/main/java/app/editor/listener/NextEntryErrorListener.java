@@ -1,12 +1,12 @@
 package app.editor.listener;
 
-import app.ui.listeners.VideoPrepareErrorListener2;
+import app.ui.listeners.EditingErrorLogListener;
 
 /**
- * Player errors of an edited or reloaded entry: logged by VideoPrepareErrorListener2.
+ * Player errors of an edited or reloaded entry: logged by EditingErrorLogListener.
  */
 public final class NextEntryErrorListener {
-    public static final VideoPrepareErrorListener2 INSTANCE = VideoPrepareErrorListener2.INSTANCE;
+    public static final EditingErrorLogListener INSTANCE = EditingErrorLogListener.INSTANCE;
 
     private NextEntryErrorListener() {
     }

@@ -3,16 +3,16 @@ package app.editor.listener;
 import com.kaltura.playkit.PKEvent;
 import com.pribelio.ui.EditingMainActivity;
 
-import app.ui.listeners.PlayerEventListener2;
+import app.ui.listeners.HidePlayButtonListener;
 
 /**
- * PLAY of the first entry: hides the play icon. The editor's name for PlayerEventListener2.
+ * PLAY of the first entry: hides the play icon. The editor's name for HidePlayButtonListener.
  */
 public final class PlayListener implements PKEvent.Listener {
-    public final PlayerEventListener2 listener;
+    public final HidePlayButtonListener listener;
 
     public PlayListener(EditingMainActivity activity) {
-        listener = new PlayerEventListener2(activity);
+        listener = new HidePlayButtonListener(activity);
     }
 
     @Override

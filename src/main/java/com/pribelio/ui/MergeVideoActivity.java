@@ -38,7 +38,7 @@ import app.ui.listeners.MergeVideoPreparedListener;
 import app.ui.listeners.MergeVideoStartClickListener;
 import app.ui.listeners.PauseLogListener;
 import app.ui.listeners.PlayerEventListener;
-import app.ui.listeners.SeekLogListener2;
+import app.ui.listeners.MergeSeekLogListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class MergeVideoActivity extends AppCompatActivity implements CropListene
         player.addListener(this, PlayerEvent.Type.ENDED, new MergeVideoPreparedListener(this));
         player.addListener(this, PlayerEvent.Type.PLAY, new MergeVideoPlayerListener(this));
         player.addListener(this, PlayerEvent.Error.class, new MergeVideoErrorListener(this));
-        player.addListener(this, PlayerEvent.Seeking.class, SeekLogListener2.INSTANCE);
+        player.addListener(this, PlayerEvent.Seeking.class, MergeSeekLogListener.INSTANCE);
         player.addListener(this, PlayerEvent.StateChanged.class, new PlayerEventListener(this));
     }
 

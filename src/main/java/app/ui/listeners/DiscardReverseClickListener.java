@@ -8,7 +8,7 @@ import com.pribelio.ui.EditingMainActivity;
  * Opens the merge panel and drops any output already produced, so the merge starts from the input
  * again.
  */
-public class ExportClickListener2 implements View.OnClickListener {
+public class DiscardReverseClickListener implements View.OnClickListener {
 
     public final EditingMainActivity activity;
 
@@ -24,7 +24,7 @@ public class ExportClickListener2 implements View.OnClickListener {
         }
     }
 
-    public ExportClickListener2(EditingMainActivity activity) {
+    public DiscardReverseClickListener(EditingMainActivity activity) {
         this.activity = activity;
     }
 }

@@ -6,12 +6,12 @@ import android.util.Log;
 
 import com.pribelio.ui.MergeVideoActivity;
 
-public final class SeekLogListener2 implements PKEvent.Listener {
+public final class MergeSeekLogListener implements PKEvent.Listener {
 
     /**
      * Stateless, so one shared instance serves every registration.
      */
-    public static final SeekLogListener2 INSTANCE = new SeekLogListener2();
+    public static final MergeSeekLogListener INSTANCE = new MergeSeekLogListener();
 
     @Override
     public final void onEvent(PKEvent event) {

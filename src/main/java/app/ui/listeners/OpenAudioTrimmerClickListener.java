@@ -10,13 +10,13 @@ import com.pribelio.ui.EditingMainActivity;
  * Opens a new activity used to trim audio
  */
 
-public class AudioTrimClickListener2 implements View.OnClickListener {
+public class OpenAudioTrimmerClickListener implements View.OnClickListener {
 
 
      public final EditingMainActivity activity;
 
 
-    public AudioTrimClickListener2(EditingMainActivity activity){
+    public OpenAudioTrimmerClickListener(EditingMainActivity activity){
         this.activity = activity;
 
     }

@@ -7,12 +7,12 @@ import com.pribelio.ui.EditingMainActivity;
 import com.kaltura.playkit.PKEvent;
 import com.kaltura.playkit.PlayerEvent;
 
-public final class VideoPrepareErrorListener2 implements PKEvent.Listener {
+public final class EditingErrorLogListener implements PKEvent.Listener {
     /**
      * Stateless, so one shared instance serves every player; errors are only logged and never
      * shown to the user.
      */
-    public static final VideoPrepareErrorListener2 INSTANCE = new VideoPrepareErrorListener2();
+    public static final EditingErrorLogListener INSTANCE = new EditingErrorLogListener();
 
     @Override
     public final void onEvent(PKEvent it) {

@@ -7,7 +7,7 @@ import com.pribelio.ui.EditingMainActivity;
 /**
  * Hides the play button on any event it receives; the event content is not read.
  */
-public final class PlayerEventListener2 implements PKEvent.Listener {
+public final class HidePlayButtonListener implements PKEvent.Listener {
     public final EditingMainActivity activity;
 
     @Override
@@ -17,7 +17,7 @@ public final class PlayerEventListener2 implements PKEvent.Listener {
 
     }
 
-    public PlayerEventListener2(EditingMainActivity activity) {
+    public HidePlayButtonListener(EditingMainActivity activity) {
         this.activity = activity;
     }
 }
