@@ -43,14 +43,14 @@ public class SeekThumb {
     public ValueAnimator animator;
     public float animationOffset = 0;
 
-    public int thumbResId; // indicator background image resource id
+    public int indicatorDrawableResId; // indicator background image resource id
     public String indicatorText; // current indicator text
     public String indicatorFormat; // text format
 
     public int indicatorOffset; // gap between the indicator and the thumb
 
     public Bitmap thumbBitmap;
-    public Bitmap pressedThumbBitmap;
+    public Bitmap inactiveThumbBitmap;
 
     public Rect indicatorRect = new Rect();
     public Bitmap indicatorBackground;
@@ -64,7 +64,7 @@ public class SeekThumb {
 
     // Configuration
     public int  thumbMode, minWidth, minHeight, textSize, textColor, indicatorColor, arrowSize, thumbWidth, thumbHeight, paddingLeft, paddingRight, paddingTop, 
-            paddingBottom , pressedThumbDrawableResId , thumbDrawableResId;
+            paddingBottom , inactiveThumbDrawableResId , thumbDrawableResId;
     public float thumbScale;
     public float cornerRadius =0f;
 
@@ -88,7 +88,7 @@ public class SeekThumb {
         if (typedArray != null) {
             this.indicatorOffset = (int) typedArray.getDimension(5, 0);
 
-            this.thumbResId =   typedArray.getResourceId(3, 0);
+            this.indicatorDrawableResId =   typedArray.getResourceId(3, 0);
             this.thumbMode  =   typedArray.getInt(11, 1);
             this.minHeight = typedArray.getLayoutDimension(4, -1);
             this.minWidth = typedArray.getLayoutDimension(14, -1);
@@ -102,7 +102,7 @@ public class SeekThumb {
             this.paddingBottom = (int) typedArray.getDimension(6, 0);
             this.arrowSize = (int) typedArray.getDimension(1, 0);
 thumbDrawableResId = typedArray.getResourceId(32, 2131231135);
-pressedThumbDrawableResId = typedArray.getResourceId(34, 0);
+inactiveThumbDrawableResId = typedArray.getResourceId(34, 0);
             this.thumbWidth =  (int) typedArray.getDimension(36, AdUtils.dp2px(getContext(), 26));
             this.thumbHeight =   (int) typedArray.getDimension(33, AdUtils.dp2px(getContext(), 26));
             this.thumbScale =  typedArray.getFloat(35,  1f);
@@ -170,29 +170,29 @@ pressedThumbDrawableResId = typedArray.getResourceId(34, 0);
      * Mode 0 keeps the requested state, 1 forces text off, and 2 and 3 force it on. Any other mode
      * leaves showText unchanged.
      */
-    public void updateTextVisibility(boolean bool) {
+    public void updateTextVisibility(boolean show) {
         switch (thumbMode) {
             case 0:
                 // keeps the given state
                 break;
             case 1:
-                bool = false;
+                show = false;
                 break;
             case 2:
             case 3:
-                bool = true;
+                show = true;
                 break;
             default:
                 return;
         }
-        this.showText = bool;
+        this.showText = show;
     }
 
     /**
      * Clamps to 0..1, so -0.2 becomes 0 and 1.5 becomes 1.
      */
-    public void setProgress(float bool) {
-        this.progressFraction = bool < 0 ? 0 : (bool > 1 ? 1 : bool);
+    public void setProgress(float fraction) {
+        this.progressFraction = fraction < 0 ? 0 : (fraction > 1 ? 1 : fraction);
     }
 
     public void draw(Canvas canvas) {
@@ -316,8 +316,8 @@ pressedThumbDrawableResId = typedArray.getResourceId(34, 0);
             }
         }
         Bitmap button = null;
-        if (pressedThumbBitmap != null && !pressed) {
-            button = pressedThumbBitmap ;
+        if (inactiveThumbBitmap != null && !pressed) {
+            button = inactiveThumbBitmap ;
         } else if (thumbBitmap != null) {
             button =  thumbBitmap ;
         }
@@ -396,20 +396,20 @@ pressedThumbDrawableResId = typedArray.getResourceId(34, 0);
     
     public final void  loadBitmaps() {
 
-        // indicatorBackground is left unset when thumbResId is 0, which makes draw() use the drawn
-        // arrow and box instead.
-        if (this.thumbResId != 0) {
-            this.thumbResId = thumbResId;
-            indicatorBackground = BitmapFactory.decodeResource(getResources(), thumbResId);
+        // indicatorBackground is left unset when indicatorDrawableResId is 0, which makes draw() use
+        // the drawn arrow and box instead.
+        if (this.indicatorDrawableResId != 0) {
+            this.indicatorDrawableResId = indicatorDrawableResId;
+            indicatorBackground = BitmapFactory.decodeResource(getResources(), indicatorDrawableResId);
         }
 
         // Thumb bitmaps are rendered at the unscaled thumbWidth and thumbHeight.
         this.loadThumb(thumbDrawableResId, this.thumbWidth, this.thumbHeight);
 
-        if (pressedThumbDrawableResId != 0 && getResources() != null) {
-            this.pressedThumbDrawableResId = pressedThumbDrawableResId;
-            Drawable pressedDrawable = getResources().getDrawable(pressedThumbDrawableResId, null);
-            pressedThumbBitmap = AdUtils.drawableToBitmap(thumbWidth,thumbHeight, pressedDrawable);
+        if (inactiveThumbDrawableResId != 0 && getResources() != null) {
+            this.inactiveThumbDrawableResId = inactiveThumbDrawableResId;
+            Drawable inactiveDrawable = getResources().getDrawable(inactiveThumbDrawableResId, null);
+            inactiveThumbBitmap = AdUtils.drawableToBitmap(thumbWidth,thumbHeight, inactiveDrawable);
         }
 
     }
