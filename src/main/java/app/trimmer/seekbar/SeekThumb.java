@@ -82,32 +82,30 @@ public class SeekThumb {
         this.seekBar = rangeSeekBar;
         this.isLeftThumb = isLeftThumb;
 
-        // The attribute indices below are positions in Styleables.RANGE_SEEK_BAR and must stay in
-        // step with that array's order.
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.RANGE_SEEK_BAR);
         if (typedArray != null) {
-            this.indicatorOffset = (int) typedArray.getDimension(5, 0);
+            this.indicatorOffset = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_margin, 0);
 
-            this.indicatorDrawableResId =   typedArray.getResourceId(3, 0);
-            this.thumbMode  =   typedArray.getInt(11, 1);
-            this.minHeight = typedArray.getLayoutDimension(4, -1);
-            this.minWidth = typedArray.getLayoutDimension(14, -1);
-            this.textSize = (int) typedArray.getDimension(13, AdUtils.dp2px(getContext(), 14));
-            this.textColor =typedArray.getColor(12, Color.WHITE);
-            this.indicatorColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.colorAccent));
+            this.indicatorDrawableResId =   typedArray.getResourceId(R.styleable.RangeSeekBarCustom_rsb_indicator_drawable, 0);
+            this.thumbMode  =   typedArray.getInt(R.styleable.RangeSeekBarCustom_rsb_indicator_show_mode, 1);
+            this.minHeight = typedArray.getLayoutDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_height, -1);
+            this.minWidth = typedArray.getLayoutDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_width, -1);
+            this.textSize = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_text_size, AdUtils.dp2px(getContext(), 14));
+            this.textColor =typedArray.getColor(R.styleable.RangeSeekBarCustom_rsb_indicator_text_color, Color.WHITE);
+            this.indicatorColor = typedArray.getColor(R.styleable.RangeSeekBarCustom_rsb_indicator_background_color, ContextCompat.getColor(getContext(), R.color.colorAccent));
 
-            this.paddingLeft = (int) typedArray.getDimension(7, 0);
-            this.paddingRight = (int) typedArray.getDimension(8, 0);
-            this.paddingTop = (int) typedArray.getDimension(9, 0);
-            this.paddingBottom = (int) typedArray.getDimension(6, 0);
-            this.arrowSize = (int) typedArray.getDimension(1, 0);
-thumbDrawableResId = typedArray.getResourceId(32, 2131231135);
-inactiveThumbDrawableResId = typedArray.getResourceId(34, 0);
-            this.thumbWidth =  (int) typedArray.getDimension(36, AdUtils.dp2px(getContext(), 26));
-            this.thumbHeight =   (int) typedArray.getDimension(33, AdUtils.dp2px(getContext(), 26));
-            this.thumbScale =  typedArray.getFloat(35,  1f);
+            this.paddingLeft = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_padding_left, 0);
+            this.paddingRight = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_padding_right, 0);
+            this.paddingTop = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_padding_top, 0);
+            this.paddingBottom = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_padding_bottom, 0);
+            this.arrowSize = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_arrow_size, 0);
+thumbDrawableResId = typedArray.getResourceId(R.styleable.RangeSeekBarCustom_rsb_thumb_drawable, 2131231135);
+inactiveThumbDrawableResId = typedArray.getResourceId(R.styleable.RangeSeekBarCustom_rsb_thumb_inactivated_drawable, 0);
+            this.thumbWidth =  (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_thumb_width, AdUtils.dp2px(getContext(), 26));
+            this.thumbHeight =   (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_thumb_height, AdUtils.dp2px(getContext(), 26));
+            this.thumbScale =  typedArray.getFloat(R.styleable.RangeSeekBarCustom_rsb_thumb_scale_ratio,  1f);
 
-            this.cornerRadius = typedArray.getDimension(10,0);
+            this.cornerRadius = typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_radius,0);
 
             // This must come after the last typedArray read, since the array must not be touched
             // once recycled.
