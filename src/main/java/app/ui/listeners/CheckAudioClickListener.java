@@ -38,12 +38,12 @@ public class CheckAudioClickListener implements View.OnClickListener {
         // -1 means no audio track, so the second flag is false and it is true otherwise.
         if(audioIndex == -1){
 
-            activity.reverseMedia(true, false);
+            activity.reverseVideo(true, false);
         }
 
         else{
 
-            activity.reverseMedia(true, true);
+            activity.reverseVideo(true, true);
         }
     }
 

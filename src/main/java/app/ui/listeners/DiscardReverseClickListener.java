@@ -5,8 +5,8 @@ import android.view.View;
 import com.pribelio.ui.EditingMainActivity;
 
 /**
- * Opens the merge panel and drops any output already produced, so the merge starts from the input
- * again.
+ * Closes the reverse panel and drops any output already produced, so the next edit starts from
+ * the input again.
  */
 public class DiscardReverseClickListener implements View.OnClickListener {
 
@@ -15,12 +15,12 @@ public class DiscardReverseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.showMergePanel();
+        activity.closeReversePanel();
 
         // Nothing is discarded when no output file is set or when it is missing on disk.
         if(activity.outputFile != null && activity.outputFile.exists()){
 
-            activity.discardOutput(activity.outputFile, false);
+            activity.cancelEdit(activity.outputFile, false);
         }
     }
 

@@ -22,8 +22,8 @@ public class EditingMainOpenVideoClickListener implements View.OnClickListener {
             Toast.makeText(activity, activity.getResources().getString(R.string.no_video_found), Toast.LENGTH_SHORT).show();
             return;
         }
-        // The panel is shown before applyOutputFile runs.
-        activity.showFlipPanel();
-        activity.applyOutputFile(activity.outputFile, false);
+        // The flip panel is closed before applyEdit runs.
+        activity.closeFlipPanel();
+        activity.applyEdit(activity.outputFile, false);
     }
 }

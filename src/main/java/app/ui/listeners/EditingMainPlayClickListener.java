@@ -28,8 +28,8 @@ public class EditingMainPlayClickListener implements View.OnClickListener {
             Toast.makeText(activity, activity.getResources().getString(R.string.no_video_found), Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.showIdlePanel();
-        activity.applyOutputFile(activity.outputFile, false);
+        activity.closeBgMusicPanel();
+        activity.applyEdit(activity.outputFile, false);
         // Clearing the path makes the next click show the no-audio toast until a new path is set.
         activity.audioPath = null;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pribelio.ui.EditingMainActivity;
 
 /**
- * Always shows the flip panel; saving happens only when an output file exists.
+ * Always closes the flip panel; saving happens only when an output file exists.
  */
 public class EditingMainSaveClickListener implements View.OnClickListener {
     public final EditingMainActivity activity;
@@ -16,10 +16,10 @@ public class EditingMainSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showFlipPanel();
+        activity.closeFlipPanel();
         if (activity.outputFile != null && activity.outputFile.exists()) {
-            activity.saveOutputFile(activity.outputFile, false);
-            // previousOutputFile changes only when a save actually ran.
+            activity.applyEdit(activity.outputFile, false);
+            // lastOutputFile changes only when a save actually ran.
             activity.lastOutputFile = activity.outputFile;
         }
     }

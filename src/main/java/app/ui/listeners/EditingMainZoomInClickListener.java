@@ -13,6 +13,6 @@ public class EditingMainZoomInClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditingMainActivity.zoom(activity, "in");
+        EditingMainActivity.applyFadeTransition(activity, "in");
     }
 }

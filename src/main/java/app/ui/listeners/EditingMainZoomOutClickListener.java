@@ -5,7 +5,7 @@ import android.view.View;
 import com.pribelio.ui.EditingMainActivity;
 
 /**
- * Calls the static zoom with the "out" direction; the zoom-in handler passes "in".
+ * Calls applyFadeTransition with "out", a fade at the end; the fade-in handler passes "in".
  */
 public class EditingMainZoomOutClickListener implements View.OnClickListener {
     public final EditingMainActivity activity;
@@ -16,6 +16,6 @@ public class EditingMainZoomOutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditingMainActivity.zoom(activity, "out");
+        EditingMainActivity.applyFadeTransition(activity, "out");
     }
 }

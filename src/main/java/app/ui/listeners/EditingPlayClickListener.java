@@ -11,11 +11,11 @@ public class EditingPlayClickListener implements android.view.View.OnClickListen
 
     @Override
     public void onClick(android.view.View view) {
-        activity.showIdlePanel();
-        // Only an existing output is discarded. previousOutputFile then keeps the same File
+        activity.closeBgMusicPanel();
+        // Only an existing output is discarded. lastOutputFile then keeps the same File
         // reference.
         if (activity.outputFile != null && activity.outputFile.exists()) {
-            activity.discardOutput(activity.outputFile,  false);
+            activity.cancelEdit(activity.outputFile,  false);
             activity.lastOutputFile = activity.outputFile;
         }
     }

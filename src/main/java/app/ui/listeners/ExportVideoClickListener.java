@@ -60,8 +60,8 @@ public class ExportVideoClickListener implements View.OnClickListener {
         }
 
         activity.getFilesDir();
-        boolean video1Has = activity.hasAudioTrack(activity.appInstance.pickedItems.get(0).path);
-        boolean video2Has = activity.hasAudioTrack(activity.appInstance.pickedItems.get(1).path);
+        boolean video1Has = activity.hasAudio(activity.appInstance.pickedItems.get(0).path);
+        boolean video2Has = activity.hasAudio(activity.appInstance.pickedItems.get(1).path);
 
         // The variant depends on which inputs have audio. Both: each clip is scaled to 1024x768
         // with square pixels and concatenated with its own audio. Second only: input 2 is 0.1 s of
@@ -90,6 +90,6 @@ public class ExportVideoClickListener implements View.OnClickListener {
                 "-strict", "experimental", "-filter_complex", "[0:v]scale=1024x768,setsar=1:1[v0];[1:v]scale=1024x768,setsar=1:1[v1];[v0][v1] "
                 + "concat=n=2:v=1", "-ab", "48000", "-ac", "2", "-ar", "22050", "-s", "1024x768", "-r", "15",
                 "-b", "2097k", "-vcodec", "mpeg4", "-preset", "ultrafast", activity.outputFile.getAbsolutePath()};
-        activity.runFfmpegCommand(request);
+        activity.runCommand(request);
     }
 }

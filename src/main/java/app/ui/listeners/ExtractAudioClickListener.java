@@ -82,7 +82,7 @@ public class ExtractAudioClickListener implements View.OnClickListener {
 
             // -y overwrites an existing file, -vcodec copy keeps the video stream unencoded, and
             // -an leaves out audio.
-            activity.runFfmpegCommand(new String[]{"-y", "-i", activity.videoPath, "-vcodec", "copy", "-an", activity.outputFile.getAbsolutePath()});
+            activity.runCommand(new String[]{"-y", "-i", activity.videoPath, "-vcodec", "copy", "-an", activity.outputFile.getAbsolutePath()});
 
         }
     }

@@ -14,12 +14,12 @@ public class FileOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-         activity.showSpeedPanel();
+         activity.closeMusicMixerPanel();
 
          // Only an existing output file is discarded. It is then kept as previousOutputFile, so
          // the reference outlives the discard.
          if(activity.outputFile != null && activity.outputFile.exists()) {
-             activity.discardOutput(activity.outputFile,false);
+             activity.cancelEdit(activity.outputFile,false);
              activity.lastOutputFile = activity.outputFile;
          }
 

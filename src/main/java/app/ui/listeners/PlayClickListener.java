@@ -5,7 +5,7 @@ import android.view.View;
 import com.pribelio.ui.EditingMainActivity;
 
 /**
- * Opens the music panel and drops any output already produced, if the file still exists.
+ * Closes the mute panel and drops any output already produced, if the file still exists.
  */
 public class PlayClickListener implements View.OnClickListener {
 
@@ -14,11 +14,11 @@ public class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.showMusicPanel();
+        activity.closeMutePanel();
 
         if(activity.outputFile != null && activity.outputFile.exists()){
 
-            activity.discardOutput(activity.outputFile, false);
+            activity.cancelEdit(activity.outputFile, false);
         }
     }
 

@@ -20,7 +20,7 @@ public class PlaybackClickListener implements View.OnClickListener {
             Toast.makeText(activity, activity.getResources().getString(R.string.no_video_found), Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.showMusicPanel();
-        activity.applyOutputFile(activity.outputFile, false);
+        activity.closeMutePanel();
+        activity.applyEdit(activity.outputFile, false);
     }
 }

@@ -23,8 +23,8 @@ public class SaveVideoClickListener implements View.OnClickListener {
         if (activity.audioPath != null && !activity.audioPath.isEmpty()) {
             if(activity.outputFile != null){
                 if(activity.outputFile.exists()){
-                    activity.showSpeedPanel();
-                    activity.applyOutputFile(activity.outputFile, false);
+                    activity.closeMusicMixerPanel();
+                    activity.applyEdit(activity.outputFile, false);
                     // Clearing audioPath means a repeat click shows the no-audio toast until a new
                     // audio is chosen.
                     activity.audioPath = null;

@@ -19,8 +19,8 @@ public class ShareClickListener implements View.OnClickListener {
         // A null reference and a missing file are both treated as no output.
         if(activity.outputFile != null && activity.outputFile.exists()){
 
-            activity.showMergePanel();
-            activity.applyOutputFile(activity.outputFile, false);
+            activity.closeReversePanel();
+            activity.applyEdit(activity.outputFile, false);
         }
 
         else{

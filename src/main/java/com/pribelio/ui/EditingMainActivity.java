@@ -2022,35 +2022,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         outputFile = null;
     }
 
-    // The panel and player listeners (app.ui.listeners) call the members above by these names.
-
-    public static void zoom(EditingMainActivity activity, String fadeType) {
-        applyFadeTransition(activity, fadeType);
-    }
-
-    public void runFfmpegCommand(String[] command) {
-        runCommand(command);
-    }
-
-    public boolean hasAudioTrack(String filePath) {
-        return hasAudio(filePath);
-    }
-
-    public void reverseMedia(boolean reverseVideo, boolean reverseAudio) {
-        reverseVideo(reverseVideo, reverseAudio);
-    }
-
-    public void applyOutputFile(File file, boolean newPlay) {
-        applyEdit(file, newPlay);
-    }
-
-    public void saveOutputFile(File file, boolean newPlay) {
-        applyEdit(file, newPlay);
-    }
-
-    public void discardOutput(File file, boolean newPlay) {
-        cancelEdit(file, newPlay);
-    }
+    // The player listeners (app.ui.listeners) call onPlayerPaused and onPlayerPlaying by these names.
 
     public void showPlayButton() {
         onPlayerPaused();
@@ -2058,25 +2030,5 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
     public void hidePlayButton() {
         onPlayerPlaying();
-    }
-
-    public void showFlipPanel() {
-        closeFlipPanel();
-    }
-
-    public void showIdlePanel() {
-        closeBgMusicPanel();
-    }
-
-    public void showSpeedPanel() {
-        closeMusicMixerPanel();
-    }
-
-    public void showMergePanel() {
-        closeReversePanel();
-    }
-
-    public void showMusicPanel() {
-        closeMutePanel();
     }
 }

@@ -215,10 +215,10 @@ public class EditingMainActivityTest {
 
     @Test
     public void reverseOfOneStreamKeepsTheOther() throws Exception {
-        activity.reverseMedia(true, false);
+        activity.reverseVideo(true, false);
         awaitGone(activity.binding.ffmpegCircularProgress.rlProgress);
         output(true);
-        activity.reverseMedia(false, true);
+        activity.reverseVideo(false, true);
         awaitGone(activity.binding.ffmpegCircularProgress.rlProgress);
         output(true);
     }
