@@ -29,7 +29,7 @@ public final class TaskExecutor {
     /**
      * enqueue and finish change this list only while holding the TaskExecutor.class lock.
      */
-    public static final ArrayList<Task2> tasks;
+    public static final ArrayList<QueuedTask> tasks;
 
     static {
         // The pool has twice as many threads as processors, e.g. 4 cores give 8 threads. It is a
@@ -50,7 +50,7 @@ public final class TaskExecutor {
     public static final ThreadLocal<String>
             currentTag = new ThreadLocal<>();
 
-    public static final synchronized void enqueue(Task2 task) {
+    public static final synchronized void enqueue(QueuedTask task) {
         Future future = null;
         Intrinsics.checkNotNullParameter(task, "task");
         String str = task.group;
@@ -58,7 +58,7 @@ public final class TaskExecutor {
         if (str != null) {
             Iterator it = tasks.iterator();
             while (it.hasNext()) {
-                Task2 task2 = (Task2) it.next();
+                QueuedTask task2 = (QueuedTask) it.next();
                 // Only a started task blocks its group. Queued tasks of the same group do not.
                 if (task2.started && Intrinsics.areEqual(str, task2.group)) {
                     groupBusy = true;
@@ -101,9 +101,9 @@ public final class TaskExecutor {
     public static final synchronized void cancel(String tag, boolean mayInterruptIfRunning) {
         Intrinsics.checkNotNullParameter(tag, "id");
         for (int size = tasks.size() - 1; size >= 0; size--) {
-            Task2 task = (Task2) tasks.get(size);
+            QueuedTask task = (QueuedTask) tasks.get(size);
             Intrinsics.checkNotNullExpressionValue(task, "TASKS[i]");
-            Task2 taskForTag = task;
+            QueuedTask taskForTag = task;
             if (Intrinsics.areEqual((Object) tag, (Object) taskForTag.tag)) {
                 Future<?> taskFuture = taskForTag.future;
                 if (taskFuture != null) {
@@ -120,7 +120,7 @@ public final class TaskExecutor {
         }
     }
 
-    public static abstract class Task2 implements Runnable {
+    public static abstract class QueuedTask implements Runnable {
 
         public final String group;
 
@@ -159,7 +159,7 @@ public final class TaskExecutor {
          * A delay of zero or less leaves delay and deadline at 0. Otherwise deadline is now plus
          * delay, e.g. 1000 + 500 gives 1500 ms.
          */
-        public Task2(String tag, long delay, String group) {
+        public QueuedTask(String tag, long delay, String group) {
             this.tag = tag;
             this.group = group;
             this.finished = new AtomicBoolean();
@@ -183,7 +183,7 @@ public final class TaskExecutor {
                     String str = this.group;
                     if (str != null) {
                         int size = tasks.size();
-                        Task2 task2 = null;
+                        QueuedTask task2 = null;
                         if (size > 0) {
                             int i = 0;
                             while (true) {

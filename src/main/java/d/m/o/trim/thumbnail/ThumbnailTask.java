@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Reads frameCount frames at even steps through the timeline's video, sizes each to thumbSize
  * square, and hands the list to the timeline.
  */
-public final class ThumbnailTask extends TaskExecutor.Task2 {
+public final class ThumbnailTask extends TaskExecutor.QueuedTask {
     public final TimeLineViewCropper timeline;
 
     public final int frameCount;
@@ -47,7 +47,7 @@ public final class ThumbnailTask extends TaskExecutor.Task2 {
                     Bitmap frame;
                     // Scaled extraction exists from API 27. Older versions read a full-size frame,
                     // which is shrunk below.
-                    if (Build.VERSION.SDK_INT >= 27 /*Build.VERSION_CODES.O_MR1*/) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                         frame = mediaMetadataRetriever.getScaledFrameAtTime(interval * index, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, this.thumbSize, this.thumbSize);
                     } else {
                         frame = mediaMetadataRetriever.getFrameAtTime(interval * index, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
