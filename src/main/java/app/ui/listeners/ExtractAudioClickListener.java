@@ -54,7 +54,7 @@ public class ExtractAudioClickListener implements View.OnClickListener {
 
             // Above API 29 the scoped directory is used, otherwise the legacy one. Each is created
             // if missing.
-            if(Build.VERSION.SDK_INT > 29 ){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ){
 
                 File myDirectory = MediaFiles.scopedDir;
 

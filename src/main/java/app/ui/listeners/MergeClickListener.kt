@@ -36,7 +36,7 @@ class MergeClickListener(private val activity: MergeVideoActivity) : View.OnClic
         val date = ViewUtils.formatNow(dateFormat)
         activity.tempFileName = activity.getString(R.string.TEMP_VIDEO_PREFIX) + date + ".mp4"
         // API 30 and later write to the scoped directory; older releases use the legacy one.
-        if (Build.VERSION.SDK_INT > 29){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
             val appsDir = MediaFiles.scopedDir
             if (!appsDir.exists()) {
                 appsDir.mkdirs()

@@ -54,7 +54,7 @@ public final class StartSpeedClickListener implements View.OnClickListener {
         File outputDir;
         // Above API 29 the scoped directory is used, otherwise the legacy one. Each is created if
         // missing.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
             outputDir = MediaFiles.scopedDir;
             if (!outputDir.exists()) {
@@ -74,7 +74,7 @@ public final class StartSpeedClickListener implements View.OnClickListener {
         String formatNow = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         speedActivity.outputName = speedActivity.getResources().getString(R.string.TEMP_VIDEO_PREFIX) + formatNow + ".mp4";
 
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
             File scopedDir = MediaFiles.scopedDir;
             String scopedName = speedActivity.outputName;

@@ -312,7 +312,7 @@ public class AudioTrimmerActivity extends AppCompatActivity implements WaveformV
         int startFrame = waveform.getStartFrame();
         int endFrame = waveform.getEndFrame();
         String path = selectedItem.path;
-        File dir = Build.VERSION.SDK_INT > 29 ? MediaFiles.tempFolderQ : MediaFiles.tempFolder;
+        File dir = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? MediaFiles.tempFolderQ : MediaFiles.tempFolder;
         if (!dir.exists()) {
             dir.mkdirs();
         }

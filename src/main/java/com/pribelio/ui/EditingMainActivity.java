@@ -257,7 +257,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         // Above API 29 outputs go to MediaFiles.tempFolderQ, otherwise to MediaFiles.tempFolder.
         // The name is TEMP_VIDEO_PREFIX plus a yyyyMMdd_HHmmss stamp, so two outputs within the
         // same second get the same name.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             File folder = MediaFiles.tempFolderQ;
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -302,7 +302,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     public static void applyVideoFilter(EditingMainActivity activity, String filter) {
         activity.isFilterProcessing = true;
         File file;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             File folder = MediaFiles.tempFolderQ;
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -398,7 +398,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
      * is. When the needed value is null or the call throws, videoPath keeps its previous value.
      */
     public final void loadVideoPath() {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (MyApplication.cacheName != null)
                 if (MyApplication.cacheName.startsWith("content:")) {
                     try {
@@ -529,7 +529,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     public void reverseVideo(boolean reverseVideo, boolean reverseAudio) {
         isReverseProcessing = true;
         File file;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             File folder = MediaFiles.tempFolderQ;
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -604,7 +604,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                 if (audioPath != null && !audioPath.isEmpty() && new File(audioPath).exists()) {
                     isMusicMixProcessing = true;
                     File file;
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         File folder = MediaFiles.tempFolderQ;
                         if (!folder.exists()) {
                             folder.mkdirs();
@@ -774,7 +774,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
             if (data.hasExtra("ResultPickVideo")) {
                 ArrayList pickedVideos = data.getParcelableArrayListExtra("ResultPickVideo");
                 if (pickedVideos != null && pickedVideos.size() > 0) {
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         MyApplication.cacheName = ((VideoFile) pickedVideos.get(0)).uriString;
                         MyApplication.currentPath = ((VideoFile) pickedVideos.get(0)).uriString;
                         MyApplication.startTime = ((VideoFile) pickedVideos.get(0)).duration;
@@ -912,7 +912,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
         // Above API 29 the screen needs cacheName, below it currentPath. Without it the screen
         // shows a toast and finishes.
-        Boolean df = Build.VERSION.SDK_INT > 29;
+        Boolean df = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q;
         if (df) {
             if (MyApplication.cacheName == null) {
                 Toast.makeText(this, getResources().getString(R.string.video_not_supported), Toast.LENGTH_SHORT).show();
@@ -1128,7 +1128,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     public void loadEditedVideo() {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (outputFile != null) {
                 if (outputFile.exists())
                     videoPath = outputFile.getAbsolutePath();
@@ -1289,7 +1289,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         if (newPlay && app.mergeVideoList.size() > 0) {
             app.mergeVideoList.clear();
         }
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             MyApplication.currentPath = newDummyFile.getAbsolutePath();
             MyApplication.cacheName = newDummyFile.getAbsolutePath();
             MyApplication.selectedPath = outputFileName;
@@ -1617,7 +1617,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
      */
     public final void replaceAudio() {
         isAudioReplaceProcessing = true;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             File folder = MediaFiles.tempFolderQ;
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -1793,7 +1793,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
             player.destroy();
         }
         super.onDestroy();
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (MediaFiles.tempFolderQ.exists()) {
                 MediaFiles.deleteTempFolderQ();
             }

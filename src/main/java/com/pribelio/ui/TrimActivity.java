@@ -251,8 +251,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     public void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        if ((newConfig.orientation == 1) || (newConfig.orientation == 2))
-            newConfig.screenLayout = 1;
+        if ((newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) || (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE))
+            newConfig.screenLayout = Configuration.SCREENLAYOUT_SIZE_SMALL;
 
     }
     @Override

@@ -144,7 +144,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
         // Above API 29 the source comes from cacheName. A value containing the package name is
         // used as a file path as is. Any other value is parsed as a Uri and resolved to a path
         // through PathUtils.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             try {
                 if (MyApplication.cacheName != null) {
                     if (MyApplication.cacheName.contains(getPackageName())) {
@@ -220,7 +220,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
         isMerging = false;
         progressLayout.setVisibility(View.VISIBLE);
         progressBar.setMax(100);
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (!MediaFiles.trimDirScoped.exists()) {
                 MediaFiles.trimDirScoped.mkdirs();
             }
@@ -230,7 +230,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
 
         // Millisecond timestamps keep successive trim outputs from sharing a name.
         this.outputFileName = "Trim_Video" + System.currentTimeMillis() + ".mp4";
-        this.outputFile = Build.VERSION.SDK_INT > 29 ? new File(MediaFiles.trimDirScoped, this.outputFileName) : new File(MediaFiles.trimDir, this.outputFileName);
+        this.outputFile = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? new File(MediaFiles.trimDirScoped, this.outputFileName) : new File(MediaFiles.trimDir, this.outputFileName);
         // With -y, ffmpeg overwrites without asking. The cut runs from -ss to -to and is
         // re-encoded with libx264 (crf 27, ultrafast), so every clip leaves with the same encoding
         // settings.
@@ -293,13 +293,13 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
         // as it is.
         if (app.secondaryDexFiles.size() > 1) {
             // The list is written afresh, without the lines of an earlier merge that failed.
-            new File(Build.VERSION.SDK_INT < 30 ? MediaFiles.trimDir : MediaFiles.trimDirScoped, "video.txt").delete();
+            new File(Build.VERSION.SDK_INT < Build.VERSION_CODES.R ? MediaFiles.trimDir : MediaFiles.trimDirScoped, "video.txt").delete();
 
             for (int i = 0; i < app.secondaryDexFiles.size(); i++) {
                 // One concat-demuxer entry per clip, in current list order, each appended to
                 // video.txt.
                 String f = String.format("file '%s'", app.secondaryDexFiles.get(i).getAbsolutePath());
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     concatListFile = new File(MediaFiles.trimDir, "video.txt");
                 } else {
                     concatListFile = new File(MediaFiles.trimDirScoped, "video.txt");
@@ -325,7 +325,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
             progressBar.setMax(100);
             // Set unconditionally, so the completion is treated as a merge whatever isMerge was.
             isMerging = true;
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 if (!MediaFiles.tempDirScoped.exists()) {
                     MediaFiles.tempDirScoped.mkdirs();
                 }
@@ -334,7 +334,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
             }
 
             String imageStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 outputFile = new File(MediaFiles.tempDirScoped, "Temp_Video" + imageStamp + ".mp4");
             } else {
                 outputFile = new File(MediaFiles.tempDir, "Temp_Video" + imageStamp + ".mp4");
@@ -367,7 +367,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
         // trim completion, which adds one more clip.
         if (isMerging) {
             videoTrimmer.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 // Both branches publish the same values, so later screens read the merged file
                 // from currentPath and cacheName on any API level.
                 MyApplication.currentPath = outputFile.getAbsolutePath();
@@ -384,7 +384,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
             finish();
             app.secondaryDexFiles.clear();
             // Deletes every trimmed clip, since their content now lives in the merged output.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 if (MediaFiles.trimDirScoped.exists()) {
                     File trimFiles[] = MediaFiles.trimDirScoped.listFiles();
                     assert trimFiles != null;
