@@ -3,9 +3,7 @@ package app.ui.listeners;
 import com.kaltura.playkit.PKEvent;
 import com.kaltura.playkit.PlayerEvent;
 import com.kaltura.playkit.PlayerState;
-import com.kaltura.tvplayer.KalturaPlayer;
 import android.util.Log;
-import android.widget.SeekBar;
 
 import com.pribelio.ui.MergeVideoActivity;
 
@@ -25,21 +23,18 @@ public final class PlayerEventListener implements PKEvent.Listener {
 
         PlayerState state = statusEvent.newState;
         // A null state maps to -1, which matches no case, so isPreparing stays as it is.
-        switch (state == null ? -1 : MergeVideoActivity.SwitchMaps.$SwitchMap$d$h$d$l0[state.ordinal()]) {
+        switch (state == null ? -1 : MergeVideoActivity.SwitchMaps.PLAYER_STATE[state.ordinal()]) {
             case 1:
                 Log.e(MergeVideoActivity.TAG, "prepareVideoPath:  " + statusEvent.newState);
                 activity.isPreparing = true;
                 break;
             case 2:
                 // onVideoReady runs before isPreparing is cleared. The seek bar max is then set
-                // from player.c(), cast to int.
+                // from the player's duration, cast to int.
                 activity.onVideoReady();
                 activity.isPreparing = false;
-                SeekBar seekBar2 = activity.seekBar;
-                KalturaPlayer controller2 = activity.player;
-                seekBar2.setMax((int) controller2.getDuration());
-                KalturaPlayer controller3 = activity.player;
-                controller3.play();
+                activity.seekBar.setMax((int) activity.player.getDuration());
+                activity.player.play();
                 break;
             case 3:
                 activity.isPreparing = false;

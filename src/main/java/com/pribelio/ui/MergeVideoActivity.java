@@ -56,12 +56,12 @@ public class MergeVideoActivity extends AppCompatActivity implements CropListene
      * Values of PlayerEventListener's switch by PlayerState ordinal: 1 idle, 2 ready, 3 loading.
      */
     public static final class SwitchMaps {
-        public static final int[] $SwitchMap$d$h$d$l0 = new int[PlayerState.values().length];
+        public static final int[] PLAYER_STATE = new int[PlayerState.values().length];
 
         static {
-            $SwitchMap$d$h$d$l0[PlayerState.IDLE.ordinal()] = 1;
-            $SwitchMap$d$h$d$l0[PlayerState.READY.ordinal()] = 2;
-            $SwitchMap$d$h$d$l0[PlayerState.LOADING.ordinal()] = 3;
+            PLAYER_STATE[PlayerState.IDLE.ordinal()] = 1;
+            PLAYER_STATE[PlayerState.READY.ordinal()] = 2;
+            PLAYER_STATE[PlayerState.LOADING.ordinal()] = 3;
         }
     }
 

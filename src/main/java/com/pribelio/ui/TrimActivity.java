@@ -109,7 +109,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btnTrim:
-                trimmer.d();
+                trimmer.trim();
                 break;
         }
     }
@@ -256,7 +256,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
 
     }
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 

@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * Video preview with a frame timeline and a two-thumb range bar. The screen sets mSrc and loads
  * it into the VideoView (R.id.videoLoader) and the timeline (R.id.timeLineViewer); once the
- * player is prepared the range covers the whole video (at most maxDuration seconds). d() asks the
+ * player is prepared the range covers the whole video (at most maxDuration seconds). trim() asks the
  * listener to cut the chosen range.
  */
 public class VideoTrimmer extends FrameLayout implements RangeSeekListener {
@@ -108,7 +108,7 @@ public class VideoTrimmer extends FrameLayout implements RangeSeekListener {
     /**
      * The trim action: asks the listener to cut the chosen range.
      */
-    public void d() {
+    public void trim() {
         pause();
         if (onTrimVideoListener != null) {
             onTrimVideoListener.startTrim(toFfmpegTime(startMs), toFfmpegTime(endMs));
