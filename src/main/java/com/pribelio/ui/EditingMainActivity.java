@@ -163,8 +163,8 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     public final Runnable seekBarRunnable;
     public String videoPath;
     /**
-     * Output of the current edit. applyEdit moves it to lastOutputFile, and cancelEdit and n clear
-     * it.
+     * Output of the current edit. applyEdit moves it to lastOutputFile, and cancelEdit and onFailure
+     * clear it.
      */
     public File outputFile;
     /**
@@ -356,7 +356,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
     /**
      * Builds the player and hands it videoPath as the first entry. All playback listeners are
-     * registered before player.k receives the entry with 0L.
+     * registered before player.setMedia receives the entry with 0L.
      */
     public final void createFirstMediaEntry() {
         createPlayer();
@@ -421,7 +421,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     /**
-     * Option 0 asks before replacing an already loaded video and calls player.e() while the dialog
+     * Option 0 asks before replacing an already loaded video and pauses the player while the dialog
      * is shown. With no video it opens the picker directly. The other options open a separate
      * editor through openActivity.
      */
@@ -912,8 +912,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
         // Above API 29 the screen needs cacheName, below it currentPath. Without it the screen
         // shows a toast and finishes.
-        Boolean df = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q;
-        if (df) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (MyApplication.cacheName == null) {
                 Toast.makeText(this, getResources().getString(R.string.video_not_supported), Toast.LENGTH_SHORT).show();
                 finish();
@@ -932,7 +931,6 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                 btnAction.setVisibility(View.VISIBLE);
                 videoCard.setVisibility(View.VISIBLE);
                 videoTitle.setText(MyApplication.selectedPath);
-                boolean flag = MyApplication.loadedFlag;
                 createFirstMediaEntry();
                 startSeekBarUpdates();
             }
@@ -1076,8 +1074,8 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         handler.removeCallbacks(seekBarRunnable);
         seekBar.getProgress();
         int totalDuration = Integer.parseInt(String.valueOf(player.getDuration())) / 1000;
-        // The progress goes to seekTo unchanged. The runnable filled the bar from player.b(), so
-        // both must stay in the same unit.
+        // The progress goes to seekTo unchanged. The runnable filled the bar from
+        // player.getCurrentPosition(), so both must stay in the same unit.
         player.seekTo((long) seekBar.getProgress());
         if (player.isPlaying()) {
             startSeekBarUpdates();
@@ -1150,7 +1148,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     /**
-     * Shows one panel inside rlScreenItem and hides the options row. By case of u1.d(panelState):
+     * Shows one panel inside rlScreenItem and hides the options row. By case of panelState - 1:
      * 0 transition, 1 background music, 2 music mixer, 3 mute, 4 reverse, 5 flip. Only cases 3 and
      * 4 set the mute and reverse layouts.
      */
@@ -1654,7 +1652,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     /**
-     * Zeroes the bar and lets the seek loop run again before player.f() is called.
+     * Zeroes the bar and lets the seek loop run again before player.play() is called.
      */
     public final void resetPlayer() {
         onPlayerPaused();
@@ -1944,8 +1942,8 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     /**
-     * Switches on u1.d(panelState), not panelState itself, and hands case n to showEditingPanel(n
-     * + 1), which goes through u1.d again.
+     * Switches on panelState - 1, not panelState itself, and hands case n to showEditingPanel(n
+     * + 1), which subtracts 1 again.
      */
     public void openEditingPanel(int panelState) {
 
