@@ -28,12 +28,12 @@ import app.editor.ffmpeg.task.CropListener;
 import app.editor.ffmpeg.task.CropTask;
 import app.ui.listeners.SpeedClickListener;
 import app.ui.listeners.SpeedCloseClickListener;
-import app.ui.listeners.SpeedCompletionListener;
+import app.ui.listeners.SpeedPlayListener;
 import app.ui.listeners.SpeedErrorListener;
 import app.ui.listeners.SpeedEventListener;
 import app.ui.listeners.SpeedPauseListener;
 import app.ui.listeners.SpeedResetListener;
-import app.ui.listeners.SpeedRetryClickListener;
+import app.ui.listeners.SpeedPlayClickListener;
 import app.ui.listeners.SpeedSeekListener;
 import app.ui.listeners.SpeedSeekLogListener;
 import app.ui.listeners.StartSpeedClickListener;
@@ -156,7 +156,7 @@ public class SpeedActivity extends AppCompatActivity implements CropListener {
         binding.cardView.setOnClickListener(new StartSpeedClickListener(this));
         findViewById(R.id.viewCard).setOnClickListener(new SpeedCloseClickListener(this));
         findViewById(R.id.framePlayer).setOnClickListener(new SpeedClickListener(this));
-        imageView.setOnClickListener(new SpeedRetryClickListener(this));
+        imageView.setOnClickListener(new SpeedPlayClickListener(this));
         progressRunnable = new PlayerProgress(() -> playerController, handler, seekBar, timeText, 100);
 
         createPlayer();
@@ -173,7 +173,7 @@ public class SpeedActivity extends AppCompatActivity implements CropListener {
         playerController = PlayerProgress.create(this, findViewById(R.id.frameLayout));
         playerController.addListener(this, PlayerEvent.Type.PAUSE, new SpeedPauseListener(this));
         playerController.addListener(this, PlayerEvent.Type.ENDED, new SpeedResetListener(this));
-        playerController.addListener(this, PlayerEvent.Type.PLAY, new SpeedCompletionListener(this));
+        playerController.addListener(this, PlayerEvent.Type.PLAY, new SpeedPlayListener(this));
         playerController.addListener(this, PlayerEvent.Error.class, new SpeedErrorListener(this));
         playerController.addListener(this, PlayerEvent.Seeking.class, SpeedSeekLogListener.instance);
         playerController.addListener(this, PlayerEvent.StateChanged.class, new SpeedEventListener(this));
@@ -194,7 +194,7 @@ public class SpeedActivity extends AppCompatActivity implements CropListener {
     /**
      * Play icon: from the start after the end, else toggles the preview.
      */
-    public void retry() {
+    public void togglePreview() {
         if (isCompleted) {
             isCompleted = false;
             playerController.replay();
@@ -208,7 +208,7 @@ public class SpeedActivity extends AppCompatActivity implements CropListener {
     /**
      * The preview (re)started: hides the play icon and follows the position.
      */
-    public void onPlaybackComplete() {
+    public void onPreviewStarted() {
         isCompleted = false;
         imageView.setVisibility(View.GONE);
         handler.removeCallbacks(progressRunnable);

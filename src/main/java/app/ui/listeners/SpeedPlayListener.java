@@ -5,19 +5,19 @@ import com.pribelio.ui.SpeedActivity;
 
 
 /**
- * Forwards the completion event to SpeedActivity.onPlaybackComplete; the event itself is not
+ * Forwards the play event to SpeedActivity.onPreviewStarted; the event itself is not
  * inspected.
  */
-public final class SpeedCompletionListener implements PKEvent.Listener {
+public final class SpeedPlayListener implements PKEvent.Listener {
     public final SpeedActivity activity;
 
-    public SpeedCompletionListener(SpeedActivity speedActivity) {
+    public SpeedPlayListener(SpeedActivity speedActivity) {
         this.activity = speedActivity;
     }
 
     @Override
     public final void onEvent(PKEvent appendableSource) {
         SpeedActivity speedActivity = this.activity;
-        speedActivity.onPlaybackComplete();
+        speedActivity.onPreviewStarted();
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import com.pribelio.ui.SpeedActivity;
 
 /**
- * Delegates the retry button to SpeedActivity.retry and keeps no state of its own.
+ * Delegates the play icon to SpeedActivity.togglePreview and keeps no state of its own.
  */
-public final class SpeedRetryClickListener implements View.OnClickListener {
+public final class SpeedPlayClickListener implements View.OnClickListener {
     public final SpeedActivity activity;
 
-    public SpeedRetryClickListener(SpeedActivity speedActivity) {
+    public SpeedPlayClickListener(SpeedActivity speedActivity) {
         this.activity = speedActivity;
     }
 
     @Override
     public final void onClick(View view) {
         SpeedActivity speedActivity = this.activity;
-        speedActivity.retry();
+        speedActivity.togglePreview();
     }
 }
