@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.pribelio.ui.AudioTrimmerActivity;
 
 /**
- * Marks the overlay as shown and makes it fully opaque.
+ * Marks the end marker as shown and makes it fully opaque.
  */
 public final class AudioTrimmerShowRunnable implements Runnable {
     public final AudioTrimmerActivity activity;
@@ -14,8 +14,8 @@ public final class AudioTrimmerShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.isOverlayShown = true;
+        activity.endVisible = true;
         // 255 is the maximum alpha value.
-        activity.overlay.setAlpha(255);
+        activity.endMarker.setAlpha(255);
     }
 }

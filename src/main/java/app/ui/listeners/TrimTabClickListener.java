@@ -18,7 +18,7 @@ public class TrimTabClickListener implements View.OnClickListener {
         adapter.checked.clear();
         adapter.checked.put(position, true);
 
-        adapter.activity.setSelectedTab(-1);
+        adapter.activity.setDraggedMarker(-1);
 
         // Tapping the tab that is already selected does not reload the item, but it still marks a
         // change and refreshes.

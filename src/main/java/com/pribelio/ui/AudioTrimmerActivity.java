@@ -115,7 +115,7 @@ public class AudioTrimmerActivity extends AppCompatActivity implements WaveformV
     public AudioItem selectedItem;
     public boolean isEnabled;
     public boolean changed;
-    public int selectedTab = -1;
+    public int draggedMarker = -1;
     public TrimTabAdapter adapter;
 
     public ProgressDialog progressDialog;
@@ -126,9 +126,9 @@ public class AudioTrimmerActivity extends AppCompatActivity implements WaveformV
 
     public WaveformView waveform;
     public ImageView startMarker;
-    public ImageView overlay;
+    public ImageView endMarker;
     public boolean startVisible;
-    public boolean isOverlayShown;
+    public boolean endVisible;
     public TextView infoText;
     public TextView startTimeText;
     public TextView endTimeText;
@@ -149,7 +149,7 @@ public class AudioTrimmerActivity extends AppCompatActivity implements WaveformV
 
         waveform = findViewById(R.id.waveform);
         startMarker = findViewById(R.id.startMarker);
-        overlay = findViewById(R.id.endMarker);
+        endMarker = findViewById(R.id.endMarker);
         infoText = findViewById(R.id.infoText);
         startTimeText = findViewById(R.id.startTimeText);
         endTimeText = findViewById(R.id.endTimeText);
@@ -159,7 +159,7 @@ public class AudioTrimmerActivity extends AppCompatActivity implements WaveformV
         waveform.setOnRangeChangedListener(this);
         trimButton.setOnClickListener(new AudioTrimClickListener(this));
         startMarker.setAlpha(0);
-        overlay.setAlpha(0);
+        endMarker.setAlpha(0);
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         int level = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -216,17 +216,17 @@ public class AudioTrimmerActivity extends AppCompatActivity implements WaveformV
     }
 
     /** The marker being dragged on the waveform: 0 start, 1 end, -1 none. */
-    public void setSelectedTab(int marker) {
-        selectedTab = marker;
+    public void setDraggedMarker(int marker) {
+        draggedMarker = marker;
     }
 
     /** Loads activity.selectedItem, or says that its kind of file cannot be read. */
     public static void updateSelection(AudioTrimmerActivity activity) {
         activity.soundFile = null;
         activity.startVisible = false;
-        activity.isOverlayShown = false;
+        activity.endVisible = false;
         activity.startMarker.setAlpha(0);
-        activity.overlay.setAlpha(0);
+        activity.endMarker.setAlpha(0);
         activity.waveform.setFrameValues(new int[0]);
         if (!activity.isEnabled) {
             activity.infoText.setText(R.string.audio_unsupported);
@@ -279,9 +279,9 @@ public class AudioTrimmerActivity extends AppCompatActivity implements WaveformV
 
     @Override
     public void onRangeChanged(int marker, int startFrame, int endFrame) {
-        setSelectedTab(marker);
+        setDraggedMarker(marker);
         startMarker.setTranslationX(waveform.frameToX(startFrame));
-        overlay.setTranslationX(waveform.frameToX(endFrame) - overlay.getWidth());
+        endMarker.setTranslationX(waveform.frameToX(endFrame) - endMarker.getWidth());
         startTimeText.setText(formatTime(frameToMs(startFrame)));
         endTimeText.setText(formatTime(frameToMs(endFrame)));
     }
