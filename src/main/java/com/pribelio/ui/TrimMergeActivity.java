@@ -75,11 +75,11 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
         public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder current, @NonNull RecyclerView.ViewHolder target) {
             try {
                 int prevPos = current.getAdapterPosition();
-                int target_pos = target.getAdapterPosition();
+                int targetPos = target.getAdapterPosition();
                 // The backing list is swapped before the adapter is notified, so the displayed
                 // order stays the same as the order mergeVideos writes into the concat list.
-                Collections.swap(app.secondaryDexFiles,prevPos,target_pos);
-                adapter.notifyItemMoved(prevPos,target_pos);
+                Collections.swap(app.secondaryDexFiles,prevPos,targetPos);
+                adapter.notifyItemMoved(prevPos,targetPos);
                 return true;
             } catch (Exception e) {
 
@@ -106,8 +106,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
-            // 0 is the idle state
-            if (actionState != 0 && viewHolder.itemView instanceof ViewGroup) {
+            if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder.itemView instanceof ViewGroup) {
                 // Raises the dragged clip by 10 px so it shows as picked up.
                 viewHolder.itemView.setTranslationY(-10);
             }
@@ -298,7 +297,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
             for (int i = 0; i < app.secondaryDexFiles.size(); i++) {
                 // One concat-demuxer entry per clip, in current list order, each appended to
                 // video.txt.
-                String f = String.format("file '%s'", app.secondaryDexFiles.get(i).getAbsolutePath());
+                String concatLine = String.format("file '%s'", app.secondaryDexFiles.get(i).getAbsolutePath());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     concatListFile = new File(MediaFiles.trimDir, "video.txt");
                 } else {
@@ -313,7 +312,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
                 }
                 try {
                     BufferedWriter writer = new BufferedWriter(new FileWriter(concatListFile, true));
-                    writer.append((CharSequence) f);
+                    writer.append(concatLine);
                     writer.newLine();
                     writer.close();
                 } catch (IOException e) {
