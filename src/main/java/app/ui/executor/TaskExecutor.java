@@ -53,14 +53,14 @@ public final class TaskExecutor {
     public static final synchronized void enqueue(QueuedTask task) {
         Future future = null;
         Intrinsics.checkNotNullParameter(task, "task");
-        String str = task.group;
+        String group = task.group;
         boolean groupBusy = false;
-        if (str != null) {
+        if (group != null) {
             Iterator it = tasks.iterator();
             while (it.hasNext()) {
-                QueuedTask task2 = (QueuedTask) it.next();
+                QueuedTask queued = (QueuedTask) it.next();
                 // Only a started task blocks its group. Queued tasks of the same group do not.
-                if (task2.started && Intrinsics.areEqual(str, task2.group)) {
+                if (queued.started && Intrinsics.areEqual(group, queued.group)) {
                     groupBusy = true;
                     break;
                 }
@@ -180,36 +180,36 @@ public final class TaskExecutor {
                 currentTag.set(null);
                 synchronized (TaskExecutor.class) {
                     tasks.remove(this);
-                    String str = this.group;
-                    if (str != null) {
+                    String group = this.group;
+                    if (group != null) {
                         int size = tasks.size();
-                        QueuedTask task2 = null;
+                        QueuedTask next = null;
                         if (size > 0) {
                             int i = 0;
                             while (true) {
-                                int i2 = i + 1;
+                                int following = i + 1;
                                 // Takes the first queued task of the same group, which keeps the
                                 // group in first-in, first-out order.
-                                if (Intrinsics.areEqual(str, tasks.get(i).group)) {
-                                    task2 = tasks.remove(i);
+                                if (Intrinsics.areEqual(group, tasks.get(i).group)) {
+                                    next = tasks.remove(i);
                                     break;
-                                } else if (i2 >= size) {
+                                } else if (following >= size) {
                                     break;
                                 } else {
-                                    i = i2;
+                                    i = following;
                                 }
                             }
                         }
-                        if (task2 != null) {
-                            if (task2.delay != 0) {
+                        if (next != null) {
+                            if (next.delay != 0) {
                                 // Only the time left before the deadline is waited, e.g. deadline
                                 // 1500 at time 1200 gives 300 ms. A passed deadline gives 0, so
                                 // the task runs at once.
-                                task2.delay = Math.max(0L, task2.deadline - System.currentTimeMillis());
+                                next.delay = Math.max(0L, next.deadline - System.currentTimeMillis());
                             }
                             // enqueue locks the same class monitor that this thread already holds,
                             // so the call re-enters without blocking.
-                            enqueue(task2);
+                            enqueue(next);
                         }
                     }
                 }
