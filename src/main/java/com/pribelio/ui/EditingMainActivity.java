@@ -97,7 +97,7 @@ import app.editor.listener.TransitionCancelClickListener;
 import app.editor.listener.TransitionDoneClickListener;
 import app.ui.listeners.VideoPrepareListener;
 import app.ui.listeners.VideoPrepareResetListener;
-import app.ui.listeners.VideoSeekErrorListener;
+import app.ui.listeners.NextEntrySeekLogListener;
 import app.editor.listener.VolumeClickListener;
 import app.editor.listener.VolumeRangeListener;
 import app.security.CommandList;
@@ -515,7 +515,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         player.addListener(this, PlayerEvent.Type.ENDED, new EndedListener(this));
         player.addListener(this, PlayerEvent.Type.PLAY, new NextEntryPlayListener(this));
         player.addListener(this, PlayerEvent.Error.class, NextEntryErrorListener.INSTANCE);
-        player.addListener(this, PlayerEvent.Seeking.class, VideoSeekErrorListener.INSTANCE);
+        player.addListener(this, PlayerEvent.Seeking.class, NextEntrySeekLogListener.INSTANCE);
         player.addListener(this, PlayerEvent.StateChanged.class, new NextEntryPrepareListener(this));
 
         player.setMedia(mediaEntry, 100L);

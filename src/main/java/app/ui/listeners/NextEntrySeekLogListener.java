@@ -7,17 +7,16 @@ import com.pribelio.ui.EditingMainActivity;
 import com.kaltura.playkit.PKEvent;
 import com.kaltura.playkit.PlayerEvent;
 
-public final class VideoSeekErrorListener implements PKEvent.Listener {
+public final class NextEntrySeekLogListener implements PKEvent.Listener {
     /**
      * Stateless, so one shared instance serves every player; it only logs each seek position at
      * error level.
      */
-    public static final VideoSeekErrorListener INSTANCE = new VideoSeekErrorListener();
+    public static final NextEntrySeekLogListener INSTANCE = new NextEntrySeekLogListener();
 
     @Override
     public final void onEvent(PKEvent it) {
         PlayerEvent.Seeking event = (PlayerEvent.Seeking) it;
-        String str = EditingMainActivity.TAG;
-        Log.e(str, "prepareVideoPath" + "seeking: " + String.valueOf(event.targetPosition));
+        Log.e(EditingMainActivity.TAG, "prepareVideoPath" + "seeking: " + String.valueOf(event.targetPosition));
     }
 }
