@@ -17,7 +17,6 @@ public final class EditingErrorLogListener implements PKEvent.Listener {
     @Override
     public final void onEvent(PKEvent it) {
         PlayerEvent.Error event = (PlayerEvent.Error) it;
-        String str = EditingMainActivity.TAG;
-        Log.e(str, "prepareVideoPath" + "error: " + event.error);
+        Log.e(EditingMainActivity.TAG, "prepareVideoPath" + "error: " + event.error);
     }
 }

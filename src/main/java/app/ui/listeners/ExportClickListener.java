@@ -46,16 +46,15 @@ public final class ExportClickListener implements View.OnClickListener {
                 final StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(name).append(timestamp).append( ".mp4" );
                 activity.outputName = stringBuilder.toString();
-                File file2 = new File(MediaFiles.outputDir, activity.outputName);
-                File file3 = activity.mergedFile;
+                File exportedFile = new File(MediaFiles.outputDir, activity.outputName);
                 // renameTo moves rather than copies and returns false on failure, for example
                 // across storage volumes. The merged file then stays where it is and an error
                 // toast shows.
-                if (file3.renameTo(file2)) {
+                if (file.renameTo(exportedFile)) {
                     // Lets the media store index the new file so that galleries can list it.
-                    MediaScannerConnection.scanFile(activity, new String[]{file2.toString()}, null, null);
+                    MediaScannerConnection.scanFile(activity, new String[]{exportedFile.toString()}, null, null);
                     Intent intent = new Intent(activity, VideoShareActivity.class);
-                    intent.putExtra("android.intent.extra.TEXT", file2.getAbsolutePath());
+                    intent.putExtra("android.intent.extra.TEXT", exportedFile.getAbsolutePath());
                     activity.startActivity(intent);
                     activity.finish();
                     // Runs after finish(). The temp directory is cleared only if it still exists.

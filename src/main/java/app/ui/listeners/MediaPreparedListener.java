@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import app.binding.DrawerBinding;
 import app.media.ActivityLauncher;
 import com.pribelio.app.MyApplication;
 import com.pribelio.ui.MainActivity;
@@ -39,11 +38,9 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
 
         // This is an exact, case-sensitive match. A null or any other mode opens MemeActivity.
         if (Objects.equals(activity.action, "Duet")) {
-            DrawerBinding drawerBinding = activity.binding;
-            ActivityLauncher.startActivitySafely(drawerBinding.content.container, new Intent(activity, PermissionActivity.class));
+            ActivityLauncher.startActivitySafely(activity.binding.content.container, new Intent(activity, PermissionActivity.class));
         } else {
-            DrawerBinding drawerBinding2 = activity.binding;
-            ActivityLauncher.startActivitySafely(drawerBinding2.content.container, new Intent(activity, MemeActivity.class));
+            ActivityLauncher.startActivitySafely(activity.binding.content.container, new Intent(activity, MemeActivity.class));
         }
         // Releases the player passed to the constructor, after the callback's player has already
         // been read.

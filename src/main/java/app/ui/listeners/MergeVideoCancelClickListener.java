@@ -22,9 +22,8 @@ public final class MergeVideoCancelClickListener implements View.OnClickListener
         if (activity.outputFile != null) {
             File file = activity.outputFile;
             if (file.exists()) {
-                File file2 = activity.outputFile;
                 // The delete result is not checked, so the screen closes either way.
-                file2.delete();
+                file.delete();
             }
         }
         MyApplication.loadedFlag = false;

@@ -22,8 +22,7 @@ public final class SpeedCloseClickListener implements View.OnClickListener {
         // finishes the activity.
         if (file != null) {
             if (file.exists()) {
-                File file2 = speedActivity.outputFile;
-                file2.delete();
+                file.delete();
             }
         }
         MyApplication.loadedFlag = false;
