@@ -43,14 +43,14 @@ public class SeekThumb {
     public ValueAnimator animator;
     public float animationOffset = 0;
 
-    public int thumbResId; // indicator background image resource id
+    public int indicatorDrawableResId; // indicator background image resource id
     public String indicatorText; // current indicator text
     public String indicatorFormat; // text format
 
     public int indicatorOffset; // gap between the indicator and the thumb
 
     public Bitmap thumbBitmap;
-    public Bitmap pressedThumbBitmap;
+    public Bitmap inactiveThumbBitmap;
 
     public Rect indicatorRect = new Rect();
     public Bitmap indicatorBackground;
@@ -64,7 +64,7 @@ public class SeekThumb {
 
     // Configuration
     public int  thumbMode, minWidth, minHeight, textSize, textColor, indicatorColor, arrowSize, thumbWidth, thumbHeight, paddingLeft, paddingRight, paddingTop, 
-            paddingBottom , pressedThumbDrawableResId , thumbDrawableResId;
+            paddingBottom , inactiveThumbDrawableResId , thumbDrawableResId;
     public float thumbScale;
     public float cornerRadius =0f;
 
@@ -82,32 +82,30 @@ public class SeekThumb {
         this.seekBar = rangeSeekBar;
         this.isLeftThumb = isLeftThumb;
 
-        // The attribute indices below are positions in Styleables.RANGE_SEEK_BAR and must stay in
-        // step with that array's order.
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.RANGE_SEEK_BAR);
         if (typedArray != null) {
-            this.indicatorOffset = (int) typedArray.getDimension(5, 0);
+            this.indicatorOffset = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_margin, 0);
 
-            this.thumbResId =   typedArray.getResourceId(3, 0);
-            this.thumbMode  =   typedArray.getInt(11, 1);
-            this.minHeight = typedArray.getLayoutDimension(4, -1);
-            this.minWidth = typedArray.getLayoutDimension(14, -1);
-            this.textSize = (int) typedArray.getDimension(13, AdUtils.dp2px(getContext(), 14));
-            this.textColor =typedArray.getColor(12, Color.WHITE);
-            this.indicatorColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.colorAccent));
+            this.indicatorDrawableResId =   typedArray.getResourceId(R.styleable.RangeSeekBarCustom_rsb_indicator_drawable, 0);
+            this.thumbMode  =   typedArray.getInt(R.styleable.RangeSeekBarCustom_rsb_indicator_show_mode, 1);
+            this.minHeight = typedArray.getLayoutDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_height, -1);
+            this.minWidth = typedArray.getLayoutDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_width, -1);
+            this.textSize = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_text_size, AdUtils.dp2px(getContext(), 14));
+            this.textColor =typedArray.getColor(R.styleable.RangeSeekBarCustom_rsb_indicator_text_color, Color.WHITE);
+            this.indicatorColor = typedArray.getColor(R.styleable.RangeSeekBarCustom_rsb_indicator_background_color, ContextCompat.getColor(getContext(), R.color.colorAccent));
 
-            this.paddingLeft = (int) typedArray.getDimension(7, 0);
-            this.paddingRight = (int) typedArray.getDimension(8, 0);
-            this.paddingTop = (int) typedArray.getDimension(9, 0);
-            this.paddingBottom = (int) typedArray.getDimension(6, 0);
-            this.arrowSize = (int) typedArray.getDimension(1, 0);
-thumbDrawableResId = typedArray.getResourceId(32, 2131231135);
-pressedThumbDrawableResId = typedArray.getResourceId(34, 0);
-            this.thumbWidth =  (int) typedArray.getDimension(36, AdUtils.dp2px(getContext(), 26));
-            this.thumbHeight =   (int) typedArray.getDimension(33, AdUtils.dp2px(getContext(), 26));
-            this.thumbScale =  typedArray.getFloat(35,  1f);
+            this.paddingLeft = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_padding_left, 0);
+            this.paddingRight = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_padding_right, 0);
+            this.paddingTop = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_padding_top, 0);
+            this.paddingBottom = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_padding_bottom, 0);
+            this.arrowSize = (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_arrow_size, 0);
+thumbDrawableResId = typedArray.getResourceId(R.styleable.RangeSeekBarCustom_rsb_thumb_drawable, 2131231135);
+inactiveThumbDrawableResId = typedArray.getResourceId(R.styleable.RangeSeekBarCustom_rsb_thumb_inactivated_drawable, 0);
+            this.thumbWidth =  (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_thumb_width, AdUtils.dp2px(getContext(), 26));
+            this.thumbHeight =   (int) typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_thumb_height, AdUtils.dp2px(getContext(), 26));
+            this.thumbScale =  typedArray.getFloat(R.styleable.RangeSeekBarCustom_rsb_thumb_scale_ratio,  1f);
 
-            this.cornerRadius = typedArray.getDimension(10,0);
+            this.cornerRadius = typedArray.getDimension(R.styleable.RangeSeekBarCustom_rsb_indicator_radius,0);
 
             // This must come after the last typedArray read, since the array must not be touched
             // once recycled.
@@ -170,29 +168,29 @@ pressedThumbDrawableResId = typedArray.getResourceId(34, 0);
      * Mode 0 keeps the requested state, 1 forces text off, and 2 and 3 force it on. Any other mode
      * leaves showText unchanged.
      */
-    public void updateTextVisibility(boolean bool) {
+    public void updateTextVisibility(boolean show) {
         switch (thumbMode) {
             case 0:
                 // keeps the given state
                 break;
             case 1:
-                bool = false;
+                show = false;
                 break;
             case 2:
             case 3:
-                bool = true;
+                show = true;
                 break;
             default:
                 return;
         }
-        this.showText = bool;
+        this.showText = show;
     }
 
     /**
      * Clamps to 0..1, so -0.2 becomes 0 and 1.5 becomes 1.
      */
-    public void setProgress(float bool) {
-        this.progressFraction = bool < 0 ? 0 : (bool > 1 ? 1 : bool);
+    public void setProgress(float fraction) {
+        this.progressFraction = fraction < 0 ? 0 : (fraction > 1 ? 1 : fraction);
     }
 
     public void draw(Canvas canvas) {
@@ -316,8 +314,8 @@ pressedThumbDrawableResId = typedArray.getResourceId(34, 0);
             }
         }
         Bitmap button = null;
-        if (pressedThumbBitmap != null && !pressed) {
-            button = pressedThumbBitmap ;
+        if (inactiveThumbBitmap != null && !pressed) {
+            button = inactiveThumbBitmap ;
         } else if (thumbBitmap != null) {
             button =  thumbBitmap ;
         }
@@ -396,20 +394,20 @@ pressedThumbDrawableResId = typedArray.getResourceId(34, 0);
     
     public final void  loadBitmaps() {
 
-        // indicatorBackground is left unset when thumbResId is 0, which makes draw() use the drawn
-        // arrow and box instead.
-        if (this.thumbResId != 0) {
-            this.thumbResId = thumbResId;
-            indicatorBackground = BitmapFactory.decodeResource(getResources(), thumbResId);
+        // indicatorBackground is left unset when indicatorDrawableResId is 0, which makes draw() use
+        // the drawn arrow and box instead.
+        if (this.indicatorDrawableResId != 0) {
+            this.indicatorDrawableResId = indicatorDrawableResId;
+            indicatorBackground = BitmapFactory.decodeResource(getResources(), indicatorDrawableResId);
         }
 
         // Thumb bitmaps are rendered at the unscaled thumbWidth and thumbHeight.
         this.loadThumb(thumbDrawableResId, this.thumbWidth, this.thumbHeight);
 
-        if (pressedThumbDrawableResId != 0 && getResources() != null) {
-            this.pressedThumbDrawableResId = pressedThumbDrawableResId;
-            Drawable pressedDrawable = getResources().getDrawable(pressedThumbDrawableResId, null);
-            pressedThumbBitmap = AdUtils.drawableToBitmap(thumbWidth,thumbHeight, pressedDrawable);
+        if (inactiveThumbDrawableResId != 0 && getResources() != null) {
+            this.inactiveThumbDrawableResId = inactiveThumbDrawableResId;
+            Drawable inactiveDrawable = getResources().getDrawable(inactiveThumbDrawableResId, null);
+            inactiveThumbBitmap = AdUtils.drawableToBitmap(thumbWidth,thumbHeight, inactiveDrawable);
         }
 
     }

@@ -29,7 +29,7 @@ public final class TaskExecutor {
     /**
      * enqueue and finish change this list only while holding the TaskExecutor.class lock.
      */
-    public static final ArrayList<Task2> tasks;
+    public static final ArrayList<QueuedTask> tasks;
 
     static {
         // The pool has twice as many threads as processors, e.g. 4 cores give 8 threads. It is a
@@ -50,17 +50,17 @@ public final class TaskExecutor {
     public static final ThreadLocal<String>
             currentTag = new ThreadLocal<>();
 
-    public static final synchronized void enqueue(Task2 task) {
+    public static final synchronized void enqueue(QueuedTask task) {
         Future future = null;
         Intrinsics.checkNotNullParameter(task, "task");
-        String str = task.group;
+        String group = task.group;
         boolean groupBusy = false;
-        if (str != null) {
+        if (group != null) {
             Iterator it = tasks.iterator();
             while (it.hasNext()) {
-                Task2 task2 = (Task2) it.next();
+                QueuedTask queued = (QueuedTask) it.next();
                 // Only a started task blocks its group. Queued tasks of the same group do not.
-                if (task2.started && Intrinsics.areEqual(str, task2.group)) {
+                if (queued.started && Intrinsics.areEqual(group, queued.group)) {
                     groupBusy = true;
                     break;
                 }
@@ -101,9 +101,9 @@ public final class TaskExecutor {
     public static final synchronized void cancel(String tag, boolean mayInterruptIfRunning) {
         Intrinsics.checkNotNullParameter(tag, "id");
         for (int size = tasks.size() - 1; size >= 0; size--) {
-            Task2 task = (Task2) tasks.get(size);
+            QueuedTask task = (QueuedTask) tasks.get(size);
             Intrinsics.checkNotNullExpressionValue(task, "TASKS[i]");
-            Task2 taskForTag = task;
+            QueuedTask taskForTag = task;
             if (Intrinsics.areEqual((Object) tag, (Object) taskForTag.tag)) {
                 Future<?> taskFuture = taskForTag.future;
                 if (taskFuture != null) {
@@ -120,7 +120,7 @@ public final class TaskExecutor {
         }
     }
 
-    public static abstract class Task2 implements Runnable {
+    public static abstract class QueuedTask implements Runnable {
 
         public final String group;
 
@@ -159,7 +159,7 @@ public final class TaskExecutor {
          * A delay of zero or less leaves delay and deadline at 0. Otherwise deadline is now plus
          * delay, e.g. 1000 + 500 gives 1500 ms.
          */
-        public Task2(String tag, long delay, String group) {
+        public QueuedTask(String tag, long delay, String group) {
             this.tag = tag;
             this.group = group;
             this.finished = new AtomicBoolean();
@@ -180,36 +180,36 @@ public final class TaskExecutor {
                 currentTag.set(null);
                 synchronized (TaskExecutor.class) {
                     tasks.remove(this);
-                    String str = this.group;
-                    if (str != null) {
+                    String group = this.group;
+                    if (group != null) {
                         int size = tasks.size();
-                        Task2 task2 = null;
+                        QueuedTask next = null;
                         if (size > 0) {
                             int i = 0;
                             while (true) {
-                                int i2 = i + 1;
+                                int following = i + 1;
                                 // Takes the first queued task of the same group, which keeps the
                                 // group in first-in, first-out order.
-                                if (Intrinsics.areEqual(str, tasks.get(i).group)) {
-                                    task2 = tasks.remove(i);
+                                if (Intrinsics.areEqual(group, tasks.get(i).group)) {
+                                    next = tasks.remove(i);
                                     break;
-                                } else if (i2 >= size) {
+                                } else if (following >= size) {
                                     break;
                                 } else {
-                                    i = i2;
+                                    i = following;
                                 }
                             }
                         }
-                        if (task2 != null) {
-                            if (task2.delay != 0) {
+                        if (next != null) {
+                            if (next.delay != 0) {
                                 // Only the time left before the deadline is waited, e.g. deadline
                                 // 1500 at time 1200 gives 300 ms. A passed deadline gives 0, so
                                 // the task runs at once.
-                                task2.delay = Math.max(0L, task2.deadline - System.currentTimeMillis());
+                                next.delay = Math.max(0L, next.deadline - System.currentTimeMillis());
                             }
                             // enqueue locks the same class monitor that this thread already holds,
                             // so the call re-enters without blocking.
-                            enqueue(task2);
+                            enqueue(next);
                         }
                     }
                 }

@@ -54,7 +54,7 @@ public class ExtractAudioClickListener implements View.OnClickListener {
 
             // Above API 29 the scoped directory is used, otherwise the legacy one. Each is created
             // if missing.
-            if(Build.VERSION.SDK_INT > 29 ){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ){
 
                 File myDirectory = MediaFiles.scopedDir;
 
@@ -82,7 +82,7 @@ public class ExtractAudioClickListener implements View.OnClickListener {
 
             // -y overwrites an existing file, -vcodec copy keeps the video stream unencoded, and
             // -an leaves out audio.
-            activity.runFfmpegCommand(new String[]{"-y", "-i", activity.videoPath, "-vcodec", "copy", "-an", activity.outputFile.getAbsolutePath()});
+            activity.runCommand(new String[]{"-y", "-i", activity.videoPath, "-vcodec", "copy", "-an", activity.outputFile.getAbsolutePath()});
 
         }
     }

@@ -97,7 +97,7 @@ import app.editor.listener.TransitionCancelClickListener;
 import app.editor.listener.TransitionDoneClickListener;
 import app.ui.listeners.VideoPrepareListener;
 import app.ui.listeners.VideoPrepareResetListener;
-import app.ui.listeners.VideoSeekErrorListener;
+import app.ui.listeners.NextEntrySeekLogListener;
 import app.editor.listener.VolumeClickListener;
 import app.editor.listener.VolumeRangeListener;
 import app.security.CommandList;
@@ -163,8 +163,8 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     public final Runnable seekBarRunnable;
     public String videoPath;
     /**
-     * Output of the current edit. applyEdit moves it to lastOutputFile, and cancelEdit and n clear
-     * it.
+     * Output of the current edit. applyEdit moves it to lastOutputFile, and cancelEdit and onFailure
+     * clear it.
      */
     public File outputFile;
     /**
@@ -257,7 +257,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         // Above API 29 outputs go to MediaFiles.tempFolderQ, otherwise to MediaFiles.tempFolder.
         // The name is TEMP_VIDEO_PREFIX plus a yyyyMMdd_HHmmss stamp, so two outputs within the
         // same second get the same name.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             File folder = MediaFiles.tempFolderQ;
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -302,7 +302,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     public static void applyVideoFilter(EditingMainActivity activity, String filter) {
         activity.isFilterProcessing = true;
         File file;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             File folder = MediaFiles.tempFolderQ;
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -356,7 +356,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
     /**
      * Builds the player and hands it videoPath as the first entry. All playback listeners are
-     * registered before player.k receives the entry with 0L.
+     * registered before player.setMedia receives the entry with 0L.
      */
     public final void createFirstMediaEntry() {
         createPlayer();
@@ -398,7 +398,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
      * is. When the needed value is null or the call throws, videoPath keeps its previous value.
      */
     public final void loadVideoPath() {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (MyApplication.cacheName != null)
                 if (MyApplication.cacheName.startsWith("content:")) {
                     try {
@@ -421,7 +421,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     /**
-     * Option 0 asks before replacing an already loaded video and calls player.e() while the dialog
+     * Option 0 asks before replacing an already loaded video and pauses the player while the dialog
      * is shown. With no video it opens the picker directly. The other options open a separate
      * editor through openActivity.
      */
@@ -515,7 +515,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         player.addListener(this, PlayerEvent.Type.ENDED, new EndedListener(this));
         player.addListener(this, PlayerEvent.Type.PLAY, new NextEntryPlayListener(this));
         player.addListener(this, PlayerEvent.Error.class, NextEntryErrorListener.INSTANCE);
-        player.addListener(this, PlayerEvent.Seeking.class, VideoSeekErrorListener.INSTANCE);
+        player.addListener(this, PlayerEvent.Seeking.class, NextEntrySeekLogListener.INSTANCE);
         player.addListener(this, PlayerEvent.StateChanged.class, new NextEntryPrepareListener(this));
 
         player.setMedia(mediaEntry, 100L);
@@ -529,7 +529,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     public void reverseVideo(boolean reverseVideo, boolean reverseAudio) {
         isReverseProcessing = true;
         File file;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             File folder = MediaFiles.tempFolderQ;
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -604,7 +604,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                 if (audioPath != null && !audioPath.isEmpty() && new File(audioPath).exists()) {
                     isMusicMixProcessing = true;
                     File file;
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         File folder = MediaFiles.tempFolderQ;
                         if (!folder.exists()) {
                             folder.mkdirs();
@@ -774,7 +774,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
             if (data.hasExtra("ResultPickVideo")) {
                 ArrayList pickedVideos = data.getParcelableArrayListExtra("ResultPickVideo");
                 if (pickedVideos != null && pickedVideos.size() > 0) {
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         MyApplication.cacheName = ((VideoFile) pickedVideos.get(0)).uriString;
                         MyApplication.currentPath = ((VideoFile) pickedVideos.get(0)).uriString;
                         MyApplication.startTime = ((VideoFile) pickedVideos.get(0)).duration;
@@ -912,8 +912,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
         // Above API 29 the screen needs cacheName, below it currentPath. Without it the screen
         // shows a toast and finishes.
-        Boolean df = Build.VERSION.SDK_INT > 29;
-        if (df) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (MyApplication.cacheName == null) {
                 Toast.makeText(this, getResources().getString(R.string.video_not_supported), Toast.LENGTH_SHORT).show();
                 finish();
@@ -932,7 +931,6 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
                 btnAction.setVisibility(View.VISIBLE);
                 videoCard.setVisibility(View.VISIBLE);
                 videoTitle.setText(MyApplication.selectedPath);
-                boolean flag = MyApplication.loadedFlag;
                 createFirstMediaEntry();
                 startSeekBarUpdates();
             }
@@ -1076,8 +1074,8 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         handler.removeCallbacks(seekBarRunnable);
         seekBar.getProgress();
         int totalDuration = Integer.parseInt(String.valueOf(player.getDuration())) / 1000;
-        // The progress goes to seekTo unchanged. The runnable filled the bar from player.b(), so
-        // both must stay in the same unit.
+        // The progress goes to seekTo unchanged. The runnable filled the bar from
+        // player.getCurrentPosition(), so both must stay in the same unit.
         player.seekTo((long) seekBar.getProgress());
         if (player.isPlaying()) {
             startSeekBarUpdates();
@@ -1128,7 +1126,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     public void loadEditedVideo() {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (outputFile != null) {
                 if (outputFile.exists())
                     videoPath = outputFile.getAbsolutePath();
@@ -1150,7 +1148,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     /**
-     * Shows one panel inside rlScreenItem and hides the options row. By case of u1.d(panelState):
+     * Shows one panel inside rlScreenItem and hides the options row. By case of panelState - 1:
      * 0 transition, 1 background music, 2 music mixer, 3 mute, 4 reverse, 5 flip. Only cases 3 and
      * 4 set the mute and reverse layouts.
      */
@@ -1289,7 +1287,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         if (newPlay && app.mergeVideoList.size() > 0) {
             app.mergeVideoList.clear();
         }
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             MyApplication.currentPath = newDummyFile.getAbsolutePath();
             MyApplication.cacheName = newDummyFile.getAbsolutePath();
             MyApplication.selectedPath = outputFileName;
@@ -1617,7 +1615,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
      */
     public final void replaceAudio() {
         isAudioReplaceProcessing = true;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             File folder = MediaFiles.tempFolderQ;
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -1654,7 +1652,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     /**
-     * Zeroes the bar and lets the seek loop run again before player.f() is called.
+     * Zeroes the bar and lets the seek loop run again before player.play() is called.
      */
     public final void resetPlayer() {
         onPlayerPaused();
@@ -1793,7 +1791,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
             player.destroy();
         }
         super.onDestroy();
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (MediaFiles.tempFolderQ.exists()) {
                 MediaFiles.deleteTempFolderQ();
             }
@@ -1944,8 +1942,8 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
     }
 
     /**
-     * Switches on u1.d(panelState), not panelState itself, and hands case n to showEditingPanel(n
-     * + 1), which goes through u1.d again.
+     * Switches on panelState - 1, not panelState itself, and hands case n to showEditingPanel(n
+     * + 1), which subtracts 1 again.
      */
     public void openEditingPanel(int panelState) {
 
@@ -2022,35 +2020,7 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
         outputFile = null;
     }
 
-    // The panel and player listeners (app.ui.listeners) call the members above by these names.
-
-    public static void zoom(EditingMainActivity activity, String fadeType) {
-        applyFadeTransition(activity, fadeType);
-    }
-
-    public void runFfmpegCommand(String[] command) {
-        runCommand(command);
-    }
-
-    public boolean hasAudioTrack(String filePath) {
-        return hasAudio(filePath);
-    }
-
-    public void reverseMedia(boolean reverseVideo, boolean reverseAudio) {
-        reverseVideo(reverseVideo, reverseAudio);
-    }
-
-    public void applyOutputFile(File file, boolean newPlay) {
-        applyEdit(file, newPlay);
-    }
-
-    public void saveOutputFile(File file, boolean newPlay) {
-        applyEdit(file, newPlay);
-    }
-
-    public void discardOutput(File file, boolean newPlay) {
-        cancelEdit(file, newPlay);
-    }
+    // The player listeners (app.ui.listeners) call onPlayerPaused and onPlayerPlaying by these names.
 
     public void showPlayButton() {
         onPlayerPaused();
@@ -2058,25 +2028,5 @@ public class EditingMainActivity extends BannerAdActivity implements View.OnClic
 
     public void hidePlayButton() {
         onPlayerPlaying();
-    }
-
-    public void showFlipPanel() {
-        closeFlipPanel();
-    }
-
-    public void showIdlePanel() {
-        closeBgMusicPanel();
-    }
-
-    public void showSpeedPanel() {
-        closeMusicMixerPanel();
-    }
-
-    public void showMergePanel() {
-        closeReversePanel();
-    }
-
-    public void showMusicPanel() {
-        closeMutePanel();
     }
 }

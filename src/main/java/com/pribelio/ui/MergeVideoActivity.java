@@ -38,7 +38,7 @@ import app.ui.listeners.MergeVideoPreparedListener;
 import app.ui.listeners.MergeVideoStartClickListener;
 import app.ui.listeners.PauseLogListener;
 import app.ui.listeners.PlayerEventListener;
-import app.ui.listeners.SeekLogListener2;
+import app.ui.listeners.MergeSeekLogListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,12 +56,12 @@ public class MergeVideoActivity extends AppCompatActivity implements CropListene
      * Values of PlayerEventListener's switch by PlayerState ordinal: 1 idle, 2 ready, 3 loading.
      */
     public static final class SwitchMaps {
-        public static final int[] $SwitchMap$d$h$d$l0 = new int[PlayerState.values().length];
+        public static final int[] PLAYER_STATE = new int[PlayerState.values().length];
 
         static {
-            $SwitchMap$d$h$d$l0[PlayerState.IDLE.ordinal()] = 1;
-            $SwitchMap$d$h$d$l0[PlayerState.READY.ordinal()] = 2;
-            $SwitchMap$d$h$d$l0[PlayerState.LOADING.ordinal()] = 3;
+            PLAYER_STATE[PlayerState.IDLE.ordinal()] = 1;
+            PLAYER_STATE[PlayerState.READY.ordinal()] = 2;
+            PLAYER_STATE[PlayerState.LOADING.ordinal()] = 3;
         }
     }
 
@@ -141,7 +141,7 @@ public class MergeVideoActivity extends AppCompatActivity implements CropListene
         player.addListener(this, PlayerEvent.Type.ENDED, new MergeVideoPreparedListener(this));
         player.addListener(this, PlayerEvent.Type.PLAY, new MergeVideoPlayerListener(this));
         player.addListener(this, PlayerEvent.Error.class, new MergeVideoErrorListener(this));
-        player.addListener(this, PlayerEvent.Seeking.class, SeekLogListener2.INSTANCE);
+        player.addListener(this, PlayerEvent.Seeking.class, MergeSeekLogListener.INSTANCE);
         player.addListener(this, PlayerEvent.StateChanged.class, new PlayerEventListener(this));
     }
 

@@ -109,7 +109,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btnTrim:
-                trimmer.d();
+                trimmer.trim();
                 break;
         }
     }
@@ -251,12 +251,12 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     public void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        if ((newConfig.orientation == 1) || (newConfig.orientation == 2))
-            newConfig.screenLayout = 1;
+        if ((newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) || (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE))
+            newConfig.screenLayout = Configuration.SCREENLAYOUT_SIZE_SMALL;
 
     }
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 

@@ -75,11 +75,11 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
         public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder current, @NonNull RecyclerView.ViewHolder target) {
             try {
                 int prevPos = current.getAdapterPosition();
-                int target_pos = target.getAdapterPosition();
+                int targetPos = target.getAdapterPosition();
                 // The backing list is swapped before the adapter is notified, so the displayed
                 // order stays the same as the order mergeVideos writes into the concat list.
-                Collections.swap(app.trimmedClips,prevPos,target_pos);
-                adapter.notifyItemMoved(prevPos,target_pos);
+                Collections.swap(app.trimmedClips,prevPos,targetPos);
+                adapter.notifyItemMoved(prevPos,targetPos);
                 return true;
             } catch (Exception e) {
 
@@ -106,8 +106,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
-            // 0 is the idle state
-            if (actionState != 0 && viewHolder.itemView instanceof ViewGroup) {
+            if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder.itemView instanceof ViewGroup) {
                 // Raises the dragged clip by 10 px so it shows as picked up.
                 viewHolder.itemView.setTranslationY(-10);
             }
@@ -144,7 +143,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
         // Above API 29 the source comes from cacheName. A value containing the package name is
         // used as a file path as is. Any other value is parsed as a Uri and resolved to a path
         // through PathUtils.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             try {
                 if (MyApplication.cacheName != null) {
                     if (MyApplication.cacheName.contains(getPackageName())) {
@@ -220,7 +219,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
         isMerging = false;
         progressLayout.setVisibility(View.VISIBLE);
         progressBar.setMax(100);
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (!MediaFiles.trimDirScoped.exists()) {
                 MediaFiles.trimDirScoped.mkdirs();
             }
@@ -230,7 +229,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
 
         // Millisecond timestamps keep successive trim outputs from sharing a name.
         this.outputFileName = "Trim_Video" + System.currentTimeMillis() + ".mp4";
-        this.outputFile = Build.VERSION.SDK_INT > 29 ? new File(MediaFiles.trimDirScoped, this.outputFileName) : new File(MediaFiles.trimDir, this.outputFileName);
+        this.outputFile = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? new File(MediaFiles.trimDirScoped, this.outputFileName) : new File(MediaFiles.trimDir, this.outputFileName);
         // With -y, ffmpeg overwrites without asking. The cut runs from -ss to -to and is
         // re-encoded with libx264 (crf 27, ultrafast), so every clip leaves with the same encoding
         // settings.
@@ -293,13 +292,13 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
         // as it is.
         if (app.trimmedClips.size() > 1) {
             // The list is written afresh, without the lines of an earlier merge that failed.
-            new File(Build.VERSION.SDK_INT < 30 ? MediaFiles.trimDir : MediaFiles.trimDirScoped, "video.txt").delete();
+            new File(Build.VERSION.SDK_INT < Build.VERSION_CODES.R ? MediaFiles.trimDir : MediaFiles.trimDirScoped, "video.txt").delete();
 
             for (int i = 0; i < app.trimmedClips.size(); i++) {
                 // One concat-demuxer entry per clip, in current list order, each appended to
                 // video.txt.
-                String f = String.format("file '%s'", app.trimmedClips.get(i).getAbsolutePath());
-                if (Build.VERSION.SDK_INT < 30) {
+                String concatLine = String.format("file '%s'", app.trimmedClips.get(i).getAbsolutePath());
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     concatListFile = new File(MediaFiles.trimDir, "video.txt");
                 } else {
                     concatListFile = new File(MediaFiles.trimDirScoped, "video.txt");
@@ -313,7 +312,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
                 }
                 try {
                     BufferedWriter writer = new BufferedWriter(new FileWriter(concatListFile, true));
-                    writer.append((CharSequence) f);
+                    writer.append(concatLine);
                     writer.newLine();
                     writer.close();
                 } catch (IOException e) {
@@ -325,7 +324,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
             progressBar.setMax(100);
             // Set unconditionally, so the completion is treated as a merge whatever isMerge was.
             isMerging = true;
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 if (!MediaFiles.tempDirScoped.exists()) {
                     MediaFiles.tempDirScoped.mkdirs();
                 }
@@ -334,7 +333,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
             }
 
             String imageStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 outputFile = new File(MediaFiles.tempDirScoped, "Temp_Video" + imageStamp + ".mp4");
             } else {
                 outputFile = new File(MediaFiles.tempDir, "Temp_Video" + imageStamp + ".mp4");
@@ -367,7 +366,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
         // trim completion, which adds one more clip.
         if (isMerging) {
             videoTrimmer.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 // Both branches publish the same values, so later screens read the merged file
                 // from currentPath and cacheName on any API level.
                 MyApplication.currentPath = outputFile.getAbsolutePath();
@@ -384,7 +383,7 @@ public class TrimMergeActivity extends AppCompatActivity implements View.OnClick
             finish();
             app.trimmedClips.clear();
             // Deletes every trimmed clip, since their content now lives in the merged output.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 if (MediaFiles.trimDirScoped.exists()) {
                     File trimFiles[] = MediaFiles.trimDirScoped.listFiles();
                     assert trimFiles != null;

@@ -5,26 +5,26 @@ import android.view.View;
 import com.pribelio.ui.EditingMainActivity;
 
 /**
- * Opens the merge panel and drops any output already produced, so the merge starts from the input
- * again.
+ * Closes the reverse panel and drops any output already produced, so the next edit starts from
+ * the input again.
  */
-public class ExportClickListener2 implements View.OnClickListener {
+public class DiscardReverseClickListener implements View.OnClickListener {
 
     public final EditingMainActivity activity;
 
     @Override
     public void onClick(View v) {
 
-        activity.showMergePanel();
+        activity.closeReversePanel();
 
         // Nothing is discarded when no output file is set or when it is missing on disk.
         if(activity.outputFile != null && activity.outputFile.exists()){
 
-            activity.discardOutput(activity.outputFile, false);
+            activity.cancelEdit(activity.outputFile, false);
         }
     }
 
-    public ExportClickListener2(EditingMainActivity activity) {
+    public DiscardReverseClickListener(EditingMainActivity activity) {
         this.activity = activity;
     }
 }
