@@ -4,9 +4,9 @@ import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
 import app.security.CommandList
-import app.editor.overlay.TextItem
-import app.editor.overlay.TextItemList
-import app.editor.overlay.TextStyle
+import app.editor.overlay.OverlayInput
+import app.editor.overlay.OverlayInputList
+import app.editor.overlay.StickerOverlay
 import com.pribelio.progressbar.CircleProgressBar
 import com.pribelio.ui.ralterex.AddRalteRexActivity
 import app.editor.ffmpeg.task.CropTask
@@ -16,63 +16,62 @@ import app.editor.ffmpeg.task.CropTask
  * 0, and overlay n is input n.
  */
 class FfmpegCommandRunner(
-    private val clipList: List<TextStyle>,
-    private val epVideo: TextItemList,
+    private val clipList: List<StickerOverlay>,
+    private val overlayList: OverlayInputList,
     private val activity: AddRalteRexActivity
 ) : Runnable {
 
     override fun run() {
-        var cmd2: Array<String>
+        var ffmpegArgs: Array<String>
         var progressLayout: RelativeLayout? = null
         for (i in clipList.indices) {
             val clip = clipList[i]
             val item =
                 if (!(clip.imagePath == null || clip.imagePath.isEmpty() || !clip.imagePath.endsWith(".gif", true))) {
-                    TextItem(
+                    OverlayInput(
                         clip.imagePath,
-                        clip.textColor,
-                        clip.backgroundColor,
                         clip.x,
                         clip.y,
+                        clip.width,
+                        clip.height,
                         true,
-                        clip.scale,
+                        clip.angle,
                         clip.rotation
                     )
                 } else {
-                    TextItem(
+                    OverlayInput(
                         clip.imagePath,
-                        clip.textColor,
-                        clip.backgroundColor,
                         clip.x,
                         clip.y,
+                        clip.width,
+                        clip.height,
                         false,
-                        clip.scale,
+                        clip.angle,
                         clip.rotation
                     )
                 }
             // New items go after any items the list already holds, so input numbering follows that
             // order.
-            epVideo.anItems.add(item)
+            overlayList.items.add(item)
         }
-        val overlayItems: List<TextItem> = epVideo.anItems
+        val overlayInputs: List<OverlayInput> = overlayList.items
         val command: CommandList
         val preset: String = ""
         command = CommandList()
         command.add("-y")
         command.add("-i")
         command.add(activity.videoPath)
-        val textItems_local = overlayItems
-        if (textItems_local.size > 0) {
+        if (overlayInputs.size > 0) {
             var i2: Int = 0
-            while (i2 < textItems_local.size) {
-                var textItem: TextItem = textItems_local.get(i2)
-                if (textItem.visible) {
+            while (i2 < overlayInputs.size) {
+                var overlayInput: OverlayInput = overlayInputs.get(i2)
+                if (overlayInput.isGif) {
                     // Input options apply to the next -i, so they must come before the path.
                     command.add("-ignore_loop")
                     command.add("0")
                 }
                 command.add("-i")
-                command.add(textItem.text)
+                command.add(overlayInput.path)
                 i2++
             }
             command.add("-filter_complex")
@@ -87,25 +86,25 @@ class FfmpegCommandRunner(
             builder.append("")
             builder.append("[outv0];")
             i2 = 0
-            while (i2 < textItems_local.size) {
-                var textItem: TextItem = textItems_local.get(i2)
+            while (i2 < overlayInputs.size) {
+                var overlayInput: OverlayInput = overlayInputs.get(i2)
                 var index: Int = (i2 + 1)
                 builder.append("[")
                 builder.append(index)
                 builder.append(":0]")
                 builder.append("")
                 builder.append("scale=")
-                builder.append(textItem.scale)
+                builder.append(overlayInput.width)
                 builder.append(":")
-                builder.append(textItem.rotation)
+                builder.append(overlayInput.height)
                 builder.append("[outv")
                 builder.append(index)
                 builder.append("];")
                 i2++
             }
             i2 = 0
-            while (i2 < textItems_local.size) {
-                var textItem: TextItem = textItems_local.get(i2)
+            while (i2 < overlayInputs.size) {
+                var overlayInput: OverlayInput = overlayInputs.get(i2)
                 var index: Int = (i2 + 1)
                 // The first overlay draws on the base stream. Each later overlay draws on the
                 // previous result.
@@ -119,17 +118,17 @@ class FfmpegCommandRunner(
                 builder.append("]")
                 builder.append("[outv$index]")
                 builder.append("overlay=")
-                builder.append(textItem.x)
+                builder.append(overlayInput.x)
                 builder.append(":")
-                builder.append(textItem.y)
+                builder.append(overlayInput.y)
                 builder.append("")
-                if (textItem.visible) {
+                if (overlayInput.isGif) {
                     // shortest=1 ends this overlay's output when the shorter of its two inputs
                     // ends.
                     builder.append(":shortest=1")
                 }
                 // The last overlay gets no output label, so its result becomes the output stream.
-                if (i2 < textItems_local.size - 1) {
+                if (i2 < overlayInputs.size - 1) {
                     builder.append("[outo")
                     builder.append(i2.toString())
                     builder.append("];")
@@ -139,7 +138,7 @@ class FfmpegCommandRunner(
             command.add(builder.toString())
         }
         // Without overlays the streams are copied unchanged
-        if (overlayItems.size == 0) {
+        if (overlayInputs.size == 0) {
             if (preset.isEmpty()) {
                 command.add("-vcodec")
                 command.add("copy")
@@ -158,7 +157,7 @@ class FfmpegCommandRunner(
         // The output path must come last. The leading -y overwrites an existing file without
         // prompting.
         command.add(activity.outputPath.toString())
-        cmd2 = command.toTypedArray()
+        ffmpegArgs = command.toTypedArray()
         // Both progressLayout and progressBar must be set before this runs, or the !! throws.
         progressLayout = activity.progressLayout!!
         progressLayout.visibility = View.VISIBLE
@@ -167,11 +166,11 @@ class FfmpegCommandRunner(
             progress.setMax(100)
         }
         run {
-            Log.e(activity.tag, "startFfmepgOperations: " + cmd2.size)
+            Log.e(activity.tag, "startFfmepgOperations: " + ffmpegArgs.size)
             val obj: CropTask = CropTask()
             activity.ffmpegTask = (obj)
             activity.ffmpegTask!!.listener = (activity)
-            activity.ffmpegTask!!.execute(cmd2)
+            activity.ffmpegTask!!.execute(ffmpegArgs)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.pribelio.app.MyApplication;
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
 
 import app.common.CoroutineHelper;
-import app.editor.overlay.TextStyle;
+import app.editor.overlay.StickerOverlay;
 import app.security.MediaFiles;
 import app.ui.helper.ViewUtils;
 import com.xiaopo.flying.sticker.Sticker;
@@ -304,7 +304,7 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
             final int point = (int) ((width * pointF2.x) - (width2 / 2.0f));
             // Above API 29 the input is activity.videoUri. Older releases use
             // MyApplication.cacheName. Both write to the same temp output file.
-            TextStyle textStyle = Build.VERSION.SDK_INT > 29 ? new TextStyle(activity.stickerPaths.get(stickerIndex), point, point2, activity.videoUri, String.valueOf(activity.tempVideoFile), width2, height2, rotation2, round) : new TextStyle(activity.stickerPaths.get(stickerIndex), point, point2, MyApplication.cacheName, String.valueOf(activity.tempVideoFile), width2, height2, rotation2, round);
+            StickerOverlay textStyle = Build.VERSION.SDK_INT > 29 ? new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, activity.videoUri, String.valueOf(activity.tempVideoFile), width2, height2, rotation2, round) : new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, MyApplication.cacheName, String.valueOf(activity.tempVideoFile), width2, height2, rotation2, round);
 
 
             activity.overlayStickers.add(textStyle);

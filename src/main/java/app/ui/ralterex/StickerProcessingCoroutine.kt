@@ -1,7 +1,7 @@
 package app.ui.ralterex
 
 import android.widget.Toast
-import app.editor.overlay.TextItemList
+import app.editor.overlay.OverlayInputList
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.pribelio.duet.maker.trim.free.R
 import com.pribelio.ui.ralterex.AddRalteRexActivity
@@ -47,11 +47,11 @@ suspend fun processStickers(activity: AddRalteRexActivity) {
         // With no sticker images (a sticker could not be saved) no ffmpeg run starts and the
         // export's error shows.
         if (imageList.size > 0) {
-            val epVideo = TextItemList(activity.videoPath)
+            val overlayList = OverlayInputList(activity.videoPath)
             activity.handler.post(
                 FfmpegCommandRunner(
                     imageList,
-                    epVideo,
+                    overlayList,
                     activity
                 )
             )

@@ -46,7 +46,7 @@ import java.util.List;
 import app.binding.ActivityMainBinding;
 import app.editor.ffmpeg.task.CropListener;
 import app.editor.ffmpeg.task.CropTask;
-import app.editor.overlay.TextStyle;
+import app.editor.overlay.StickerOverlay;
 import app.security.MediaFiles;
 import app.ui.ralterex.AddTextClickListener;
 import app.ui.ralterex.DiscardClickListener;
@@ -113,7 +113,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
     /** Path of each added sticker's image, in the order the stickers were added. */
     public List<String> preinputStickersPaths = new ArrayList<>();
     public ArrayList<String> stickerPaths = new ArrayList<>();
-    public ArrayList<TextStyle> overlayStickers = new ArrayList<>();
+    public ArrayList<StickerOverlay> overlayStickers = new ArrayList<>();
     public File fileRotatedAngle;
     /** The export's output, named by RotateStickersTask. */
     public File tempVideoFile;
@@ -205,7 +205,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
     }
 
     /** The overlay entries RotateStickersTask made, as processStickers reads them. */
-    public ArrayList<TextStyle> getStickerImageList() {
+    public ArrayList<StickerOverlay> getStickerImageList() {
         return overlayStickers;
     }
 

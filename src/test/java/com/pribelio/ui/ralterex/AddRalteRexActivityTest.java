@@ -38,7 +38,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
-import app.editor.overlay.TextStyle;
+import app.editor.overlay.StickerOverlay;
 import app.gallery.query.ImageQuery;
 import host.Media;
 
@@ -176,13 +176,12 @@ public class AddRalteRexActivityTest {
         assertEquals(3, out.duration, 0.3);
         int[] before = frame(input), after = frame(tool.outputFile);
         assertEquals(3, tool.overlayStickers.size());
-        for (TextStyle place : tool.overlayStickers) {
-            // RotateStickersTask keeps x, y, width and height in textColor, backgroundColor, x and y
-            int x = place.textColor + (int) place.x / 2, y = place.backgroundColor + (int) place.y / 2;
+        for (StickerOverlay place : tool.overlayStickers) {
+            int x = place.x + (int) place.width / 2, y = place.y + (int) place.height / 2;
             assertTrue("sticker at " + x + "," + y, diff(before, after, x, y) > 90);
         }
-        int[] sticker = pixel(after, tool.overlayStickers.get(1).textColor + (int) tool.overlayStickers.get(1).x / 2,
-                tool.overlayStickers.get(1).backgroundColor + (int) tool.overlayStickers.get(1).y / 2);
+        int[] sticker = pixel(after, tool.overlayStickers.get(1).x + (int) tool.overlayStickers.get(1).width / 2,
+                tool.overlayStickers.get(1).y + (int) tool.overlayStickers.get(1).height / 2);
         assertTrue("the emoji's pink " + Arrays.toString(sticker), Math.abs(sticker[0] - 0xE9) + Math.abs(sticker[1] - 0x1E) + Math.abs(sticker[2] - 0x63) < 60);
         assertTrue("the rest unchanged", diff(before, after, 4, 4) < 40);
 
