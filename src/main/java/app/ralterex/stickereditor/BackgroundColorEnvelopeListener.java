@@ -17,7 +17,6 @@ public final class BackgroundColorEnvelopeListener implements ColorEnvelopeListe
     @Override
     public final void onColorSelected(ColorEnvelope colorEnvelope, boolean fromUser) {
         TextEditorActivity editor = this.editor;
-        int i = TextEditorActivity.ZERO;
 
         Intrinsics.checkNotNullParameter(editor, "this$0");
         // The picked color goes straight to the background, including any alpha chosen on the

@@ -19,7 +19,6 @@ public final class BackgroundColorPickerClickListener implements View.OnClickLis
     @Override
     public final void onClick(View view) {
         TextEditorActivity editor = this.editor;
-        int i = TextEditorActivity.ZERO;
 
         Intrinsics.checkNotNullParameter(editor, "this$0");
         // Opens a picker with alpha and brightness bars. Only the positive button applies a color.

@@ -20,7 +20,6 @@ public final class BackgroundColorSliderListener implements ColorSlider.OnColorS
     @Override
     public final void onColorChanged(int index, int color) {
         TextEditorActivity editor = this.editor;
-        int zero = TextEditorActivity.ZERO;
 
         Intrinsics.checkNotNullParameter(editor, "this$0");
         this.editor.applyBackgroundColor(color);

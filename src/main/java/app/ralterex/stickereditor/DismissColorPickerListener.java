@@ -13,7 +13,6 @@ public final class DismissColorPickerListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int zero = TextEditorActivity.ZERO;
 
         dialogInterface.dismiss();
     }

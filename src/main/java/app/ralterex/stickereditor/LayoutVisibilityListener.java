@@ -19,7 +19,6 @@ public final class LayoutVisibilityListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         TextEditorActivity editor = this.editor;
-        int i = TextEditorActivity.ZERO;
 
         Intrinsics.checkNotNullParameter(editor, "this$0");
         // Unchecking hides mainLayout with INVISIBLE rather than GONE. It keeps its space, so the

@@ -38,7 +38,6 @@ public final class StickerSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TextEditorActivity editor = this.editor;
-        int zero = TextEditorActivity.ZERO;
 
         Intrinsics.checkNotNullParameter(editor, "this$0");
         EditText editText = this.editor.editText;

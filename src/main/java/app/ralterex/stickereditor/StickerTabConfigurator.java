@@ -20,7 +20,6 @@ public final class StickerTabConfigurator implements TabLayoutMediator.TabConfig
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int index) {
         StickerFragmentActivity activity = this.activity;
-        int DEFAULT_TAB = StickerFragmentActivity.DEFAULT_TAB;
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");

@@ -20,7 +20,6 @@ public final class TextColorEnvelopeListener implements ColorEnvelopeListener {
     @Override
     public final void onColorSelected(ColorEnvelope colorEnvelope, boolean fromUser) {
         TextEditorActivity editor = this.editor;
-        int zero = TextEditorActivity.ZERO;
 
         Intrinsics.checkNotNullParameter(editor, "this$0");
         // Follows the same one-shot rule as the text slider: a set hasText skips this pick and is

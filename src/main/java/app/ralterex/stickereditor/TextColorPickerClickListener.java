@@ -19,7 +19,6 @@ public final class TextColorPickerClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         TextEditorActivity editor = this.editor;
-        int i = TextEditorActivity.ZERO;
 
         Intrinsics.checkNotNullParameter(editor, "this$0");
         // Shares its preference name with the background picker, so both remember the same color.

@@ -19,7 +19,6 @@ public final class TextColorSliderListener implements ColorSlider.OnColorSelecte
     public final void onColorChanged(int index, int color) {
 
         TextEditorActivity editor = this.editor;
-        int zero = TextEditorActivity.ZERO;
 
         Intrinsics.checkNotNullParameter(editor, "this$0");
         // A set hasText skips exactly one color change. The color stays as it is, the flag is

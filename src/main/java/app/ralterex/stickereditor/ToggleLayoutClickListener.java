@@ -26,7 +26,6 @@ public final class ToggleLayoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TextEditorActivity editor = this.editor;
-        int i = TextEditorActivity.ZERO;
 
         Intrinsics.checkNotNullParameter(editor, "this$0");
         RelativeLayout relativeLayout = this.editor.fontLayout;

@@ -12,7 +12,6 @@ public final class AddTextClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View clickTargetView) {
     AddRalteRexActivity activity = this.activity;
-    int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
     Intrinsics.checkNotNullParameter(activity, "this$0");
     // Starts a text item with empty text and the same int given twice. The last argument is the
     // literal string "null", not a null reference.

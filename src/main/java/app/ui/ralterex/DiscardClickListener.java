@@ -16,7 +16,6 @@ public final class DiscardClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     AddRalteRexActivity activity = this.activity;
-    int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
     Intrinsics.checkNotNullParameter(activity, "this$0");
     File file;
     file = activity.outputFile;

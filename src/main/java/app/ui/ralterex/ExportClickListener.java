@@ -41,7 +41,6 @@ public final class ExportClickListener implements View.OnClickListener {
         Job launchedJob;
 
         activity = this.activity;
-        int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         StickerView stickerView = activity.stickerView;
         Intrinsics.checkNotNull(stickerView);

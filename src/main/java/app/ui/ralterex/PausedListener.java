@@ -16,9 +16,7 @@ public final class PausedListener implements PKEvent.Listener {
      */
     @Override
     public final void onEvent(PKEvent event) {
-        int REQUEST_VIDEO_SAVE;
         AddRalteRexActivity activity;
-        REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(event, "event");

@@ -16,7 +16,6 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         AddRalteRexActivity activity;
 
         activity = this.activity;
-        int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // When needsRestart is set, the click restarts through l.b() instead of toggling, and
         // isCompleted is cleared first.

@@ -14,7 +14,6 @@ public final class PlayStartListener implements PKEvent.Listener {
   @Override
   public final void onEvent(PKEvent targetEvent) {
 
-    int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
     AddRalteRexActivity activity = this.activity;
     Intrinsics.checkNotNullParameter(activity, "this$0");
 

@@ -22,7 +22,6 @@ public final class PlaybackResetListener implements PKEvent.Listener {
    */
   @Override
   public final void onEvent(PKEvent targetEvent) {
-    int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
     activity.isCompleted = true;
     Handler handler = activity.handler;
     Intrinsics.checkNotNull(handler);

@@ -16,11 +16,9 @@ public final class PlayerErrorListener implements PKEvent.Listener {
      */
     @Override
     public final void onEvent(PKEvent event) {
-        int REQUEST_VIDEO_SAVE;
         AddRalteRexActivity activity;
 
         activity = this.activity;
-        REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Toast.makeText(activity, "Can't play this video, try another video!", 0).show();
     }

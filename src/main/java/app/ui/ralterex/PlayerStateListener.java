@@ -24,10 +24,8 @@ public final class PlayerStateListener implements PKEvent.Listener {
     public final void onEvent(PKEvent playerEvent) {
         boolean z;
         PlayerEvent.StateChanged event;
-        int REQUEST_VIDEO_SAVE;
         AddRalteRexActivity activity = this.activity;
         event = (PlayerEvent.StateChanged) playerEvent;
-        REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(event, "event");
         PlayerState state = event.newState;

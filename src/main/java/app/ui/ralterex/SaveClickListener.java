@@ -19,7 +19,6 @@ public final class SaveClickListener implements View.OnClickListener {
         AddRalteRexActivity activity;
 
         activity = this.activity;
-        int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.saveVideo();
     }

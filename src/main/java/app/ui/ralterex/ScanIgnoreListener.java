@@ -15,6 +15,5 @@ public final class ScanIgnoreListener implements MediaScannerConnection.OnScanCo
      */
     @Override
     public final void onScanCompleted(String str, Uri uri) {
-        int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
     }
 }

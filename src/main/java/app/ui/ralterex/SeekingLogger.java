@@ -22,7 +22,6 @@ public final class SeekingLogger implements PKEvent.Listener {
         PlayerEvent.Seeking event;
         activity = this.activity;
         event = (PlayerEvent.Seeking) targetEvent;
-        int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Written at error level under the activity's TAG.
         Log.e(activity.TAG, Intrinsics.stringPlus("prepareVideoPathseeking: ", event.targetPosition));

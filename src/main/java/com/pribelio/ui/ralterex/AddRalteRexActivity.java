@@ -72,7 +72,6 @@ import kotlinx.coroutines.JobKt;
  */
 public class AddRalteRexActivity extends AppCompatActivity implements CropListener {
 
-    public static int REQUEST_VIDEO_SAVE = 1;
     public static final int REQUEST_TEXT = 101;
     public static final int REQUEST_STICKER = 102;
 

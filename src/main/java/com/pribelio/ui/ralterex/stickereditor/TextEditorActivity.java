@@ -55,7 +55,6 @@ import java.util.ArrayList;
  */
 public final class TextEditorActivity extends AppCompatActivity {
 
-    public static final  int ZERO = 0;
     public boolean hasText;
     public boolean skipNextBg;
     public SeekBar textOpacitySeek;
