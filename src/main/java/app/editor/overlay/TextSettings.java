@@ -9,11 +9,11 @@ public class TextSettings {
     public int color;
     public int size;
 
-    public TextSettings(String str, int textColor, String fonttype, int fontnuyemeric) {
+    public TextSettings(String str, int textColor, String fonttype, int fontSize) {
         text = str;
         color = textColor;
         fontName = fonttype;
-        size = fontnuyemeric;
+        size = fontSize;
 
     }
 }

@@ -60,7 +60,7 @@ public final class MemeSaveClickListener implements View.OnClickListener {
         int height = Math.max(videoEditBinding.toolsLayout.getHeight(), i2 / 4) + i2;
         int i3 = height / 2;
         // Halving then doubling rounds an odd height down to even, so 481 becomes 480.
-        int height2 = i3 + i3;
+        int evenHeight = i3 + i3;
         EditText editText3 = memeActivity.memeText;
         String obj = editText3.getText().toString();
         // trim whitespace and control characters from both ends
@@ -83,18 +83,18 @@ public final class MemeSaveClickListener implements View.OnClickListener {
                 length--;
             }
         }
-        String obj2 = obj.subSequence(i4, length + 1).toString();
+        String caption = obj.subSequence(i4, length + 1).toString();
         // A zero width or height makes createBitmap throw IllegalArgumentException, and that
         // happens outside the try below.
-        Bitmap createBitmap = Bitmap.createBitmap(i, height2, Bitmap.Config.ARGB_8888);
+        Bitmap createBitmap = Bitmap.createBitmap(i, evenHeight, Bitmap.Config.ARGB_8888);
         Bitmap.Config config = createBitmap.getConfig();
         Bitmap copy = createBitmap.copy(config == null ? Bitmap.Config.ARGB_8888 : config, true);
         Canvas canvas = new Canvas(copy);
         int width = canvas.getWidth();
-        int height3 = canvas.getHeight();
+        int canvasHeight = canvas.getHeight();
         // Scale factor relative to 250: a 1080x480 canvas gives sqrt(518400)/250 = 2.88, so the
         // padding below is 46 px.
-        float sqrt = (float) (Math.sqrt(height3 * width) / 250);
+        float sqrt = (float) (Math.sqrt(canvasHeight * width) / 250);
         // -16777216 is opaque black (0xFF000000) and -1 below is white.
         canvas.drawColor(-16777216);
         Paint paint = new Paint();
@@ -106,22 +106,22 @@ public final class MemeSaveClickListener implements View.OnClickListener {
         memeActivity.textAreaHeight = (int) (((float) canvas.getHeight()) * 0.2f);
         Rect rect = new Rect(0, 0, canvas.getWidth(), memeActivity.textAreaHeight);
         canvas.drawRect(rect, paint);
-        int width3 = (int) (((float) 16) * sqrt);
-        int width4 = canvas.getWidth() - width3;
+        int textPadding = (int) (((float) 16) * sqrt);
+        int textWidth = canvas.getWidth() - textPadding;
         TextPaint textPaint = new TextPaint(1);
         EditText editText4 = memeActivity.memeText;
         textPaint.setTextSize(editText4.getTextSize());
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(-1);
         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
-        StaticLayout staticLayout = new StaticLayout(obj2, textPaint, width4, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+        StaticLayout staticLayout = new StaticLayout(caption, textPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
         int centerX = rect.centerX();
         // Centres the layout vertically in the band: band 96 and layout 40 give 48 - 20 = 28;
         // taller text gives a negative offset.
-        int height5 = (rect.height() / 2) - (staticLayout.getHeight() / 2);
+        int textTop = (rect.height() / 2) - (staticLayout.getHeight() / 2);
         // save/restore keeps the translation from affecting anything drawn later.
         canvas.save();
-        canvas.translate((float) centerX, (float) height5);
+        canvas.translate((float) centerX, (float) textTop);
         staticLayout.draw(canvas);
         canvas.restore();
         // Below API 30 the image goes in legacyOutputDir, otherwise in tempDir; the fixed name

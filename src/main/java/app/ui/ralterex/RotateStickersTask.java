@@ -222,18 +222,18 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
             this.activity.overlayStickers.clear();
         }
         if (Build.VERSION.SDK_INT > 29) {
-            File file16 = MediaFiles.tempDir;
-            if (!file16.exists()) {
-                file16.mkdirs();
+            File tempVideoDir = MediaFiles.tempDir;
+            if (!tempVideoDir.exists()) {
+                tempVideoDir.mkdirs();
             }
             // Each run gets a new output file name that includes the current time in milliseconds.
-            this.activity.tempVideoFile = new File(file16, ViewUtils.concatLongString("Temp_Video ", System.currentTimeMillis(), ".mp4"));
+            this.activity.tempVideoFile = new File(tempVideoDir, ViewUtils.concatLongString("Temp_Video ", System.currentTimeMillis(), ".mp4"));
         } else {
-            File file17 = MediaFiles.legacyTempDir;
-            if (!file17.exists()) {
-                file17.mkdir();
+            File tempVideoDir = MediaFiles.legacyTempDir;
+            if (!tempVideoDir.exists()) {
+                tempVideoDir.mkdir();
             }
-            this.activity.tempVideoFile = new File(file17, ViewUtils.concatLongString("Temp_Video ", System.currentTimeMillis(), ".mp4"));
+            this.activity.tempVideoFile = new File(tempVideoDir, ViewUtils.concatLongString("Temp_Video ", System.currentTimeMillis(), ".mp4"));
         }
         int stickerIndex = 0;
         while (true) {
@@ -271,21 +271,21 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
             Log.e(activity.TAG, "onClick: simpleExoPlayerView.getHeight()" + activity.binding.linearLayout.getHeight());
 
             // Rotation in degrees taken from the sticker's matrix
-            float[] fArr = new float[9];
-            stickers.get(stickerIndex).getMatrix().getValues(fArr);
+            float[] matrixValues = new float[9];
+            stickers.get(stickerIndex).getMatrix().getValues(matrixValues);
             // For a rotation θ at positive scale s, values[0] is s·cosθ and values[1] is -s·sinθ.
             // atan2 therefore gives -θ in radians regardless of scale. Multiplying by 180/π and
             // negating yields θ in degrees, for example 30.
-            long round = ((long) (Math.round(Math.atan2((double) fArr[1], (double) fArr[0]) * 57.29577951308232d) * -1));
+            long round = ((long) (Math.round(Math.atan2((double) matrixValues[1], (double) matrixValues[0]) * 57.29577951308232d) * -1));
             Log.e(activity.TAG, "onClick: rotationAngle" + activity.rotationAngle);
-            final float rotation2 = stickers.get(stickerIndex).getCurrentAngle();
+            final float stickerAngle = stickers.get(stickerIndex).getCurrentAngle();
             // These are video pixels per preview pixel, for example 1920 / 960 = 2.0. The preview
             // must already be laid out, because a width or height of 0 gives Infinity.
             final float width = ((float) activity.videoWidth) / ((float) activity.binding.linearLayout.getWidth());
             final float height = ((float) activity.videoHeight) / ((float) activity.binding.linearLayout.getHeight());
             // The sticker's bounding width and height are scaled into video pixels.
-            final float width2 = (stickers.get(stickerIndex).getMappedBound().right - stickers.get(stickerIndex).getMappedBound().left) * width;
-            final float height2 = (stickers.get(stickerIndex).getMappedBound().bottom - stickers.get(stickerIndex).getMappedBound().top) * height;
+            final float overlayWidth = (stickers.get(stickerIndex).getMappedBound().right - stickers.get(stickerIndex).getMappedBound().left) * width;
+            final float overlayHeight = (stickers.get(stickerIndex).getMappedBound().bottom - stickers.get(stickerIndex).getMappedBound().top) * height;
             final Sticker sticker = stickers.get(stickerIndex);
 
             PointF pointF = new PointF();
@@ -293,7 +293,7 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
             sticker.getMappedCenterPoint(pointF, new float[2], new float[2]);
             // The y position is the point from f and k scaled to video pixels, minus half the
             // scaled height. For example, y 300 at scale 2 with height 200 gives 500.
-            final int point2 = (int) ((height * pointF.y) - (height2 / 2.0f));
+            final int point2 = (int) ((height * pointF.y) - (overlayHeight / 2.0f));
 
             final Sticker sticker2 = stickers.get(stickerIndex);
 
@@ -301,17 +301,17 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
             sticker2.getCenterPoint(pointF2);
             sticker2.getMappedCenterPoint(pointF2, new float[2], new float[2]);
             // x is derived the same way, using the horizontal scale and half the scaled width.
-            final int point = (int) ((width * pointF2.x) - (width2 / 2.0f));
+            final int point = (int) ((width * pointF2.x) - (overlayWidth / 2.0f));
             // Above API 29 the input is activity.videoUri. Older releases use
             // MyApplication.cacheName. Both write to the same temp output file.
-            StickerOverlay textStyle = Build.VERSION.SDK_INT > 29 ? new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, activity.videoUri, String.valueOf(activity.tempVideoFile), width2, height2, rotation2, round) : new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, MyApplication.cacheName, String.valueOf(activity.tempVideoFile), width2, height2, rotation2, round);
+            StickerOverlay textStyle = Build.VERSION.SDK_INT > 29 ? new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, activity.videoUri, String.valueOf(activity.tempVideoFile), overlayWidth, overlayHeight, stickerAngle, round) : new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, MyApplication.cacheName, String.valueOf(activity.tempVideoFile), overlayWidth, overlayHeight, stickerAngle, round);
 
 
             activity.overlayStickers.add(textStyle);
 
-            Log.e(activity.TAG, "onClick: stickerWidth " + width2);
-            Log.e(activity.TAG, "onClick: stickerHeight " + height2);
-            Log.e(activity.TAG, "onClick: StickerAngle " + rotation2);
+            Log.e(activity.TAG, "onClick: stickerWidth " + overlayWidth);
+            Log.e(activity.TAG, "onClick: stickerHeight " + overlayHeight);
+            Log.e(activity.TAG, "onClick: StickerAngle " + stickerAngle);
             String str8 = activity.TAG;
             ViewUtils.logErrorInt(point2, "onClick: stickerPointY ", str8);
             String str9 = activity.TAG;

@@ -47,20 +47,20 @@ suspend fun loadVideoInfo(activity: AddRalteRexActivity) {
         val controller = activity.player!!
         controller.setPlayerView(-2, -2)
         val view = controller.playerView
-        val ll = activity.activityEditingMainBinding!!.rootplay
+        val ll = activity.playerBinding!!.rootplay
         ll.addView(view)
         val request = PKMediaEntry()
         request.id = activity.startPosition
         request.mediaType = PKMediaEntry.MediaEntryType.Unknown
-        val sList = ArrayList<PKMediaSource>()
+        val sourceList = ArrayList<PKMediaSource>()
         val source = PKMediaSource()
         // The player source takes videoPath as it is now, before the reassignments at the end of
         // this block.
         source.id = activity.videoPath
         source.url = activity.videoPath
         source.mediaFormat = PKMediaFormat.mp4
-        sList.add(source)
-        request.sources = sList
+        sourceList.add(source)
+        request.sources = sourceList
 
         Log.e(activity.tag, "onComplete: kulcutureplayeroncomplete")
         controller.addListener(

@@ -103,7 +103,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
     public String TAG = "AddRalteRexActivity";
 
     public ActivityMainBinding binding;
-    public PlayerBinding activityEditingMainBinding;
+    public PlayerBinding playerBinding;
     public StickerView stickerView;
     /** The stickers being exported (the sticker view's list, taken on Export). */
     public List<Sticker> stickers = new ArrayList<>();
@@ -165,7 +165,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
                 (TextView) findViewById(R.id.textBlack), (TextView) findViewById(R.id.textCrop),
                 (CustomTextView) findViewById(R.id.titleText), (CardView) findViewById(R.id.viewCard),
                 (CustomTextView) findViewById(R.id.viewText));
-        activityEditingMainBinding = new PlayerBinding(findViewById(R.id.mainContent));
+        playerBinding = new PlayerBinding(findViewById(R.id.mainContent));
         stickerView = findViewById(R.id.stickerView);
         allStickers = stickerView.getStickers();
         seekBar = findViewById(R.id.seekbar);

@@ -154,14 +154,14 @@ public final class TextEditorActivity extends AppCompatActivity {
 
         textOpacitySeek.setOnSeekBarChangeListener(new TextAlphaSeekBarListener(this));
 
-        ColorSlider fTransparencyDisplay = findViewById(R.id.color_slider);
-        fTransparencyDisplay.setSelectorColor(Color.BLUE);
+        ColorSlider textColorSlider = findViewById(R.id.color_slider);
+        textColorSlider.setSelectorColor(Color.BLUE);
         // These listeners are instance field initializers, so they exist once the activity is
         // constructed, before onCreate runs.
-        fTransparencyDisplay.setListener(textColorListener);
-        ColorSlider bgDisplay = findViewById(R.id.color_slider_background);
-        bgDisplay.setSelectorColor(Color.BLUE);
-        bgDisplay.setListener(bgColorListener);
+        textColorSlider.setListener(textColorListener);
+        ColorSlider bgColorSlider = findViewById(R.id.color_slider_background);
+        bgColorSlider.setSelectorColor(Color.BLUE);
+        bgColorSlider.setListener(bgColorListener);
 
         fontList = new ArrayList<>();
         // The adapter holds the same list that is filled below, so the later additions show up
