@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -15,9 +16,9 @@ public final class MemeAnimationListener implements Animation.AnimationListener 
     @Override
     public void onAnimationEnd(Animation animation) {
         ImageView imageView = this.activity.overlayImage;
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the overlay shows only during the
+        // INVISIBLE hides the overlay once the animation ends: it shows only during the
         // animation and keeps its layout space afterwards.
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -27,6 +28,6 @@ public final class MemeAnimationListener implements Animation.AnimationListener 
     @Override
     public void onAnimationStart(Animation animation) {
         ImageView imageView = this.activity.overlayImage;
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -95,11 +96,10 @@ public final class MemeSaveClickListener implements View.OnClickListener {
         // Scale factor relative to 250: a 1080x480 canvas gives sqrt(518400)/250 = 2.88, so the
         // padding below is 46 px.
         float sqrt = (float) (Math.sqrt(canvasHeight * width) / 250);
-        // -16777216 is opaque black (0xFF000000) and -1 below is white.
-        canvas.drawColor(-16777216);
+        canvas.drawColor(Color.BLACK);
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
         // The text band is the top 20% of the height, so a height of 480 gives 96; the activity
         // keeps this value.
@@ -108,12 +108,12 @@ public final class MemeSaveClickListener implements View.OnClickListener {
         canvas.drawRect(rect, paint);
         int textPadding = (int) (((float) 16) * sqrt);
         int textWidth = canvas.getWidth() - textPadding;
-        TextPaint textPaint = new TextPaint(1);
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         EditText editText4 = memeActivity.memeText;
         textPaint.setTextSize(editText4.getTextSize());
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setColor(-1);
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         StaticLayout staticLayout = new StaticLayout(caption, textPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
         int centerX = rect.centerX();
         // Centres the layout vertically in the band: band 96 and layout 40 give 48 - 20 = 28;
@@ -126,7 +126,7 @@ public final class MemeSaveClickListener implements View.OnClickListener {
         canvas.restore();
         // Below API 30 the image goes in legacyOutputDir, otherwise in tempDir; the fixed name
         // means each save replaces the previous one.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (!MediaFiles.legacyOutputDir.exists()) {
                 MediaFiles.legacyOutputDir.mkdirs();
             }

@@ -1,5 +1,6 @@
 package app.ui.ralterex;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.pribelio.ui.ralterex.AddRalteRexActivity;
@@ -15,7 +16,7 @@ public final class AddTextClickListener implements View.OnClickListener {
     Intrinsics.checkNotNullParameter(activity, "this$0");
     // Starts a text item with empty text and the same int given twice. The last argument is the
     // literal string "null", not a null reference.
-    activity.addText("", -16777216, -16777216, "null");
+    activity.addText("", Color.BLACK, Color.BLACK, "null");
   }
 
   public AddTextClickListener(AddRalteRexActivity activity) {

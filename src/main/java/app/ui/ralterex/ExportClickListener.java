@@ -57,7 +57,7 @@ public final class ExportClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(launchedJob, "<set-?>");
             activity.exportJob = launchedJob;
         } else {
-            Toast.makeText(activity, activity.getResources().getString(R.string.at_least_one_stickers), 1).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.at_least_one_stickers), Toast.LENGTH_LONG).show();
         }
     }
 

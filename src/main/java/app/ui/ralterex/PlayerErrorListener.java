@@ -20,7 +20,7 @@ public final class PlayerErrorListener implements PKEvent.Listener {
 
         activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Toast.makeText(activity, "Can't play this video, try another video!", 0).show();
+        Toast.makeText(activity, "Can't play this video, try another video!", Toast.LENGTH_SHORT).show();
     }
 
     public PlayerErrorListener(AddRalteRexActivity addRalteRexActivity) {

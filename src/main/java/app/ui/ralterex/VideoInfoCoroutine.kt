@@ -3,6 +3,8 @@ package app.ui.ralterex
 import android.net.Uri
 import android.os.Build
 import android.util.Log
+import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
 import app.ads.AdUtils
@@ -42,10 +44,10 @@ suspend fun loadVideoInfo(activity: AddRalteRexActivity) {
         }
         val options = PlayerInitOptions()
         activity.player = KalturaBasicPlayer.create(activity, options)
-        val params = FrameLayout.LayoutParams(-2, -2)
-        params.gravity = 17
+        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        params.gravity = Gravity.CENTER
         val controller = activity.player!!
-        controller.setPlayerView(-2, -2)
+        controller.setPlayerView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val view = controller.playerView
         val ll = activity.playerBinding!!.rootplay
         ll.addView(view)

@@ -152,14 +152,14 @@ public class MemeActivity extends AppCompatActivity implements CropListener {
         }
         videoView.setVideoURI(Uri.parse(picked));
         videoPath = picked;
-        if (Build.VERSION.SDK_INT > 29 && !picked.contains(getPackageName()) && !picked.startsWith("/")) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && !picked.contains(getPackageName()) && !picked.startsWith("/")) {
             try {
                 videoPath = AdUtils.createTempVideoFile(this, Uri.parse(picked)).getAbsolutePath();
             } catch (IOException e) {
                 Log.e(TAG, "cannot copy " + picked, e);
             }
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // the caption image goes here (MemeSaveClickListener)
             MediaFiles.tempFolderQ.mkdirs();
         }
@@ -204,7 +204,7 @@ public class MemeActivity extends AppCompatActivity implements CropListener {
      * video and keeps its sound.
      */
     public void createMeme(String videoPath, String imagePath) {
-        File dir = Build.VERSION.SDK_INT < 30 ? MediaFiles.legacyOutputDir : MediaFiles.outputDir;
+        File dir = Build.VERSION.SDK_INT < Build.VERSION_CODES.R ? MediaFiles.legacyOutputDir : MediaFiles.outputDir;
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -188,7 +188,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
         // file path before.
         videoUri = MyApplication.cacheName;
         sourcePath = MyApplication.currentPath;
-        videoPath = Build.VERSION.SDK_INT > 29 ? videoUri : sourcePath;
+        videoPath = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? videoUri : sourcePath;
         exportJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(JobKt.Job((Job) null).plus(Dispatchers.getMain())),
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoInfoCoroutine(this, null));
     }

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -138,8 +139,8 @@ public final class TextEditorActivity extends AppCompatActivity {
         }
         new ArrayList<>();
 
-        // 4 is View.INVISIBLE, so the layout is hidden but still takes up its space.
-        mainLayout.setVisibility(4);
+        // Hidden, but still taking up its space.
+        mainLayout.setVisibility(View.INVISIBLE);
 
         bgSwitch.setOnCheckedChangeListener(new LayoutVisibilityListener(this));
 
@@ -243,18 +244,15 @@ public final class TextEditorActivity extends AppCompatActivity {
     }
 
     public final void centerAlign(View v) {
-        // 17 is Gravity.CENTER, which is CENTER_VERTICAL (16) combined with CENTER_HORIZONTAL (1).
-        editText.setGravity(17);
+        editText.setGravity(Gravity.CENTER);
     }
 
     public final void leftAlign(View v) {
-        // 3 is Gravity.LEFT.
-        editText.setGravity(3);
+        editText.setGravity(Gravity.LEFT);
     }
 
     public final void rightAlign(View v) {
-        // 5 is Gravity.RIGHT.
-        editText.setGravity(5);
+        editText.setGravity(Gravity.RIGHT);
     }
 
 
@@ -263,7 +261,7 @@ public final class TextEditorActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only handles request code 500 when the result is RESULT_OK (-1).
-        if (requestCode == 500 && resultCode == -1) {
+        if (requestCode == 500 && resultCode == RESULT_OK) {
             if (data != null) {
                 try {
                     InputStream stream = getContentResolver().openInputStream(data.getData());
@@ -289,7 +287,7 @@ public final class TextEditorActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (newConfig.orientation == 1 || newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT || newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             newConfig.screenLayout = Configuration.SCREENLAYOUT_SIZE_SMALL;
         }
     }
