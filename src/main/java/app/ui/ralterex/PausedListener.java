@@ -12,7 +12,7 @@ public final class PausedListener implements PKEvent.Listener {
     public final AddRalteRexActivity activity;
 
     /**
-     * Calls onPlaybackPaused first, then logs the event's a() value at error level.
+     * Calls onPlaybackPaused first, then logs the event type at error level.
      */
     @Override
     public final void onEvent(PKEvent event) {

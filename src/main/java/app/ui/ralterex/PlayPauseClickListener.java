@@ -17,13 +17,13 @@ public final class PlayPauseClickListener implements View.OnClickListener {
 
         activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // When needsRestart is set, the click restarts through l.b() instead of toggling, and
+        // When needsRestart is set, the click restarts through replay() instead of toggling, and
         // isCompleted is cleared first.
         if (!activity.needsRestart) {
             KalturaPlayer playerController = activity.player;
             Intrinsics.checkNotNull(playerController);
-            // A true d() leads to onPlaybackPaused and then e(); false leads to onPlaybackStarted
-            // and then f(). The UI call always comes before the player call.
+            // A playing player gets onPlaybackPaused and then pause(); otherwise onPlaybackStarted
+            // and then play(). The UI call always comes before the player call.
             if (playerController.isPlaying()) {
                 activity.onPlaybackPaused();
                 KalturaPlayer playerController2 = activity.player;

@@ -18,7 +18,7 @@ public final class PlayerStateListener implements PKEvent.Listener {
 
     /**
      * Case 1 logs and sets needsRestart. Case 2 clears it, sets the seek bar maximum from the
-     * player and calls f(). Case 3 clears it. Any other state leaves everything unchanged.
+     * player and calls play(). Case 3 clears it. Any other state leaves everything unchanged.
      */
     @Override
     public final void onEvent(PKEvent playerEvent) {

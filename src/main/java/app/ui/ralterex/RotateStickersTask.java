@@ -291,7 +291,7 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
             PointF pointF = new PointF();
             sticker.getCenterPoint(pointF);
             sticker.getMappedCenterPoint(pointF, new float[2], new float[2]);
-            // The y position is the point from f and k scaled to video pixels, minus half the
+            // The y position is the sticker's mapped centre scaled to video pixels, minus half the
             // scaled height. For example, y 300 at scale 2 with height 200 gives 500.
             final int point2 = (int) ((height * pointF.y) - (overlayHeight / 2.0f));
 

@@ -14,7 +14,7 @@ public final class SeekingLogger implements PKEvent.Listener {
     public final AddRalteRexActivity activity;
 
     /**
-     * Casts the event to j0.m_2, so an event of any other type throws ClassCastException.
+     * Casts the event to PlayerEvent.Seeking, so an event of any other type throws ClassCastException.
      */
     @Override
     public final void onEvent(PKEvent targetEvent) {
