@@ -34,7 +34,7 @@ public final class PlayerStateListener implements PKEvent.Listener {
             // A null state maps to -1, which matches no case.
             stateIndex = -1;
         } else {
-            stateIndex = AddRalteRexActivity.a.$SwitchMap$d$h$d$l0[state.ordinal()];
+            stateIndex = AddRalteRexActivity.PlayerStateCases.CASE_BY_STATE[state.ordinal()];
         }
         z = false;
         if (stateIndex != 1) {

@@ -52,7 +52,7 @@ suspend fun loadVideoInfo(activity: AddRalteRexActivity) {
         val ll = activity.playerBinding!!.rootplay
         ll.addView(view)
         val request = PKMediaEntry()
-        request.id = activity.startPosition
+        request.id = activity.mediaEntryId
         request.mediaType = PKMediaEntry.MediaEntryType.Unknown
         val sourceList = ArrayList<PKMediaSource>()
         val source = PKMediaSource()

@@ -78,14 +78,14 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
     /**
      * Player state to the case numbers PlayerStateListener switches on.
      */
-    public static final class a {
-        public static final int[] $SwitchMap$d$h$d$l0 = new int[PlayerState.values().length];
+    public static final class PlayerStateCases {
+        public static final int[] CASE_BY_STATE = new int[PlayerState.values().length];
 
         static {
-            $SwitchMap$d$h$d$l0[PlayerState.IDLE.ordinal()] = 1;
-            $SwitchMap$d$h$d$l0[PlayerState.READY.ordinal()] = 2;
-            $SwitchMap$d$h$d$l0[PlayerState.LOADING.ordinal()] = 3;
-            $SwitchMap$d$h$d$l0[PlayerState.BUFFERING.ordinal()] = 3;
+            CASE_BY_STATE[PlayerState.IDLE.ordinal()] = 1;
+            CASE_BY_STATE[PlayerState.READY.ordinal()] = 2;
+            CASE_BY_STATE[PlayerState.LOADING.ordinal()] = 3;
+            CASE_BY_STATE[PlayerState.BUFFERING.ordinal()] = 3;
         }
     }
 
@@ -129,7 +129,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
     public String videoPath;
     public String videoUri;
     public String sourcePath;
-    public String startPosition = "add_text_sticker_entry";
+    public String mediaEntryId = "add_text_sticker_entry";
     public int videoWidth;
     public int videoHeight;
     public String rotationAngle;
