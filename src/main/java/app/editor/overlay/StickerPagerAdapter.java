@@ -10,8 +10,6 @@ import app.editor.tabs.StickerPagerFragment;
 public final class StickerPagerAdapter extends FragmentStateAdapter {
     public StickerPagerAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
-        new PhotoGalleryFragment();
-        new StickerPagerFragment();
     }
 
     // Page 0 is the device gallery, page 1 the asset stickers.

@@ -60,7 +60,6 @@ class StickerPagerFragment() : Fragment() {
         birthdayStickers = ArrayList<String>()
         coupleStickers = ArrayList<String>()
         messageStickers = ArrayList<String>()
-        val usRStickers = arrayListOf<String>()
         socialStickers = arrayListOf<String>()
         // Each list receives "folder/file" asset paths, for example "birthday/cake.png".
         listAssetFiles("birthday", birthdayStickers)

@@ -137,8 +137,6 @@ public final class TextEditorActivity extends AppCompatActivity {
             editText.setTypeface(Typeface.createFromAsset(getAssets(), textStyle));
             typefacePath = textStyle;
         }
-        new ArrayList<>();
-
         // Hidden, but still taking up its space.
         mainLayout.setVisibility(View.INVISIBLE);
 
