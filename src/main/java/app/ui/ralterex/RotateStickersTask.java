@@ -304,10 +304,10 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
             final int point = (int) ((width * pointF2.x) - (overlayWidth / 2.0f));
             // Above API 29 the input is activity.videoUri. Older releases use
             // MyApplication.cacheName. Both write to the same temp output file.
-            StickerOverlay textStyle = Build.VERSION.SDK_INT > 29 ? new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, activity.videoUri, String.valueOf(activity.tempVideoFile), overlayWidth, overlayHeight, stickerAngle, round) : new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, MyApplication.cacheName, String.valueOf(activity.tempVideoFile), overlayWidth, overlayHeight, stickerAngle, round);
+            StickerOverlay stickerOverlay = Build.VERSION.SDK_INT > 29 ? new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, activity.videoUri, String.valueOf(activity.tempVideoFile), overlayWidth, overlayHeight, stickerAngle, round) : new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, MyApplication.cacheName, String.valueOf(activity.tempVideoFile), overlayWidth, overlayHeight, stickerAngle, round);
 
 
-            activity.overlayStickers.add(textStyle);
+            activity.overlayStickers.add(stickerOverlay);
 
             Log.e(activity.TAG, "onClick: stickerWidth " + overlayWidth);
             Log.e(activity.TAG, "onClick: stickerHeight " + overlayHeight);
