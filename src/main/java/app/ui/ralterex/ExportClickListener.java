@@ -41,7 +41,6 @@ public final class ExportClickListener implements View.OnClickListener {
         Job launchedJob;
 
         activity = this.activity;
-        int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         StickerView stickerView = activity.stickerView;
         Intrinsics.checkNotNull(stickerView);
@@ -58,7 +57,7 @@ public final class ExportClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(launchedJob, "<set-?>");
             activity.exportJob = launchedJob;
         } else {
-            Toast.makeText(activity, activity.getResources().getString(R.string.at_least_one_stickers), 1).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.at_least_one_stickers), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -12,13 +12,11 @@ public final class PausedListener implements PKEvent.Listener {
     public final AddRalteRexActivity activity;
 
     /**
-     * Calls onPlaybackPaused first, then logs the event's a() value at error level.
+     * Calls onPlaybackPaused first, then logs the event type at error level.
      */
     @Override
     public final void onEvent(PKEvent event) {
-        int REQUEST_VIDEO_SAVE;
         AddRalteRexActivity activity;
-        REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(event, "event");

@@ -18,16 +18,14 @@ public final class PlayerStateListener implements PKEvent.Listener {
 
     /**
      * Case 1 logs and sets needsRestart. Case 2 clears it, sets the seek bar maximum from the
-     * player and calls f(). Case 3 clears it. Any other state leaves everything unchanged.
+     * player and calls play(). Case 3 clears it. Any other state leaves everything unchanged.
      */
     @Override
     public final void onEvent(PKEvent playerEvent) {
         boolean z;
         PlayerEvent.StateChanged event;
-        int REQUEST_VIDEO_SAVE;
         AddRalteRexActivity activity = this.activity;
         event = (PlayerEvent.StateChanged) playerEvent;
-        REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(event, "event");
         PlayerState state = event.newState;
@@ -36,7 +34,7 @@ public final class PlayerStateListener implements PKEvent.Listener {
             // A null state maps to -1, which matches no case.
             stateIndex = -1;
         } else {
-            stateIndex = AddRalteRexActivity.a.$SwitchMap$d$h$d$l0[state.ordinal()];
+            stateIndex = AddRalteRexActivity.PlayerStateCases.CASE_BY_STATE[state.ordinal()];
         }
         z = false;
         if (stateIndex != 1) {

@@ -14,7 +14,7 @@ public final class SeekingLogger implements PKEvent.Listener {
     public final AddRalteRexActivity activity;
 
     /**
-     * Casts the event to j0.m_2, so an event of any other type throws ClassCastException.
+     * Casts the event to PlayerEvent.Seeking, so an event of any other type throws ClassCastException.
      */
     @Override
     public final void onEvent(PKEvent targetEvent) {
@@ -22,7 +22,6 @@ public final class SeekingLogger implements PKEvent.Listener {
         PlayerEvent.Seeking event;
         activity = this.activity;
         event = (PlayerEvent.Seeking) targetEvent;
-        int REQUEST_VIDEO_SAVE = AddRalteRexActivity.REQUEST_VIDEO_SAVE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Written at error level under the activity's TAG.
         Log.e(activity.TAG, Intrinsics.stringPlus("prepareVideoPathseeking: ", event.targetPosition));

@@ -3,6 +3,8 @@ package app.ui.ralterex
 import android.net.Uri
 import android.os.Build
 import android.util.Log
+import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
 import app.ads.AdUtils
@@ -42,25 +44,25 @@ suspend fun loadVideoInfo(activity: AddRalteRexActivity) {
         }
         val options = PlayerInitOptions()
         activity.player = KalturaBasicPlayer.create(activity, options)
-        val params = FrameLayout.LayoutParams(-2, -2)
-        params.gravity = 17
+        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        params.gravity = Gravity.CENTER
         val controller = activity.player!!
-        controller.setPlayerView(-2, -2)
+        controller.setPlayerView(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val view = controller.playerView
-        val ll = activity.activityEditingMainBinding!!.rootplay
+        val ll = activity.playerBinding!!.rootplay
         ll.addView(view)
         val request = PKMediaEntry()
-        request.id = activity.startPosition
+        request.id = activity.mediaEntryId
         request.mediaType = PKMediaEntry.MediaEntryType.Unknown
-        val sList = ArrayList<PKMediaSource>()
+        val sourceList = ArrayList<PKMediaSource>()
         val source = PKMediaSource()
         // The player source takes videoPath as it is now, before the reassignments at the end of
         // this block.
         source.id = activity.videoPath
         source.url = activity.videoPath
         source.mediaFormat = PKMediaFormat.mp4
-        sList.add(source)
-        request.sources = sList
+        sourceList.add(source)
+        request.sources = sourceList
 
         Log.e(activity.tag, "onComplete: kulcutureplayeroncomplete")
         controller.addListener(

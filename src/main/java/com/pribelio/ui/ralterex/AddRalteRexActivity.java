@@ -46,7 +46,7 @@ import java.util.List;
 import app.binding.ActivityMainBinding;
 import app.editor.ffmpeg.task.CropListener;
 import app.editor.ffmpeg.task.CropTask;
-import app.editor.overlay.TextStyle;
+import app.editor.overlay.StickerOverlay;
 import app.security.MediaFiles;
 import app.ui.ralterex.AddTextClickListener;
 import app.ui.ralterex.DiscardClickListener;
@@ -72,21 +72,20 @@ import kotlinx.coroutines.JobKt;
  */
 public class AddRalteRexActivity extends AppCompatActivity implements CropListener {
 
-    public static int REQUEST_VIDEO_SAVE = 1;
     public static final int REQUEST_TEXT = 101;
     public static final int REQUEST_STICKER = 102;
 
     /**
      * Player state to the case numbers PlayerStateListener switches on.
      */
-    public static final class a {
-        public static final int[] $SwitchMap$d$h$d$l0 = new int[PlayerState.values().length];
+    public static final class PlayerStateCases {
+        public static final int[] CASE_BY_STATE = new int[PlayerState.values().length];
 
         static {
-            $SwitchMap$d$h$d$l0[PlayerState.IDLE.ordinal()] = 1;
-            $SwitchMap$d$h$d$l0[PlayerState.READY.ordinal()] = 2;
-            $SwitchMap$d$h$d$l0[PlayerState.LOADING.ordinal()] = 3;
-            $SwitchMap$d$h$d$l0[PlayerState.BUFFERING.ordinal()] = 3;
+            CASE_BY_STATE[PlayerState.IDLE.ordinal()] = 1;
+            CASE_BY_STATE[PlayerState.READY.ordinal()] = 2;
+            CASE_BY_STATE[PlayerState.LOADING.ordinal()] = 3;
+            CASE_BY_STATE[PlayerState.BUFFERING.ordinal()] = 3;
         }
     }
 
@@ -104,7 +103,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
     public String TAG = "AddRalteRexActivity";
 
     public ActivityMainBinding binding;
-    public PlayerBinding activityEditingMainBinding;
+    public PlayerBinding playerBinding;
     public StickerView stickerView;
     /** The stickers being exported (the sticker view's list, taken on Export). */
     public List<Sticker> stickers = new ArrayList<>();
@@ -113,7 +112,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
     /** Path of each added sticker's image, in the order the stickers were added. */
     public List<String> preinputStickersPaths = new ArrayList<>();
     public ArrayList<String> stickerPaths = new ArrayList<>();
-    public ArrayList<TextStyle> overlayStickers = new ArrayList<>();
+    public ArrayList<StickerOverlay> overlayStickers = new ArrayList<>();
     public File fileRotatedAngle;
     /** The export's output, named by RotateStickersTask. */
     public File tempVideoFile;
@@ -130,7 +129,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
     public String videoPath;
     public String videoUri;
     public String sourcePath;
-    public String startPosition = "add_text_sticker_entry";
+    public String mediaEntryId = "add_text_sticker_entry";
     public int videoWidth;
     public int videoHeight;
     public String rotationAngle;
@@ -166,7 +165,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
                 (TextView) findViewById(R.id.textBlack), (TextView) findViewById(R.id.textCrop),
                 (CustomTextView) findViewById(R.id.titleText), (CardView) findViewById(R.id.viewCard),
                 (CustomTextView) findViewById(R.id.viewText));
-        activityEditingMainBinding = new PlayerBinding(findViewById(R.id.mainContent));
+        playerBinding = new PlayerBinding(findViewById(R.id.mainContent));
         stickerView = findViewById(R.id.stickerView);
         allStickers = stickerView.getStickers();
         seekBar = findViewById(R.id.seekbar);
@@ -189,7 +188,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
         // file path before.
         videoUri = MyApplication.cacheName;
         sourcePath = MyApplication.currentPath;
-        videoPath = Build.VERSION.SDK_INT > 29 ? videoUri : sourcePath;
+        videoPath = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? videoUri : sourcePath;
         exportJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(JobKt.Job((Job) null).plus(Dispatchers.getMain())),
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoInfoCoroutine(this, null));
     }
@@ -205,7 +204,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
     }
 
     /** The overlay entries RotateStickersTask made, as processStickers reads them. */
-    public ArrayList<TextStyle> getStickerImageList() {
+    public ArrayList<StickerOverlay> getStickerImageList() {
         return overlayStickers;
     }
 

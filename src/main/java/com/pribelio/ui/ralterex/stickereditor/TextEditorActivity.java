@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -55,7 +56,6 @@ import java.util.ArrayList;
  */
 public final class TextEditorActivity extends AppCompatActivity {
 
-    public static final  int ZERO = 0;
     public boolean hasText;
     public boolean skipNextBg;
     public SeekBar textOpacitySeek;
@@ -137,10 +137,8 @@ public final class TextEditorActivity extends AppCompatActivity {
             editText.setTypeface(Typeface.createFromAsset(getAssets(), textStyle));
             typefacePath = textStyle;
         }
-        new ArrayList<>();
-
-        // 4 is View.INVISIBLE, so the layout is hidden but still takes up its space.
-        mainLayout.setVisibility(4);
+        // Hidden, but still taking up its space.
+        mainLayout.setVisibility(View.INVISIBLE);
 
         bgSwitch.setOnCheckedChangeListener(new LayoutVisibilityListener(this));
 
@@ -155,14 +153,14 @@ public final class TextEditorActivity extends AppCompatActivity {
 
         textOpacitySeek.setOnSeekBarChangeListener(new TextAlphaSeekBarListener(this));
 
-        ColorSlider fTransparencyDisplay = findViewById(R.id.color_slider);
-        fTransparencyDisplay.setSelectorColor(Color.BLUE);
+        ColorSlider textColorSlider = findViewById(R.id.color_slider);
+        textColorSlider.setSelectorColor(Color.BLUE);
         // These listeners are instance field initializers, so they exist once the activity is
         // constructed, before onCreate runs.
-        fTransparencyDisplay.setListener(textColorListener);
-        ColorSlider bgDisplay = findViewById(R.id.color_slider_background);
-        bgDisplay.setSelectorColor(Color.BLUE);
-        bgDisplay.setListener(bgColorListener);
+        textColorSlider.setListener(textColorListener);
+        ColorSlider bgColorSlider = findViewById(R.id.color_slider_background);
+        bgColorSlider.setSelectorColor(Color.BLUE);
+        bgColorSlider.setListener(bgColorListener);
 
         fontList = new ArrayList<>();
         // The adapter holds the same list that is filled below, so the later additions show up
@@ -244,18 +242,15 @@ public final class TextEditorActivity extends AppCompatActivity {
     }
 
     public final void centerAlign(View v) {
-        // 17 is Gravity.CENTER, which is CENTER_VERTICAL (16) combined with CENTER_HORIZONTAL (1).
-        editText.setGravity(17);
+        editText.setGravity(Gravity.CENTER);
     }
 
     public final void leftAlign(View v) {
-        // 3 is Gravity.LEFT.
-        editText.setGravity(3);
+        editText.setGravity(Gravity.LEFT);
     }
 
     public final void rightAlign(View v) {
-        // 5 is Gravity.RIGHT.
-        editText.setGravity(5);
+        editText.setGravity(Gravity.RIGHT);
     }
 
 
@@ -264,7 +259,7 @@ public final class TextEditorActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only handles request code 500 when the result is RESULT_OK (-1).
-        if (requestCode == 500 && resultCode == -1) {
+        if (requestCode == 500 && resultCode == RESULT_OK) {
             if (data != null) {
                 try {
                     InputStream stream = getContentResolver().openInputStream(data.getData());
@@ -290,7 +285,7 @@ public final class TextEditorActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (newConfig.orientation == 1 || newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT || newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             newConfig.screenLayout = Configuration.SCREENLAYOUT_SIZE_SMALL;
         }
     }
