@@ -38,13 +38,14 @@ public class CropTask extends AsyncTask<String[], Integer, Integer> {
     }
 
     /**
-     * Stops ffmpeg; the listener then gets onCancelled.
+     * Kills ffmpeg at once, so a cancelled run writes nothing more to an output that a new run may
+     * reuse; the listener then gets onCancelled.
      */
     public void cancelTask() {
         cancel(true);
         Process p = process;
         if (p != null) {
-            p.destroy();
+            p.destroyForcibly();
         }
     }
 
@@ -82,7 +83,7 @@ public class CropTask extends AsyncTask<String[], Integer, Integer> {
             // no one answers ffmpeg's questions (such as overwriting an existing output)
             p.getOutputStream().close();
             if (isCancelled()) {
-                p.destroy();
+                p.destroyForcibly();
             }
             Thread reader = new Thread(() -> readOutput(p), "ffmpeg-output");
             reader.start();
