@@ -62,8 +62,8 @@ class CropActivity : AppCompatActivity(), TrimListener, CropListener, View.OnCli
     var videoFileUris: Uri? = null
     var cropRect: RectF = RectF()
     var cropTask: CropTask? = null
-    var scaleX: Float = 0F
-    var scaleY: Float = 0F
+    var cropViewWidth: Float = 0F
+    var cropViewHeight: Float = 0F
     var rotation: Int = 0
     var fileSizeKb: Long = 0
     var tempFileName: String? = null
@@ -154,8 +154,8 @@ class CropActivity : AppCompatActivity(), TrimListener, CropListener, View.OnCli
         this.rotation = videoRotation
         this.videoWidth = videoWidth
         this.videoHeight = videoHeight
-        this.scaleX = viewWidth.toFloat()
-        this.scaleY = viewHeight.toFloat()
+        this.cropViewWidth = viewWidth.toFloat()
+        this.cropViewHeight = viewHeight.toFloat()
         progressLayout!!.visibility = View.VISIBLE
         progressBar!!.setMax(100)
         // For 90 and 270 the stored width and height are used as they are; for every other
@@ -170,12 +170,12 @@ class CropActivity : AppCompatActivity(), TrimListener, CropListener, View.OnCli
                 this.displayHeight = videoWidth.toFloat()
             }
         }
-        // scaleX and scaleY hold the view size, not a ratio, so each edge maps from view pixels to
+        // cropViewWidth and cropViewHeight hold the view size, so each edge maps from view pixels to
         // video pixels: left 270 in a 1080-wide view with displayWidth 1920 gives 480.
-        cropLeftScaled = (this.cropRect.left * displayWidth / scaleX).toInt()
-        cropRightScaled = (this.cropRect.right * displayWidth / scaleX).toInt()
-        cropTopScaled = (this.cropRect.top * displayHeight / scaleY).toInt()
-        cropBottomScaled = (this.cropRect.bottom * displayHeight / scaleY).toInt()
+        cropLeftScaled = (this.cropRect.left * displayWidth / cropViewWidth).toInt()
+        cropRightScaled = (this.cropRect.right * displayWidth / cropViewWidth).toInt()
+        cropTopScaled = (this.cropRect.top * displayHeight / cropViewHeight).toInt()
+        cropBottomScaled = (this.cropRect.bottom * displayHeight / cropViewHeight).toInt()
         try {
             when (rotation) {
                 90 -> {
@@ -275,20 +275,20 @@ class CropActivity : AppCompatActivity(), TrimListener, CropListener, View.OnCli
 
             // Only the path string changes; no file is converted here, and other extensions pass
             // through unchanged.
-            val extension = sourcePath!!
+            val videoPath = sourcePath!!
             try {
                 convertedPath =
-                    if (extension.contains(".3gp") || extension.contains(".3GP")
+                    if (videoPath.contains(".3gp") || videoPath.contains(".3GP")
                     ) {
-                        extension.replace(".3gp", ".mp4")
-                    } else if (extension.contains(".flv") || extension.contains(".FLv")) {
-                        extension.replace(".flv", ".mp4")
-                    } else if (extension.contains(".mov") || extension.contains(".MOV")) {
-                        extension.replace(".mov", ".mp4")
-                    } else if (extension.contains(".wmv") || extension.contains(".WMV")) {
-                        extension.replace(".wmv", ".mp4")
+                        videoPath.replace(".3gp", ".mp4")
+                    } else if (videoPath.contains(".flv") || videoPath.contains(".FLv")) {
+                        videoPath.replace(".flv", ".mp4")
+                    } else if (videoPath.contains(".mov") || videoPath.contains(".MOV")) {
+                        videoPath.replace(".mov", ".mp4")
+                    } else if (videoPath.contains(".wmv") || videoPath.contains(".WMV")) {
+                        videoPath.replace(".wmv", ".mp4")
                     } else {
-                        extension
+                        videoPath
                     }
 
             } catch (e: Exception) {
@@ -368,22 +368,22 @@ class CropActivity : AppCompatActivity(), TrimListener, CropListener, View.OnCli
             tempFileName = "Temp_Video ${System.currentTimeMillis()}.mp4"
             tempFile = File(dir, tempFileName!!)
 
-            val extension = inputPath!!
+            val videoPath = inputPath!!
             try {
                 convertedPath =
-                    if (extension.contains(".3gp") || extension.contains(".3GP")
+                    if (videoPath.contains(".3gp") || videoPath.contains(".3GP")
                     ) {
-                        extension.replace(".3gp", ".mp4")
-                    } else if (extension.contains(".flv") || extension.contains(".FLv")) {
-                        extension.replace(".flv", ".mp4")
-                    } else if (extension.contains(".mov") || extension.contains(".MOV")) {
-                        extension.replace(".mov", ".mp4")
-                    } else if (extension.contains(".wmv") || extension.contains(".WMV")) {
-                        extension.replace(".wmv", ".mp4")
+                        videoPath.replace(".3gp", ".mp4")
+                    } else if (videoPath.contains(".flv") || videoPath.contains(".FLv")) {
+                        videoPath.replace(".flv", ".mp4")
+                    } else if (videoPath.contains(".mov") || videoPath.contains(".MOV")) {
+                        videoPath.replace(".mov", ".mp4")
+                    } else if (videoPath.contains(".wmv") || videoPath.contains(".WMV")) {
+                        videoPath.replace(".wmv", ".mp4")
                     } else {
                         FileUtils.resolvePath(
                             this,
-                            extension
+                            videoPath
                         )
                     }
             } catch (e: Exception) {
