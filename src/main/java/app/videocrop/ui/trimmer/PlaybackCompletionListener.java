@@ -15,7 +15,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
     /**
      * Rewinds the player and seek bar to startPosition so the next play begins at the trim start.
-     * 0 is View.VISIBLE, which shows the play button.
      */
     public final void onCompletion(MediaPlayer mediaPlayer) {
         VideoCropperView videoCropperView = this.trimmer;
