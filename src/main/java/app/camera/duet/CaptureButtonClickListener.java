@@ -107,9 +107,9 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             }
             duetCamxFragment.togglePlayback();
             Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingCameraclick: resume ", Double.valueOf(duetCamxFragment.savedProgress)));
-            CameraBinding cameraBinding2 = duetCamxFragment.duetViewsBinding;
-            Intrinsics.checkNotNull(cameraBinding2);
-            cameraBinding2.switchButton.setImageResource(2131230872);
+            CameraBinding resumeIconBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(resumeIconBinding);
+            resumeIconBinding.switchButton.setImageResource(2131230872);
         } else if (event instanceof VideoRecordEvent.Resume) {
             // Resume, the RESUME event, is handled like Start.
             Recording recordingToPause = duetCamxFragment.currentRecording;
@@ -118,9 +118,9 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             }
             duetCamxFragment.togglePlayback();
             Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingCameraclick: pause with resume", duetCamxFragment.savedProgress));
-            CameraBinding cameraBinding3 = duetCamxFragment.duetViewsBinding;
-            Intrinsics.checkNotNull(cameraBinding3);
-            cameraBinding3.switchButton.setImageResource(2131230871);
+            CameraBinding pauseIconBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(pauseIconBinding);
+            pauseIconBinding.switchButton.setImageResource(2131230871);
         } else {
             // Any other stored event is logged and ignored.
             String tag = DuetCamxFragment.TAG;

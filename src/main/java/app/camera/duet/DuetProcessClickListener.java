@@ -43,15 +43,15 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             CameraBinding cameraBinding = duetCamxFragment.duetViewsBinding;
             Intrinsics.checkNotNull(cameraBinding);
             cameraBinding.controlsPanel.progressBar.setProgress(0);
-            CameraBinding cameraBinding2 = duetCamxFragment.duetViewsBinding;
-            Intrinsics.checkNotNull(cameraBinding2);
-            cameraBinding2.controlsPanel.progressContainer.setVisibility(View.VISIBLE);
-            CameraBinding cameraBinding3 = duetCamxFragment.duetViewsBinding;
-            Intrinsics.checkNotNull(cameraBinding3);
-            cameraBinding3.controlsPanel.progressBar.setMax(100);
-            CameraBinding cameraBinding4 = duetCamxFragment.duetViewsBinding;
-            Intrinsics.checkNotNull(cameraBinding4);
-            cameraBinding4.controlsPanel.statusLabel.setText("Processing Duet");
+            CameraBinding progressPanelBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(progressPanelBinding);
+            progressPanelBinding.controlsPanel.progressContainer.setVisibility(View.VISIBLE);
+            CameraBinding progressMaxBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(progressMaxBinding);
+            progressMaxBinding.controlsPanel.progressBar.setMax(100);
+            CameraBinding statusLabelBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(statusLabelBinding);
+            statusLabelBinding.controlsPanel.statusLabel.setText("Processing Duet");
             // API 30 and above write into the scoped duet folder, older levels into duetDir. mkdir
             // creates only the last folder level, not missing parents.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {

@@ -51,20 +51,20 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                     CameraBinding cameraBinding = duetCamxFragment.duetViewsBinding;
                     Intrinsics.checkNotNull(cameraBinding);
                     cameraBinding.timerText.setVisibility(View.VISIBLE);
-                    CameraBinding cameraBinding2 = duetCamxFragment.duetViewsBinding;
-                    Intrinsics.checkNotNull(cameraBinding2);
-                    cameraBinding2.timerText.setText(R.string.START_TIME);
+                    CameraBinding startLabelBinding = duetCamxFragment.duetViewsBinding;
+                    Intrinsics.checkNotNull(startLabelBinding);
+                    startLabelBinding.timerText.setText(R.string.START_TIME);
                     Log.e(DuetCamxFragment.TAG, "videorecordingupdateUI: VideoRecordingStart");
                     recordingState = DuetCamxFragment.RecordingState.RECORDING;
                     duetCamxFragment.stateName(event);
                     duetCamxFragment.updateRecordingUi(recordingState);
                 } else if (event instanceof VideoRecordEvent.Finalize) {
-                    CameraBinding cameraBinding3 = duetCamxFragment.duetViewsBinding;
-                    Intrinsics.checkNotNull(cameraBinding3);
-                    cameraBinding3.timerText.setVisibility(View.VISIBLE);
-                    CameraBinding cameraBinding4 = duetCamxFragment.duetViewsBinding;
-                    Intrinsics.checkNotNull(cameraBinding4);
-                    cameraBinding4.timerText.setText(R.string.completed_Duet);
+                    CameraBinding finalizeTimerBinding = duetCamxFragment.duetViewsBinding;
+                    Intrinsics.checkNotNull(finalizeTimerBinding);
+                    finalizeTimerBinding.timerText.setVisibility(View.VISIBLE);
+                    CameraBinding finalizeLabelBinding = duetCamxFragment.duetViewsBinding;
+                    Intrinsics.checkNotNull(finalizeLabelBinding);
+                    finalizeLabelBinding.timerText.setText(R.string.completed_Duet);
                     Log.e(DuetCamxFragment.TAG, "videorecordingupdateUI: VideoRecordingEnd");
                     recordingState = DuetCamxFragment.RecordingState.FINALIZED;
                     duetCamxFragment.stateName(event);
@@ -72,17 +72,17 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                 } else if (event instanceof VideoRecordEvent.Pause) {
                     // Pause is handled as PAUSE and Resume as RESUME, the same mapping the capture
                     // button relies on.
-                    CameraBinding cameraBinding5 = duetCamxFragment.duetViewsBinding;
-                    Intrinsics.checkNotNull(cameraBinding5);
-                    cameraBinding5.switchButton.setImageResource(2131230871);
+                    CameraBinding pauseIconBinding = duetCamxFragment.duetViewsBinding;
+                    Intrinsics.checkNotNull(pauseIconBinding);
+                    pauseIconBinding.switchButton.setImageResource(2131230871);
                     recordingState = DuetCamxFragment.RecordingState.PAUSE;
                     duetCamxFragment.stateName(event);
                     duetCamxFragment.updateRecordingUi(recordingState);
                     Log.e(DuetCamxFragment.TAG, "videorecordingupdateUI: VideoRecordingPause");
                 } else if (event instanceof VideoRecordEvent.Resume) {
-                    CameraBinding cameraBinding6 = duetCamxFragment.duetViewsBinding;
-                    Intrinsics.checkNotNull(cameraBinding6);
-                    cameraBinding6.switchButton.setImageResource(2131230872);
+                    CameraBinding resumeIconBinding = duetCamxFragment.duetViewsBinding;
+                    Intrinsics.checkNotNull(resumeIconBinding);
+                    resumeIconBinding.switchButton.setImageResource(2131230872);
                     recordingState = DuetCamxFragment.RecordingState.RESUME;
                     duetCamxFragment.stateName(event);
                     duetCamxFragment.updateRecordingUi(recordingState);
@@ -120,22 +120,22 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                 duetCamxFragment.elapsedTimeLabel = shortTimeLabel;
             }
             String message = stateName + ": recorded " + sizeKb + "KB, in " + seconds + "second";
-            CameraBinding cameraBinding7 = duetCamxFragment.duetViewsBinding;
-            Intrinsics.checkNotNull(cameraBinding7);
+            CameraBinding timerCheckBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(timerCheckBinding);
             // The timer is made visible before its text changes.
-            if (cameraBinding7.timerText.getVisibility() == View.INVISIBLE) {
-                CameraBinding cameraBinding8 = duetCamxFragment.duetViewsBinding;
-                Intrinsics.checkNotNull(cameraBinding8);
-                cameraBinding8.timerText.setVisibility(View.VISIBLE);
+            if (timerCheckBinding.timerText.getVisibility() == View.INVISIBLE) {
+                CameraBinding timerShowBinding = duetCamxFragment.duetViewsBinding;
+                Intrinsics.checkNotNull(timerShowBinding);
+                timerShowBinding.timerText.setVisibility(View.VISIBLE);
             }
-            CameraBinding cameraBinding9 = duetCamxFragment.duetViewsBinding;
-            Intrinsics.checkNotNull(cameraBinding9);
-            cameraBinding9.timerText.setText(duetCamxFragment.elapsedTimeLabel);
+            CameraBinding timerLabelBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(timerLabelBinding);
+            timerLabelBinding.timerText.setText(duetCamxFragment.elapsedTimeLabel);
             Log.e(DuetCamxFragment.TAG, "videorecordingcurrentposupdateUI: " + positionMs);
             duetCamxFragment.savedProgress = (double) positionMs;
-            CameraBinding cameraBinding10 = duetCamxFragment.duetViewsBinding;
-            Intrinsics.checkNotNull(cameraBinding10);
-            cameraBinding10.zoomBar.setProgress(positionMs);
+            CameraBinding progressBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(progressBinding);
+            progressBinding.zoomBar.setProgress(positionMs);
             if (event instanceof VideoRecordEvent.Finalize) {
                 message = message + "\nFile saved to: " + ((VideoRecordEvent.Finalize) event).getOutputResults().getOutputUri();
                 Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingupdateUI: ", message));
@@ -149,9 +149,9 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
                     recording.stop();
                     duetCamxFragment.savedProgress = 0.0d;
                     duetCamxFragment.currentRecording = null;
-                    CameraBinding cameraBinding11 = duetCamxFragment.duetViewsBinding;
-                    Intrinsics.checkNotNull(cameraBinding11);
-                    cameraBinding11.switchButton.setImageResource(2131230871);
+                    CameraBinding stopIconBinding = duetCamxFragment.duetViewsBinding;
+                    Intrinsics.checkNotNull(stopIconBinding);
+                    stopIconBinding.switchButton.setImageResource(2131230871);
                     Log.i(DuetCamxFragment.TAG, Intrinsics.stringPlus("recording event: ", message));
                 } else {
                     Log.e(DuetCamxFragment.TAG, Intrinsics.stringPlus("videorecordingmetadatafinalize: ", Long.valueOf(duetCamxFragment.videoDurationMs)));
@@ -166,19 +166,19 @@ public final class RecordingEventListener implements Consumer<VideoRecordEvent> 
         boolean isFinalize = event instanceof VideoRecordEvent.Finalize;
         if (isFinalize) {
             if (isFinalize) {
-                CameraBinding cameraBinding12 = duetCamxFragment.duetViewsBinding;
-                Intrinsics.checkNotNull(cameraBinding12);
-                cameraBinding12.cardView.setVisibility(View.VISIBLE);
-                CameraBinding cameraBinding13 = duetCamxFragment.duetViewsBinding;
-                Intrinsics.checkNotNull(cameraBinding13);
-                cameraBinding13.captureButton.setVisibility(View.VISIBLE);
+                CameraBinding cardBinding = duetCamxFragment.duetViewsBinding;
+                Intrinsics.checkNotNull(cardBinding);
+                cardBinding.cardView.setVisibility(View.VISIBLE);
+                CameraBinding captureButtonBinding = duetCamxFragment.duetViewsBinding;
+                Intrinsics.checkNotNull(captureButtonBinding);
+                captureButtonBinding.captureButton.setVisibility(View.VISIBLE);
             }
-            CameraBinding cameraBinding14 = duetCamxFragment.duetViewsBinding;
-            Intrinsics.checkNotNull(cameraBinding14);
-            SeekBar seekBar = cameraBinding14.zoomBar;
-            CameraBinding cameraBinding15 = duetCamxFragment.duetViewsBinding;
-            Intrinsics.checkNotNull(cameraBinding15);
-            seekBar.setProgress(cameraBinding15.videoView.getDuration());
+            CameraBinding zoomBarBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(zoomBarBinding);
+            SeekBar seekBar = zoomBarBinding.zoomBar;
+            CameraBinding videoViewBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(videoViewBinding);
+            seekBar.setProgress(videoViewBinding.videoView.getDuration());
             duetCamxFragment.setControlsEnabled(true);
         }
     }
