@@ -48,26 +48,26 @@ public final class CaptureButtonClickListener implements View.OnClickListener {
             // The name has millisecond precision (videorecording-yyyy-MM-dd-HH-mm-ss-SSS.mp4), so
             // quick repeats still get distinct files.
             String fileName = "videorecording-" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", locale).format(Long.valueOf(System.currentTimeMillis())) + ".mp4";
-            File file = MediaFiles.scopedRecordDir;
+            File scopedRecordFolder = MediaFiles.scopedRecordDir;
             // Both folders are created on every API level; only the choice below depends on it.
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!scopedRecordFolder.exists()) {
+                scopedRecordFolder.mkdirs();
             }
-            File file2 = MediaFiles.recordDir;
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File recordFolder = MediaFiles.recordDir;
+            if (!recordFolder.exists()) {
+                recordFolder.mkdirs();
             }
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                duetCamxFragment.tempDuetFile = new File(file, fileName);
+                duetCamxFragment.tempDuetFile = new File(scopedRecordFolder, fileName);
             } else {
-                duetCamxFragment.tempDuetFile = new File(file2, fileName);
+                duetCamxFragment.tempDuetFile = new File(recordFolder, fileName);
             }
             String tag = DuetCamxFragment.TAG;
             Log.e(tag, Intrinsics.stringPlus("videorecordingstartRecordingfilepath: ", duetCamxFragment.tempDuetFile.getAbsoluteFile()));
-            File file3 = duetCamxFragment.tempDuetFile;
-            Intrinsics.checkNotNull(file3);
+            File recordingFile = duetCamxFragment.tempDuetFile;
+            Intrinsics.checkNotNull(recordingFile);
             // The output file is built with a size limit of 0.
-            FileOutputOptions outputOptions = new FileOutputOptions.Builder(file3).build();
+            FileOutputOptions outputOptions = new FileOutputOptions.Builder(recordingFile).build();
             Intrinsics.checkNotNullExpressionValue(outputOptions, "Builder(tempFileVideoRecording!!).build()");
             VideoCapture<Recorder> videoCapture = duetCamxFragment.videoCapture;
             if (videoCapture == null) {

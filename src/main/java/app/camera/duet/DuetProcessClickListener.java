@@ -80,9 +80,9 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             // useScaledGuide picks the scaled temp file over the original video as input 0.
             ffmpegArgs[1] = !duetCamxFragment.useScaledGuide ? duetCamxFragment.originalVideoPath : duetCamxFragment.scaleTempFile.getAbsolutePath();
             ffmpegArgs[2] = "-i";
-            File file = duetCamxFragment.tempDuetFile;
-            Intrinsics.checkNotNull(file);
-            ffmpegArgs[3] = file.getAbsolutePath();
+            File recordedClip = duetCamxFragment.tempDuetFile;
+            Intrinsics.checkNotNull(recordedClip);
+            ffmpegArgs[3] = recordedClip.getAbsolutePath();
             ffmpegArgs[4] = "-filter_complex";
             // scale takes width:height, so targetHeight is given first. shortest=1 ends the output
             // when the shorter input ends.
@@ -101,9 +101,9 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             ffmpegArgs[15] = "libx264";
             ffmpegArgs[16] = "-preset";
             ffmpegArgs[17] = "ultrafast";
-            File file2 = duetCamxFragment.shareVideoFile;
-            Intrinsics.checkNotNull(file2);
-            ffmpegArgs[18] = file2.getAbsolutePath();
+            File duetOutputFile = duetCamxFragment.shareVideoFile;
+            Intrinsics.checkNotNull(duetOutputFile);
+            ffmpegArgs[18] = duetOutputFile.getAbsolutePath();
             duetCamxFragment.scaleTask = new CropTask();
             CropTask cropTask = duetCamxFragment.scaleTask;
             Intrinsics.checkNotNull(cropTask);
