@@ -70,7 +70,6 @@ public final class DuetProcessClickListener implements View.OnClickListener {
                 duetCamxFragment.shareVideoFile = new File(MediaFiles.duetDir, duetCamxFragment.getString(R.string.VIDEO_PREFIX) + format + ".mp4");
             }
             Log.e(DuetCamxFragment.TAG, "videorecordingThreadbeforeDuetsize: " + duetCamxFragment.targetWidth + "  " + duetCamxFragment.targetHeight);
-            Log.e(DuetCamxFragment.TAG, "videorecordingThreadbeforeDuetsize: " + duetCamxFragment.targetWidth + "  " + duetCamxFragment.targetHeight);
             // Scale both inputs to the same size and stack them side by side
             String str = "[0:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[top];[1:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[bottom]; [top][bottom]hstack=inputs=2:shortest=1[v]";
             // Every one of the 19 slots is filled below, so adding or removing an argument means
