@@ -71,7 +71,7 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             }
             Log.e(DuetCamxFragment.TAG, "videorecordingThreadbeforeDuetsize: " + duetCamxFragment.targetWidth + "  " + duetCamxFragment.targetHeight);
             // Scale both inputs to the same size and stack them side by side
-            String str = "[0:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[top];[1:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[bottom]; [top][bottom]hstack=inputs=2:shortest=1[v]";
+            String filterGraph = "[0:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[top];[1:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[bottom]; [top][bottom]hstack=inputs=2:shortest=1[v]";
             // Every one of the 19 slots is filled below, so adding or removing an argument means
             // resizing the array.
             String[] ffmpegArgs = new String[19];
@@ -85,7 +85,7 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             ffmpegArgs[4] = "-filter_complex";
             // scale takes width:height, so targetHeight is given first. shortest=1 ends the output
             // when the shorter input ends.
-            ffmpegArgs[5] = str;
+            ffmpegArgs[5] = filterGraph;
             ffmpegArgs[6] = "-vsync";
             ffmpegArgs[7] = "2";
             ffmpegArgs[8] = "-map";
