@@ -43,15 +43,15 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             CameraBinding cameraBinding = duetCamxFragment.duetViewsBinding;
             Intrinsics.checkNotNull(cameraBinding);
             cameraBinding.controlsPanel.progressBar.setProgress(0);
-            CameraBinding cameraBinding2 = duetCamxFragment.duetViewsBinding;
-            Intrinsics.checkNotNull(cameraBinding2);
-            cameraBinding2.controlsPanel.progressContainer.setVisibility(View.VISIBLE);
-            CameraBinding cameraBinding3 = duetCamxFragment.duetViewsBinding;
-            Intrinsics.checkNotNull(cameraBinding3);
-            cameraBinding3.controlsPanel.progressBar.setMax(100);
-            CameraBinding cameraBinding4 = duetCamxFragment.duetViewsBinding;
-            Intrinsics.checkNotNull(cameraBinding4);
-            cameraBinding4.controlsPanel.statusLabel.setText("Processing Duet");
+            CameraBinding progressPanelBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(progressPanelBinding);
+            progressPanelBinding.controlsPanel.progressContainer.setVisibility(View.VISIBLE);
+            CameraBinding progressMaxBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(progressMaxBinding);
+            progressMaxBinding.controlsPanel.progressBar.setMax(100);
+            CameraBinding statusLabelBinding = duetCamxFragment.duetViewsBinding;
+            Intrinsics.checkNotNull(statusLabelBinding);
+            statusLabelBinding.controlsPanel.statusLabel.setText("Processing Duet");
             // API 30 and above write into the scoped duet folder, older levels into duetDir. mkdir
             // creates only the last folder level, not missing parents.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -70,9 +70,8 @@ public final class DuetProcessClickListener implements View.OnClickListener {
                 duetCamxFragment.shareVideoFile = new File(MediaFiles.duetDir, duetCamxFragment.getString(R.string.VIDEO_PREFIX) + format + ".mp4");
             }
             Log.e(DuetCamxFragment.TAG, "videorecordingThreadbeforeDuetsize: " + duetCamxFragment.targetWidth + "  " + duetCamxFragment.targetHeight);
-            Log.e(DuetCamxFragment.TAG, "videorecordingThreadbeforeDuetsize: " + duetCamxFragment.targetWidth + "  " + duetCamxFragment.targetHeight);
             // Scale both inputs to the same size and stack them side by side
-            String str = "[0:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[top];[1:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[bottom]; [top][bottom]hstack=inputs=2:shortest=1[v]";
+            String filterGraph = "[0:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[top];[1:v]scale=" + duetCamxFragment.targetHeight + ':' + duetCamxFragment.targetWidth + "[bottom]; [top][bottom]hstack=inputs=2:shortest=1[v]";
             // Every one of the 19 slots is filled below, so adding or removing an argument means
             // resizing the array.
             String[] ffmpegArgs = new String[19];
@@ -80,13 +79,13 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             // useScaledGuide picks the scaled temp file over the original video as input 0.
             ffmpegArgs[1] = !duetCamxFragment.useScaledGuide ? duetCamxFragment.originalVideoPath : duetCamxFragment.scaleTempFile.getAbsolutePath();
             ffmpegArgs[2] = "-i";
-            File file = duetCamxFragment.tempDuetFile;
-            Intrinsics.checkNotNull(file);
-            ffmpegArgs[3] = file.getAbsolutePath();
+            File recordedClip = duetCamxFragment.tempDuetFile;
+            Intrinsics.checkNotNull(recordedClip);
+            ffmpegArgs[3] = recordedClip.getAbsolutePath();
             ffmpegArgs[4] = "-filter_complex";
             // scale takes width:height, so targetHeight is given first. shortest=1 ends the output
             // when the shorter input ends.
-            ffmpegArgs[5] = str;
+            ffmpegArgs[5] = filterGraph;
             ffmpegArgs[6] = "-vsync";
             ffmpegArgs[7] = "2";
             ffmpegArgs[8] = "-map";
@@ -101,9 +100,9 @@ public final class DuetProcessClickListener implements View.OnClickListener {
             ffmpegArgs[15] = "libx264";
             ffmpegArgs[16] = "-preset";
             ffmpegArgs[17] = "ultrafast";
-            File file2 = duetCamxFragment.shareVideoFile;
-            Intrinsics.checkNotNull(file2);
-            ffmpegArgs[18] = file2.getAbsolutePath();
+            File duetOutputFile = duetCamxFragment.shareVideoFile;
+            Intrinsics.checkNotNull(duetOutputFile);
+            ffmpegArgs[18] = duetOutputFile.getAbsolutePath();
             duetCamxFragment.scaleTask = new CropTask();
             CropTask cropTask = duetCamxFragment.scaleTask;
             Intrinsics.checkNotNull(cropTask);
