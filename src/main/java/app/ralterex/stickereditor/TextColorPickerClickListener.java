@@ -23,6 +23,6 @@ public final class TextColorPickerClickListener implements View.OnClickListener 
         Intrinsics.checkNotNullParameter(editor, "this$0");
         // Shares its preference name with the background picker, so both remember the same color.
         // Cancel only dismisses; text color changes only through TextColorEnvelopeListener.
-        new ColorPickerDialog.Builder(this.editor).setTitle("ColorPicker Dialog").setPreferenceName("MyColorPickerDialog").setPositiveButton(this.editor.getString(R.string.text_select), new TextColorEnvelopeListener(this.editor)).setNegativeButton(this.editor.getString(android.R.string.cancel), DismissColorPickerListener.instance).attachAlphaSlideBar(true).attachBrightnessSlideBar(true).setBottomSpace(12).show();
+        new ColorPickerDialog.Builder(this.editor).setTitle("ColorPicker Dialog").setPreferenceName("MyColorPickerDialog").setPositiveButton(this.editor.getString(R.string.text_select), new TextColorEnvelopeListener(this.editor)).setNegativeButton(this.editor.getString(android.R.string.cancel), DismissDialogListener.instance).attachAlphaSlideBar(true).attachBrightnessSlideBar(true).setBottomSpace(12).show();
     }
 }

@@ -55,7 +55,6 @@ import app.ui.ralterex.ExportClickListener;
 import app.ui.ralterex.PlayPauseClickListener;
 import app.ui.ralterex.SaveClickListener;
 import app.ui.ralterex.ScanIgnoreListener;
-import app.ui.ralterex.ScanNoOpListener;
 import app.ui.ralterex.VideoInfoCoroutine;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -330,7 +329,7 @@ public class AddRalteRexActivity extends AppCompatActivity implements CropListen
     public void onTrimFinished(String outputPath) {
         progressLayout.setVisibility(View.GONE);
         outputFile = new File(outputPath);
-        MediaScannerConnection.scanFile(this, new String[]{outputPath}, null, ScanNoOpListener.INSTANCE);
+        MediaScannerConnection.scanFile(this, new String[]{outputPath}, null, ScanIgnoreListener.INSTANCE);
         saveButton.setVisibility(View.VISIBLE);
     }
 
