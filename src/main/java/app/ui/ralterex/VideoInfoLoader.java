@@ -53,34 +53,34 @@ public final class VideoInfoLoader extends SuspendLambda implements Function2<Co
                 mediaMetadataRetriever = new MediaMetadataRetriever();
                 Log.e("video File Name", " " + MyApplication.currentPath);
                 mediaMetadataRetriever.setDataSource(activity, Uri.parse(MyApplication.cacheName));
-                // Key 18 is the video width and 19 the height, both in pixels. A missing key
+                // Width and height are both in pixels. A missing key
                 // yields null, parseInt throws, and the catch below ends the run. Fields already
                 // assigned keep their new values.
-                activity.videoWidth = Integer.parseInt(mediaMetadataRetriever.extractMetadata(18));
-                activity.videoHeight = Integer.parseInt(mediaMetadataRetriever.extractMetadata(19));
+                activity.videoWidth = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                activity.videoHeight = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 AddRalteRexActivity addRalteRexActivity = activity;
-                // Key 24 is the rotation in degrees, kept as the raw string, for example "90".
-                String extractMetadata = mediaMetadataRetriever.extractMetadata(24);
+                // The rotation is in degrees, kept as the raw string, for example "90".
+                String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 Objects.requireNonNull(addRalteRexActivity);
                 addRalteRexActivity.rotationAngle = extractMetadata;
-                // Key 9 is the duration in milliseconds, stored here in whole seconds. For
+                // The duration is in milliseconds, stored here in whole seconds. For
                 // example, 12345 ms becomes 12.
-                activity.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) / 1000;
+                activity.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
                 activity.getClass();
-                Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 Log.e(activity.TAG, "onCreate: " + activity.rotationAngle);
             } else {
                 mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(activity.sourcePath);
-                activity.videoWidth = Integer.parseInt(mediaMetadataRetriever.extractMetadata(18));
-                activity.videoHeight = Integer.parseInt(mediaMetadataRetriever.extractMetadata(19));
+                activity.videoWidth = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                activity.videoHeight = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 AddRalteRexActivity addRalteRexActivity2 = activity;
-                String extractMetadata2 = mediaMetadataRetriever.extractMetadata(24);
+                String extractMetadata2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 Objects.requireNonNull(addRalteRexActivity2);
                 addRalteRexActivity2.rotationAngle = extractMetadata2;
                 activity.getClass();
-                Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
-                activity.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) / 1000;
+                Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                activity.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
                 Log.e(activity.TAG, "onCreate: " + activity.rotationAngle);
             }
             return Unit.INSTANCE;
