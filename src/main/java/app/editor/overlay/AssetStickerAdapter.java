@@ -116,7 +116,7 @@ public class AssetStickerAdapter extends RecyclerView.Adapter {
                     File directory;
                     // Above API 29 the app-specific external files directory is used; older
                     // versions write under the shared external storage root.
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         directory = new File(String.valueOf(context.getExternalFilesDir(null)) + "/Stickers/");
                     } else {
                         directory = new File(Environment.getExternalStorageDirectory() + "/Stickers/");

@@ -86,7 +86,7 @@ public final class StickerSaveClickListener implements View.OnClickListener {
             String imagePath = "";
             // API 30 and above write under the app's own external files directory. Older versions
             // write to a Stickers folder at the root of shared external storage.
-            if (29 < Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.Q < Build.VERSION.SDK_INT) {
                 String externalDirs = this.editor.getExternalFilesDir(null) + "/Stickers/";
                 File parentFileTxt = new File(externalDirs);
                 try {

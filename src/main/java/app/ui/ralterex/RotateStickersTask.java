@@ -122,7 +122,7 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
                     // transparent because alpha is kept.
                     Bitmap bitmap2 = Bitmap.createBitmap(createScaledBitmap, 0, 0, createScaledBitmap.getWidth(), createScaledBitmap.getHeight(), matrix, true);
                     bitmap2.setHasAlpha(true);
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         String valueOf = String.valueOf(addRalteRexActivity.getExternalFilesDir(null));
                         StringBuilder sb = new StringBuilder();
                         sb.append(valueOf);
@@ -221,7 +221,7 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
         if (!this.activity.overlayStickers.isEmpty()) {
             this.activity.overlayStickers.clear();
         }
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             File tempVideoDir = MediaFiles.tempDir;
             if (!tempVideoDir.exists()) {
                 tempVideoDir.mkdirs();
@@ -304,7 +304,7 @@ public final class RotateStickersTask extends SuspendLambda implements Function2
             final int point = (int) ((width * pointF2.x) - (overlayWidth / 2.0f));
             // Above API 29 the input is activity.videoUri. Older releases use
             // MyApplication.cacheName. Both write to the same temp output file.
-            StickerOverlay stickerOverlay = Build.VERSION.SDK_INT > 29 ? new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, activity.videoUri, String.valueOf(activity.tempVideoFile), overlayWidth, overlayHeight, stickerAngle, round) : new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, MyApplication.cacheName, String.valueOf(activity.tempVideoFile), overlayWidth, overlayHeight, stickerAngle, round);
+            StickerOverlay stickerOverlay = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, activity.videoUri, String.valueOf(activity.tempVideoFile), overlayWidth, overlayHeight, stickerAngle, round) : new StickerOverlay(activity.stickerPaths.get(stickerIndex), point, point2, MyApplication.cacheName, String.valueOf(activity.tempVideoFile), overlayWidth, overlayHeight, stickerAngle, round);
 
 
             activity.overlayStickers.add(stickerOverlay);

@@ -97,7 +97,7 @@ suspend fun loadVideoInfo(activity: AddRalteRexActivity) {
         activity.videoDurationSeconds = timeInSecond.toInt()
         activity.onDurationLoaded()
         try {
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 Log.i(activity.tag, "playVideo: " + activity.videoUri)
             }
         } catch (e2: Exception) {
@@ -121,7 +121,7 @@ suspend fun loadVideoInfo(activity: AddRalteRexActivity) {
         // On API 30 and up, a uri without the package name is copied with createTempVideoFile. A
         // uri that contains it is used as is. On IOException only a toast shows and videoPath
         // keeps its old value.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             val videoPathUri = MyApplication.getVideoPathUri()
             if (videoPathUri != null) {
                 if (!videoPathUri.contains(activity.packageName)) {

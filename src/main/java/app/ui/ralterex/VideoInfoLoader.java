@@ -49,7 +49,7 @@ public final class VideoInfoLoader extends SuspendLambda implements Function2<Co
         try {
             // Above API 29 the metadata is read through a content Uri, with the activity as
             // Context. Older releases open the file path directly.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 mediaMetadataRetriever = new MediaMetadataRetriever();
                 Log.e("video File Name", " " + MyApplication.currentPath);
                 mediaMetadataRetriever.setDataSource(activity, Uri.parse(MyApplication.cacheName));
