@@ -2,8 +2,6 @@ package app.ralterex.stickereditor;
 
 import android.content.DialogInterface;
 
-import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
-
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
 
     /**

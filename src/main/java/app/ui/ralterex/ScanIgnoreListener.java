@@ -3,8 +3,6 @@ package app.ui.ralterex;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.pribelio.ui.ralterex.AddRalteRexActivity;
-
 /** Scan Listener */
 public final class ScanIgnoreListener implements MediaScannerConnection.OnScanCompletedListener {
     public static final ScanIgnoreListener INSTANCE = new ScanIgnoreListener();
