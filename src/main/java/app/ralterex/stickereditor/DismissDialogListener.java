@@ -2,8 +2,6 @@ package app.ralterex.stickereditor;
 
 import android.content.DialogInterface;
 
-import com.pribelio.ui.ralterex.stickereditor.TextEditorActivity;
-
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
 
     /**
@@ -12,7 +10,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     public static final DismissDialogListener instance = new DismissDialogListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
 
         dialogInterface.dismiss();
     }
